@@ -1,0 +1,17 @@
+package alert;
+
+import com.allelix.app.seminar.model.PresenterStatus;
+
+import java.util.Comparator;
+
+import m4.a_2;
+
+/**
+ * Compares presenter statuses by trigger time only; the time may be null.
+ */
+public final class PresenterStatusTimeComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        return a_2.a(((PresenterStatus) first).getTriggerTime(), ((PresenterStatus) second).getTriggerTime());
+    }
+}

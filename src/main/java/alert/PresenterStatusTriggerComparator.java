@@ -1,0 +1,18 @@
+package alert;
+
+import com.allelix.app.seminar.model.PresenterStatus;
+
+import java.util.Comparator;
+
+import m4.a_2;
+
+/**
+ * Result depends only on trigger times, which updatePresenterStatus's filter guarantees are
+ * non-null.
+ */
+public final class PresenterStatusTriggerComparator implements Comparator {
+    @Override
+    public final int compare(Object a, Object b) {
+        return a_2.a(((PresenterStatus) a).getTriggerTime(), ((PresenterStatus) b).getTriggerTime());
+    }
+}

@@ -1,0 +1,232 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.allelix.app.widgets.AppButton;
+import com.allelix.app.widgets.AppTextView;
+
+/**
+ * Typed references to a keypad layout whose root is a LinearLayout. PlayerControlsBinding also
+ * builds one for its nested panel. Fields are set once and are never null when built through bind.
+ */
+public final class KeypadBinding {
+
+    @NonNull
+    public final RelativeLayout topBar;
+
+    @NonNull
+    public final AppTextView titleText;
+
+    @NonNull
+    public final AppButton numberButton11;
+
+    @NonNull
+    public final AppButton numberButton12;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final AppButton numberButton1;
+
+    @NonNull
+    public final AppButton numberButton5;
+
+    @NonNull
+    public final AppButton numberButton6;
+
+    @NonNull
+    public final AppButton numberButton10;
+
+    @NonNull
+    public final FlexboxLayout flexLayout;
+
+    @NonNull
+    public final AppButton numberButton9;
+
+    @NonNull
+    public final AppButton numberButton8;
+
+    @NonNull
+    public final AppButton numberButton2;
+
+    @NonNull
+    public final AppButton numberButton3;
+
+    @NonNull
+    public final AppButton numberButton4;
+
+    /**
+     * This is the one button typed AppCompatButton instead of AppButton. bind casts its view to
+     * AppCompatButton, so the widget with this id must be an AppCompatButton or a subclass.
+     */
+    @NonNull
+    public final AppCompatButton numberButton7;
+
+    @NonNull
+    public final RelativeLayout footerBar;
+
+    /**
+     * Eleven AppButton parameters form a run broken only by numberButton7's type, and topBar and
+     * footerBar share a type too. Passing two of them in the wrong slots compiles silently, so
+     * bind's argument order must match exactly.
+     */
+    private KeypadBinding(
+            @NonNull LinearLayout rootView,
+            @NonNull ProgressBar progressBar,
+            @NonNull AppButton numberButton1,
+            @NonNull AppButton numberButton2,
+            @NonNull AppButton numberButton3,
+            @NonNull AppButton numberButton4,
+            @NonNull AppButton numberButton5,
+            @NonNull AppButton numberButton6,
+            @NonNull AppCompatButton numberButton7,
+            @NonNull AppButton numberButton8,
+            @NonNull AppButton numberButton9,
+            @NonNull AppButton numberButton10,
+            @NonNull AppButton numberButton11,
+            @NonNull AppButton numberButton12,
+            @NonNull FlexboxLayout flexLayout,
+            @NonNull RelativeLayout topBar,
+            @NonNull RelativeLayout footerBar,
+            @NonNull AppTextView titleText) {
+        this.rootView = rootView;
+        this.progressBar = progressBar;
+        this.numberButton1 = numberButton1;
+        this.numberButton2 = numberButton2;
+        this.numberButton3 = numberButton3;
+        this.numberButton4 = numberButton4;
+        this.numberButton5 = numberButton5;
+        this.numberButton6 = numberButton6;
+        this.numberButton7 = numberButton7;
+        this.numberButton8 = numberButton8;
+        this.numberButton9 = numberButton9;
+        this.numberButton10 = numberButton10;
+        this.numberButton11 = numberButton11;
+        this.numberButton12 = numberButton12;
+        this.flexLayout = flexLayout;
+        this.topBar = topBar;
+        this.footerBar = footerBar;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Resolves the progress bar, twelve buttons, flex container, two bars and title in the order
+     * written, quitting at the first missing one. id is set before each lookup, so the exception
+     * names the missing view. When called from PlayerControlsBinding.bind, this exception passes
+     * through unchanged.
+     */
+    public static KeypadBinding bind(@NonNull View rootView) {
+        int id;
+        id = 2131361943;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131361943);
+        if (progressBar != null) {
+            id = 2131361955;
+            AppButton numberButton1 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361955);
+            if (numberButton1 != null) {
+                id = 2131361956;
+                AppButton numberButton2 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361956);
+                if (numberButton2 != null) {
+                    id = 2131361959;
+                    AppButton numberButton3 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361959);
+                    if (numberButton3 != null) {
+                        id = 2131361963;
+                        AppButton numberButton4 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361963);
+                        if (numberButton4 != null) {
+                            id = 2131361964;
+                            AppButton numberButton5 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361964);
+                            if (numberButton5 != null) {
+                                id = 2131361966;
+                                AppButton numberButton6 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361966);
+                                if (numberButton6 != null) {
+                                    id = 2131361967;
+                                    AppCompatButton numberButton7 = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131361967);
+                                    if (numberButton7 != null) {
+                                        id = 2131361969;
+                                        AppButton numberButton8 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361969);
+                                        if (numberButton8 != null) {
+                                            id = 2131361972;
+                                            AppButton numberButton9 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361972);
+                                            if (numberButton9 != null) {
+                                                id = 2131361974;
+                                                AppButton numberButton10 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361974);
+                                                if (numberButton10 != null) {
+                                                    id = 2131361975;
+                                                    AppButton numberButton11 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361975);
+                                                    if (numberButton11 != null) {
+                                                        id = 2131361976;
+                                                        AppButton numberButton12 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361976);
+                                                        if (numberButton12 != null) {
+                                                            id = 2131362158;
+                                                            // The buttons are looked up individually by id, not
+                                                            // by walking this container's children. Reordering
+                                                            // them in the layout does not change which field
+                                                            // each lands in.
+                                                            FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, 2131362158);
+                                                            if (flexLayout != null) {
+                                                                id = 2131362492;
+                                                                RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362492);
+                                                                if (topBar != null) {
+                                                                    id = 2131362496;
+                                                                    RelativeLayout footerBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362496);
+                                                                    if (footerBar != null) {
+                                                                        id = 2131362703;
+                                                                        AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362703);
+                                                                        if (titleText != null) {
+                                                                            // The root is cast only after all children are
+                                                                            // found. A root that is not a LinearLayout throws
+                                                                            // ClassCastException.
+                                                                            return new KeypadBinding(
+                                                                                    (LinearLayout) rootView,
+                                                                                    progressBar,
+                                                                                    numberButton1,
+                                                                                    numberButton2,
+                                                                                    numberButton3,
+                                                                                    numberButton4,
+                                                                                    numberButton5,
+                                                                                    numberButton6,
+                                                                                    numberButton7,
+                                                                                    numberButton8,
+                                                                                    numberButton9,
+                                                                                    numberButton10,
+                                                                                    numberButton11,
+                                                                                    numberButton12,
+                                                                                    flexLayout,
+                                                                                    topBar,
+                                                                                    footerBar,
+                                                                                    titleText);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the id of the lookup that returned null.
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: " + missingName);
+    }
+
+    /**
+     * Holds the root view passed to bind. This class offers no getter for it.
+     */
+    private final LinearLayout rootView;
+}

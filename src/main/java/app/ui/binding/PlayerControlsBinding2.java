@@ -1,0 +1,197 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.cardview.widget.CardView;
+
+import com.allelix.app.widgets.AppTextView;
+
+import viewutil.ViewLookup;
+
+/**
+ * Holds direct references to every child of the player-controls layout, so callers need no
+ * repeated lookups. Once construction succeeds, every field is non-null.
+ */
+public final class PlayerControlsBinding2 {
+    private final LinearLayout rootView;
+
+    public final KeypadBinding headerPanel;
+
+    public final CardView cardView;
+
+    public final LinearLayout contentLayout;
+
+    public final AppCompatImageView thumbnail;
+
+    public final ButtonTextBinding footerPanel;
+
+    public final LinearLayout actionRow;
+
+    public final AppCompatSeekBar progressBar;
+
+    public final AppTextView titleText;
+
+    public final AppTextView subtitleText;
+
+    public final AppTextView valueText;
+
+    public final AppTextView unitText;
+
+    public final AppTextView minText;
+
+    public final AppTextView maxText;
+
+    public final AppTextView timeText;
+
+    public final AppTextView durationText;
+
+    public final AppTextView statusText;
+
+    /**
+     * Private, so instances come only from bind, which has already null-checked every view it
+     * passes in.
+     */
+    private PlayerControlsBinding2(LinearLayout rootView, KeypadBinding headerPanel,
+                                   CardView cardView, LinearLayout contentLayout, AppCompatImageView thumbnail,
+                                   ButtonTextBinding footerPanel, LinearLayout actionRow,
+                                   AppCompatSeekBar progressBar, AppTextView titleText, AppTextView subtitleText,
+                                   AppTextView valueText, AppTextView unitText, AppTextView minText,
+                                   AppTextView maxText, AppTextView timeText, AppTextView durationText,
+                                   AppTextView statusText) {
+        this.rootView = rootView;
+        this.headerPanel = headerPanel;
+        this.cardView = cardView;
+        this.contentLayout = contentLayout;
+        this.thumbnail = thumbnail;
+        this.footerPanel = footerPanel;
+        this.actionRow = actionRow;
+        this.progressBar = progressBar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.minText = minText;
+        this.maxText = maxText;
+        this.timeText = timeText;
+        this.durationText = durationText;
+        this.statusText = statusText;
+    }
+
+    /**
+     * Returns the same LinearLayout that was handed to bind, the top of the inflated tree.
+     */
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * When attachToParent is true, parent must be non-null, or addView below throws
+     * NullPointerException.
+     */
+    public static PlayerControlsBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+                                                 boolean attachToParent) {
+        // Passing false keeps inflate from attaching the view, so the root is added to parent at
+        // most once, below. A non-null parent still lets the root's layout params be resolved.
+        View root = inflater.inflate(2131558444, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The root must be a LinearLayout. Otherwise the cast at construction throws
+     * ClassCastException, and only after every child lookup has passed.
+     */
+    public static PlayerControlsBinding2 bind(View rootView) {
+        // Every required child must exist; the first missing one is reported by its resource name.
+        int id;
+        // Each step sets id before its lookup. On any early exit, id therefore names the view that
+        // was not found.
+        missingId: {
+            View headerPanel;
+            id = 2131361938;
+            headerPanel = ViewLookup.findChildView(rootView, id);
+            if (headerPanel != null) {
+                // KeypadBinding.bind checks the included panel's own children here. A failure
+                // there is thrown before cardView or any later view is checked.
+                KeypadBinding binding_headerPanel = KeypadBinding.bind(headerPanel);
+                id = 2131362024;
+                CardView cardView = (CardView) ViewLookup.findChildView(rootView, id);
+                if (cardView != null) {
+                    // contentLayout is the root itself, not a looked-up child, so it and getRoot()
+                    // are the same object.
+                    LinearLayout contentLayout = (LinearLayout) rootView;
+                    id = 2131362255;
+                    AppCompatImageView thumbnail = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+                    if (thumbnail != null) {
+                        id = 2131362369;
+                        View footerPanel = ViewLookup.findChildView(rootView, id);
+                        if (footerPanel != null) {
+                            // The footer panel's children are checked now, ahead of actionRow and
+                            // the text views.
+                            ButtonTextBinding binding_footerPanel = ButtonTextBinding.bind(footerPanel);
+                            id = 2131362370;
+                            LinearLayout actionRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                            if (actionRow != null) {
+                                id = 2131362542;
+                                AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewLookup.findChildView(rootView, id);
+                                if (progressBar != null) {
+                                    id = 2131362685;
+                                    AppTextView titleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                    if (titleText != null) {
+                                        id = 2131362686;
+                                        AppTextView subtitleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                        if (subtitleText != null) {
+                                            id = 2131362696;
+                                            AppTextView valueText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                            if (valueText != null) {
+                                                id = 2131362702;
+                                                AppTextView unitText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                if (unitText != null) {
+                                                    id = 2131362719;
+                                                    AppTextView minText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                    if (minText != null) {
+                                                        id = 2131362720;
+                                                        AppTextView maxText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                        if (maxText != null) {
+                                                            id = 2131362721;
+                                                            AppTextView timeText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                            if (timeText != null) {
+                                                                id = 2131362723;
+                                                                AppTextView durationText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                                if (durationText != null) {
+                                                                    id = 2131362731;
+                                                                    AppTextView statusText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                                    if (statusText != null) {
+                                                                        return new PlayerControlsBinding2((LinearLayout) rootView, binding_headerPanel, cardView, contentLayout, thumbnail, binding_footerPanel, actionRow, progressBar, titleText, subtitleText, valueText, unitText, minText, maxText, timeText, durationText, statusText);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when one of the nested lookups returned null. Control falls through to
+            // the error report.
+            break missingId;
+        }
+        // getResourceName throws Resources.NotFoundException if the id is unknown to these
+        // resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,25 @@
+package app.util;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import app.res.StyleableAttrs;
+
+public abstract class FontResolver {
+    public static Typeface resolveTypeface(Context context, AttributeSet attrs) {
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.TypefaceResolver);
+        int fontStyle = ta.getInt(0, 0);
+        ta.recycle();
+
+        switch (fontStyle) {
+            case 1:
+                return Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.otf");
+            case 2:
+                return Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.otf");
+            default:
+                return Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.otf");
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.allelix.app.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import app.util.DialogUtils;
+import app.util.ProgressCallback;
+
+/**
+ * Handles the result of UpdateChecker by comparing the reported status with the installed
+ * versionCode.
+ */
+public final class UpdateCheckCallback extends ProgressCallback {
+    final int versionCode;
+    final String packageName;
+    final SettingActivity activity;
+
+    UpdateCheckCallback(int versionCode, SettingActivity activity, String packageName) {
+        this.versionCode = versionCode;
+        this.activity = activity;
+        this.packageName = packageName;
+    }
+
+    private static final void openStore(SettingActivity activity, String packageName, DialogInterface dialog) {
+        try {
+            // The store app is tried first. If no activity handles the market URI, the web store
+            // page opens instead.
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+
+            activity.startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        Context context = this.activity;
+        DialogUtils.showToast(context, context.getString(2131820756));
+    }
+
+    @Override
+    public void onStatusChanged(int status) {
+        // Only a strictly higher status offers the update dialog. An equal or lower status shows
+        // the toast.
+        if (status > versionCode) {
+            Context context = this.activity;
+            DialogUtils.showTwoButtonDialog(context, context.getString(2131820584), this.activity.getString(2131820923), this.activity.getString(2131820933), this.activity.getString(2131820809), dialog -> openStore(this.activity, this.packageName, dialog));
+        } else {
+            Context context = this.activity;
+            DialogUtils.showToast(context, context.getString(2131820756));
+        }
+
+        Log.e("Result", "onReceived: " + status);
+    }
+}

@@ -1,0 +1,7 @@
+package com.allelix.app.models;
+
+/**
+ * Empty abstract base with no members; subclasses inherit only the type.
+ */
+public abstract class BaseRecord {
+}

@@ -1,0 +1,16 @@
+package offline;
+
+import java.util.List;
+
+public interface OfflineDao {
+    void deleteById(int id);
+
+    /**
+     * Only rows whose retry count is still within the limit.
+     */
+    List getRetryable();
+
+    void insert(OfflineApiDetail... details);
+
+    void incrementRetryAttempt(int id);
+}
