@@ -14,6 +14,10 @@ public enum AttendanceStatus {
     private static final EnumEntries<AttendanceStatus> LOOKUP = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
+    public static AttendanceStatus fromCode(int value) {
+        return Companion.fromCode(value);
+    }
+
     private final Integer code;
 
     AttendanceStatus(Integer num) {

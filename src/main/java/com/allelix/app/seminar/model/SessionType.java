@@ -10,6 +10,10 @@ public enum SessionType {
 
     private static final EnumEntries<SessionType> LOOKUP = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
+
+    public static SessionType fromCode(int value) {
+        return Companion.fromCode(value);
+    }
     private final Integer code;
 
     SessionType(Integer num) {
