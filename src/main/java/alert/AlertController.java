@@ -1,6 +1,6 @@
 package alert;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import app.player.PlayerUtils;
 
@@ -23,15 +23,15 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import l4.j_2;
+import kotlin.collections.CollectionsKt;
 
-import m4.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the alert banner on the viewer activity from the seminar's alert list. Seminar and
@@ -84,7 +84,7 @@ public final class AlertController {
      * position and the pending hide timer are left as they are.
      */
     private final void showAlert(Alert alert, long durationSecondsRemaining) {
-        if (i_2.b(currentAlert, alert)) {
+        if (Intrinsics.areEqual(currentAlert, alert)) {
             return;
         }
         currentAlert = alert;
@@ -139,7 +139,7 @@ public final class AlertController {
      * Posted to the main looper, where the view changes in hideAlert must run.
      */
     private static final void dismissAfterDelay(AlertController controller) {
-        i_2.g(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.hideAlert(true);
     }
 
@@ -154,7 +154,7 @@ public final class AlertController {
     }
 
     private static final void onCloseClicked(AlertController controller, View v) {
-        i_2.g(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.hideAlert(true);
     }
 
@@ -164,23 +164,23 @@ public final class AlertController {
      * shows on the next showNextAlert call.
      */
     public final void addOrUpdateAlert(ActionSignalR actionSignalR) {
-        i_2.g(actionSignalR, "actionSignalR");
+        Intrinsics.checkNotNullParameter(actionSignalR, "actionSignalR");
         try {
-            if (actionSignalR.getData() != null && !h_2.s(actionSignalR.getData())) {
+            if (actionSignalR.getData() != null && !StringsKt.isBlank(actionSignalR.getData())) {
                 JSONObject newData = new JSONObject(actionSignalR.getData());
                 // Create a new Alert object from the received data
                 String alertId = PlayerUtils.getStringOrNull(newData, "alertId");
-                Alert newAlert = new Alert(alertId != null ? h_2.j(alertId) : null,
+                Alert newAlert = new Alert(alertId != null ? StringsKt.toIntOrNull(alertId) : null,
                         PlayerUtils.getStringOrNull(newData, "alertText"),
                         PlayerUtils.getStringOrNull(newData, "displayDuration") != null ?
-                                h_2.i(PlayerUtils.getStringOrNull(newData, "displayDuration")) : null,
+                                StringsKt.toDoubleOrNull(PlayerUtils.getStringOrNull(newData, "displayDuration")) : null,
                         null,
                         PlayerUtils.getStringOrNull(newData, "isStopped") != null ?
                                 Boolean.valueOf(Boolean.parseBoolean(PlayerUtils.getStringOrNull(newData, "isStopped"))) : null,
                         null,
                         PlayerUtils.getStringOrNull(newData, "displayTime") != null
-                                && h_2.j(PlayerUtils.getStringOrNull(newData, "displayTime")) != null ?
-                                h_2.j(PlayerUtils.getStringOrNull(newData, "displayTime")) : Integer.valueOf(0),
+                                && StringsKt.toIntOrNull(PlayerUtils.getStringOrNull(newData, "displayTime")) != null ?
+                                StringsKt.toIntOrNull(PlayerUtils.getStringOrNull(newData, "displayTime")) : Integer.valueOf(0),
                         40,
                         null);
                 // -1 means no match. With duplicate ids the first match wins because of the break.
@@ -191,7 +191,7 @@ public final class AlertController {
                     List<Alert> qAlert = seminar.getAlerts();
                     if (qAlert != null) {
                         for (Alert existingAlert : qAlert) {
-                            if (i_2.b(existingAlert.getAlertId(), newAlert.getAlertId())) {
+                            if (Intrinsics.areEqual(existingAlert.getAlertId(), newAlert.getAlertId())) {
                                 index = i;
                                 break;
                             }
@@ -233,9 +233,9 @@ public final class AlertController {
      * empty array does nothing. An alert already on screen is not hidden here.
      */
     public final void stopAlerts(ActionSignalR actionSignalR) {
-       i_2.g(actionSignalR, "actionSignalR");
+       Intrinsics.checkNotNullParameter(actionSignalR, "actionSignalR");
        try {
-           if (actionSignalR.getData() == null || h_2.s(actionSignalR.getData())) {
+           if (actionSignalR.getData() == null || StringsKt.isBlank(actionSignalR.getData())) {
                return;
            }
            JSONArray jArray = new JSONArray(actionSignalR.getData());
@@ -247,7 +247,7 @@ public final class AlertController {
                    List<Alert> listAlert = seminar.getAlerts();
                    if (listAlert != null) {
                        for (Alert item : listAlert) {
-                           if (i_2.b(item.getAlertId(), jArray.get(i))) {
+                           if (Intrinsics.areEqual(item.getAlertId(), jArray.get(i))) {
                                item.setStopped(true);
                                DialogUtils.logError("Stop ->>>" + item.getAlertId());
                            }
@@ -290,7 +290,7 @@ public final class AlertController {
                 Seminar seminar4 = this.seminar;
 
                 if (triggerTime <= (seminar4 != null ? seminar4.getRelativeTimeSecond() : null)
-                        && i_2.b(alert.isStopped(), true) != true && !h_2.q(alert.getAlertText(),"",false, 2, null) ) {
+                        && Intrinsics.areEqual(alert.isStopped(), true) != true && !StringsKt.equals(alert.getAlertText(),"", false) ) {
                     destination.add(element);
                 }
             }
@@ -304,14 +304,14 @@ public final class AlertController {
             return;
         }
         Iterable activeAlerts = listActive;
-        Object nextAlert = j_2.M(j_2.S(activeAlerts, new TriggerTimeComparator()));
+        Object nextAlert = CollectionsKt.firstOrNull(CollectionsKt.sortedWith(activeAlerts, new TriggerTimeComparator()));
         if (nextAlert == null) {
             return;
         }
         long durationLeftInSeconds = 0;
         Alert alert = (Alert) nextAlert;
         Double valueOf = alert.getDisplayDuration();
-        i_2.d(valueOf);
+        Intrinsics.checkNotNull(valueOf);
         // displayDuration is in minutes. A trigger at 120 s with a duration of 1.5 ends at 120 +
         // 90 = 210 s. A duration of 0 or less shows the alert with no hide timer.
         if (valueOf.doubleValue() > 0) {
@@ -338,7 +338,7 @@ public final class AlertController {
 
             long endTimeInSeconds2 = (long) endTimeInSeconds.doubleValue();
             Seminar seminar7 = this.seminar;
-            i_2.d(seminar7);
+            Intrinsics.checkNotNull(seminar7);
             long currentTime = seminar7.getRelativeTimeSecond();
             if (-99999999L <= currentTime && currentTime < endTimeInSeconds2) {
                 showAlert(alert, durationLeftInSeconds);
@@ -351,7 +351,7 @@ public final class AlertController {
     private static final class TriggerTimeComparator implements Comparator<Alert> {
         @Override
         public final int compare(Alert l, Alert r) {
-            return a_2.a(l.getTriggerTime(), r.getTriggerTime());
+            return ComparisonsKt.compareValues(l.getTriggerTime(), r.getTriggerTime());
         }
     }
 

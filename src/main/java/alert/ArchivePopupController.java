@@ -1,6 +1,6 @@
 package alert;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import app.dialog.PopupDialog;
 
@@ -13,7 +13,7 @@ import com.allelix.app.activities.VideoViewerActivity;
 import com.allelix.app.seminar.model.PopupModel;
 import com.allelix.app.seminar.model.Seminar;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the seminar's archive popup until the user acts on it. The acknowledgement is stored in
@@ -25,8 +25,8 @@ public final class ArchivePopupController implements PopupDialog.PopupListener {
     private VideoViewerActivity activity;
 
     public ArchivePopupController(Seminar mSeminar, VideoViewerActivity mActivity) {
-        i_2.g(mSeminar, "mSeminar");
-        i_2.g(mActivity, "mActivity");
+        Intrinsics.checkNotNullParameter(mSeminar, "mSeminar");
+        Intrinsics.checkNotNullParameter(mActivity, "mActivity");
         this.seminar = mSeminar;
         this.activity = mActivity;
         showArchivePopupIfNeeded();
@@ -53,7 +53,7 @@ public final class ArchivePopupController implements PopupDialog.PopupListener {
      * Substitutes the registrant id into the ChatConstants template to form the preference key.
      */
     private final String buildArchiveUrl() {
-        return h_2.y(ChatConstants.getArchivePopupKey(), "{programRegistrantId}", String.valueOf(this.seminar.getProgramRegistrantId()), false, 4, null);
+        return StringsKt.replace(ChatConstants.getArchivePopupKey(), "{programRegistrantId}", String.valueOf(this.seminar.getProgramRegistrantId()), false);
     }
 
     private final void showPopup(PopupModel popupModel) {

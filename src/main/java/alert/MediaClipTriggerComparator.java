@@ -4,7 +4,7 @@ import com.allelix.app.seminar.model.MediaClip;
 
 import java.util.Comparator;
 
-import m4.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Result depends only on the two trigger times; checkMediaState orders triggered clips with it.
@@ -12,6 +12,6 @@ import m4.a_2;
 public final class MediaClipTriggerComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return a_2.a(((MediaClip) a).getTriggerTime(), ((MediaClip) b).getTriggerTime());
+        return ComparisonsKt.compareValues(((MediaClip) a).getTriggerTime(), ((MediaClip) b).getTriggerTime());
     }
 }

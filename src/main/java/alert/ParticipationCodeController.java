@@ -545,7 +545,7 @@ public final class ParticipationCodeController {
         }
 
         if (activeTimes != null) {
-            List sortedTimes = CollectionsKt.sortedWith(activeTimes, new TriggerTimeComparator());
+            List sortedTimes = CollectionsKt.sortedWith(activeTimes, new TriggerTimeComparator.CertCodes());
             if (sortedTimes != null) {
                 CertCodeTime next = (CertCodeTime) CollectionsKt.firstOrNull(sortedTimes);
                 // A code with zero duration is never shown. When no code is open, nothing changes

@@ -1,8 +1,8 @@
 package alert;
 
-import G.f0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import api.SuccessListener;
 import api.ViewerEndpoints;
@@ -18,16 +18,16 @@ import app.util.DialogUtils;
 
 import offline.OfflineQueue;
 
-import X3.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x4.Intrinsics;
-import x4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import z4.a_2;
+import kotlin.math.MathKt;
 
-import k4.Unit;
+import kotlin.Unit;
 
 import com.google.gson.JsonObject;
 import com.allelix.app.activities.VideoViewerActivity;
@@ -47,7 +47,7 @@ public final class PlaybackTracker {
     private Seminar seminar;
     private final VideoViewerActivity activity;
     private MediaClip mediaClip;
-    private b_2 timerSubscription;
+    private Disposable timerSubscription;
     private String ixDbToken;
     private String sessionToken;
     private long lastIxDbTokenTime;
@@ -55,8 +55,8 @@ public final class PlaybackTracker {
     private String logTag;
 
     public PlaybackTracker(Seminar mSeminar, VideoViewerActivity mActivity) {
-        Intrinsics.g(mSeminar, "mSeminar");
-        Intrinsics.g(mActivity, "mActivity");
+        Intrinsics.checkNotNullParameter(mSeminar, "mSeminar");
+        Intrinsics.checkNotNullParameter(mActivity, "mActivity");
         this.seminar = mSeminar;
         this.activity = mActivity;
         this.logTag = PlaybackTracker.class.getSimpleName();
@@ -81,7 +81,7 @@ public final class PlaybackTracker {
                     requestParam,
                     new SuccessListener() {
                         public void handleResponse(String token) {
-                            if (token != null && !h_2.s(token)) {
+                            if (token != null && !StringsKt.isBlank(token)) {
                                 PlaybackTracker.this.sessionToken = token;
                                 PlaybackTracker.this.lastSessionTokenTime = System.currentTimeMillis();
                                 listener.onSuccess(token);
@@ -111,7 +111,7 @@ public final class PlaybackTracker {
                     requestParam,
                     new SuccessListener() {
                         public void handleResponse(String token) {
-                            if (token != null && !h_2.s(token)) {
+                            if (token != null && !StringsKt.isBlank(token)) {
                                 PlaybackTracker.this.ixDbToken = token;
                                 PlaybackTracker.this.lastIxDbTokenTime = System.currentTimeMillis();
                                 listener.onSuccess(token);
@@ -221,7 +221,7 @@ public final class PlaybackTracker {
 
             // Row time is scaled by 10,000,000, for example 12 s becomes 120,000,000, then padded
             // to 18 characters after the clip id.
-            String rowKey = paddedClipId + "-" + (rowTimeSeconds != null ? PlayerUtils.padLeftLong(a_2.b(rowTimeSeconds.intValue() * 10000000), 18) : null);
+            String rowKey = paddedClipId + "-" + (rowTimeSeconds != null ? PlayerUtils.padLeftLong(MathKt.roundToLong(rowTimeSeconds.intValue() * 10000000), 18) : null);
 
             JsonObject trackingEvent = new JsonObject();
             trackingEvent.addProperty("PartitionKey", partitionKey);
@@ -250,7 +250,7 @@ public final class PlaybackTracker {
             String sessionToken = this.sessionToken;
             // Checked again because track() calls this method on every tick without Wi-Fi. That
             // path always queues the event.
-            if (sessionToken != null && !h_2.s(sessionToken) && AppUtils.isWifiConnected(this.activity)) {
+            if (sessionToken != null && !StringsKt.isBlank(sessionToken) && AppUtils.isWifiConnected(this.activity)) {
                 sessionToken = this.sessionToken;
                 if (sessionToken != null) {
                     VideoApi.INSTANCE.sendTrackingEventAndLog(
@@ -284,7 +284,7 @@ public final class PlaybackTracker {
         if (seminarPlayer != null) {
             PlayerController playerController = seminarPlayer.getPlayer();
             if (playerController != null) {
-                f0_2 player = playerController.getPlayer();
+                ExoPlayer player = playerController.getPlayer();
                 if (player != null && player.y()) {
                     this.track();
                     this.trackLive();
@@ -388,12 +388,12 @@ public final class PlaybackTracker {
         Long period = 10L;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Long initialDelay = 0L;
-        U3.b_2 tick = U3.b_2.e(
+        io.reactivex.rxjava3.core.Observable tick = io.reactivex.rxjava3.core.Observable.e(
                 initialDelay,
                 period,
                 timeUnit
         )
-                .i(W3.a_2.a());
+                .i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a());
 
         final class TickAction extends Lambda implements Function1 {
             TickAction() {
@@ -407,7 +407,7 @@ public final class PlaybackTracker {
             @Override
             public Object invoke(Object o) {
                 onTick((Long) o);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -416,7 +416,7 @@ public final class PlaybackTracker {
     }
 
     private static final void invokeOnNext(Function1 action, Object value) {
-        Intrinsics.g(action, "$tmp0");
+        Intrinsics.checkNotNullParameter(action, "$tmp0");
         action.invoke(value);
     }
 
@@ -425,7 +425,7 @@ public final class PlaybackTracker {
      * Ends the ticks. Tokens and their fetch times are kept.
      */
     public final void stop() {
-        b_2 subscription = this.timerSubscription;
+        Disposable subscription = this.timerSubscription;
         if (subscription != null) {
             subscription.b();
         }

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import F4.StringsKt;
-import l4.CollectionsKt;
-import x4.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupController implements PopupDialog.PopupListener {
    private Seminar seminar;
@@ -41,12 +41,12 @@ public final class PopupController implements PopupDialog.PopupListener {
       if (popup != null) {
          Integer triggerTime = popup.getTriggerTime();
          if (triggerTime != null && triggerTime == 0) {
-            return StringsKt.y(ChatConstants.getPrePopupKey(), "{programRegistrantId}", String.valueOf(this.seminar.getProgramRegistrantId()), false, 4, (Object)null);
+            return StringsKt.replace(ChatConstants.getPrePopupKey(), "{programRegistrantId}", String.valueOf(this.seminar.getProgramRegistrantId()), false);
          }
       }
 
       String template = ChatConstants.getPostPopupKey();
-      template = StringsKt.y(template, "{programRegistrantId}", String.valueOf(this.seminar.getProgramRegistrantId()), false, 4, (Object)null);
+      template = StringsKt.replace(template, "{programRegistrantId}", String.valueOf(this.seminar.getProgramRegistrantId()), false);
       return template;
    }
 
@@ -128,7 +128,7 @@ public final class PopupController implements PopupDialog.PopupListener {
 
             List sortedPopups = CollectionsKt.sortedWith(duePopups, new PopupTriggerComparator());
             if (sortedPopups != null) {
-               popupToTrigger = (PopupModel)CollectionsKt.M(sortedPopups);
+               popupToTrigger = (PopupModel)CollectionsKt.firstOrNull(sortedPopups);
             } else {
                popupToTrigger = null;
             }

@@ -4,7 +4,7 @@ import com.allelix.app.seminar.model.PopupModel;
 
 import java.util.Comparator;
 
-import m4.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class PopupTriggerComparator implements Comparator {
    @Override

@@ -4,7 +4,7 @@ import com.allelix.app.seminar.model.PresenterStatus;
 
 import java.util.Comparator;
 
-import m4.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares presenter statuses by trigger time only; the time may be null.
@@ -12,6 +12,6 @@ import m4.a_2;
 public final class PresenterStatusFallbackComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return a_2.a(((PresenterStatus) first).getTriggerTime(), ((PresenterStatus) second).getTriggerTime());
+        return ComparisonsKt.compareValues(((PresenterStatus) first).getTriggerTime(), ((PresenterStatus) second).getTriggerTime());
     }
 }

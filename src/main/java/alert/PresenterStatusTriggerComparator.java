@@ -4,7 +4,7 @@ import com.allelix.app.seminar.model.PresenterStatus;
 
 import java.util.Comparator;
 
-import m4.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Result depends only on trigger times, which updatePresenterStatus's filter guarantees are
@@ -13,6 +13,6 @@ import m4.a_2;
 public final class PresenterStatusTriggerComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return a_2.a(((PresenterStatus) a).getTriggerTime(), ((PresenterStatus) b).getTriggerTime());
+        return ComparisonsKt.compareValues(((PresenterStatus) a).getTriggerTime(), ((PresenterStatus) b).getTriggerTime());
     }
 }

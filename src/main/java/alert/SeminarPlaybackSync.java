@@ -4,9 +4,9 @@ import app.player.AlertDialogHelper;
 
 import app.viewer.PlayerView2;
 
-import W3.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import X3.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.allelix.app.activities.VideoViewerActivity;
 import com.allelix.app.seminar.model.MediaClip;
@@ -14,17 +14,17 @@ import com.allelix.app.seminar.model.Seminar;
 
 import java.util.concurrent.TimeUnit;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import k4.Unit;
-import x4.Intrinsics;
-import x4.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SeminarPlaybackSync {
    private Seminar seminar;
    private VideoViewerActivity activity;
    private PlayerView2 playerView;
-   private b_2 timerSubscription;
+   private Disposable timerSubscription;
 
    public SeminarPlaybackSync(Seminar mSeminar, VideoViewerActivity mActivity) {
       this.seminar = mSeminar;
@@ -84,7 +84,7 @@ public final class SeminarPlaybackSync {
    // Re-syncs the relative time once per second
    private final void startTimer() {
       // Zero initial delay, then one tick per second.
-      U3.b_2 observable = U3.b_2.e(0L, 1L, TimeUnit.SECONDS).i(a_2.a());
+      io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.e(0L, 1L, TimeUnit.SECONDS).i(AndroidSchedulers.mainThread());
       final class TickCallback extends Lambda implements Function1 {
          TickCallback() {
             super(1);
@@ -101,7 +101,7 @@ public final class SeminarPlaybackSync {
    }
 
    private final void disposeTimer() {
-      b_2 subscription = this.timerSubscription;
+      Disposable subscription = this.timerSubscription;
       if (subscription != null) {
          subscription.b();
       }
@@ -138,7 +138,7 @@ public final class SeminarPlaybackSync {
    }
 
    private static final void startTimer$lambda$0(Function1 callback, Object tick) {
-      Intrinsics.g(callback, "$tmp0");
+      Intrinsics.checkNotNullParameter(callback, "$tmp0");
       callback.invoke(tick);
    }
 }

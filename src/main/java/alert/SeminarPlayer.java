@@ -1,6 +1,6 @@
 package alert;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import app.listener.BasePlayerListener;
 
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives one seminar's playback for VideoViewerActivity across live, replay, on-demand and offline
@@ -77,14 +77,14 @@ public final class SeminarPlayer extends BasePlayerListener {
     private Integer selectedQualityIndex;
     private boolean archiveRecreated;
     private String logTag;
-    private X3.b_2 subscription;
+    private io.reactivex.rxjava3.disposables.Disposable subscription;
 
     /**
      * Only mSeminar is checked; mActivity may be null, so every use of activity below is guarded
      * and player stays null without it.
      */
     public SeminarPlayer(Seminar mSeminar, VideoViewerActivity mActivity) {
-        i_2.g(mSeminar, "mSeminar");
+        Intrinsics.checkNotNullParameter(mSeminar, "mSeminar");
         this.seminar = mSeminar;
         this.activity = mActivity;
         this.selectedQualityIndex = 0;
@@ -102,7 +102,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      * whatever source is loaded.
      */
     private void finishReplay() {
-        if (!i_2.b(this.seminar.getReplay(), true)) return;
+        if (!Intrinsics.areEqual(this.seminar.getReplay(), true)) return;
         if (this.currentClip != null) {
             List<MediaClip> clips = this.seminar.getMediaClips();
             // A null list passes this test; indexOf is then -1 below, so it takes the
@@ -163,7 +163,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         // The player exists only when an activity is present. Offline mode plays the local file;
         // every other mode goes through prepareOnDemand, which returns early for live.
         this.player = this.activity != null ? new PlayerController(this.activity, this.createPlayerSettings(), this) : null;
-        if (i_2.b(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
             this.loadOfflineVideo();
         } else {
             this.prepareOnDemand();
@@ -176,11 +176,11 @@ public final class SeminarPlayer extends BasePlayerListener {
      * caller used.
      */
     private boolean canSkipTo(int absoluteTime, MediaClip mediaClip) {
-        if (i_2.b(this.seminar.getDisAllowSkippingAheadInVideo(), false)) {
+        if (Intrinsics.areEqual(this.seminar.getDisAllowSkippingAheadInVideo(), false)) {
             return true;
         }
         Integer productTypeId = this.seminar.getProductTypeId();
-        if (productTypeId != null && productTypeId == MediaType.ON_DEMAND.getValue() && mediaClip != null && !i_2.b(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (productTypeId != null && productTypeId == MediaType.ON_DEMAND.getValue() && mediaClip != null && !Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
             // Example: trigger 300, in point 20, position 50 gives 50 - 20 + 300 = 330, allowed
             // only when the stored maximum is at least 330.
             int current = this.computeAbsolutePosition(mediaClip, absoluteTime, false);
@@ -202,11 +202,11 @@ public final class SeminarPlayer extends BasePlayerListener {
     }
 
     /**
-     * True only before any clip has played, with a pre-roll source that passes the h_2.s check and
+     * True only before any clip has played, with a pre-roll source that passes the StringsKt.s check and
      * the original relative time between -1800 and the minimum trigger time (null counts as 0).
      */
     private boolean shouldPlayPreRoll() {
-        if (!i_2.b(this.seminar.getReplay(), true)) {
+        if (!Intrinsics.areEqual(this.seminar.getReplay(), true)) {
             return false;
         }
         if (this.currentClip != null) {
@@ -216,8 +216,8 @@ public final class SeminarPlayer extends BasePlayerListener {
         if (preRollUri == null) {
             return false;
         }
-        Boolean isEmpty = h_2.s(preRollUri);
-        i_2.d(isEmpty);
+        Boolean isEmpty = StringsKt.isBlank(preRollUri);
+        Intrinsics.checkNotNull(isEmpty);
         if (isEmpty) {
             return false;
         }
@@ -234,12 +234,12 @@ public final class SeminarPlayer extends BasePlayerListener {
      */
     private boolean isPreRollWindow() {
         String preRollUri;
-        if (!i_2.b(this.seminar.getReplay(), true)) return false;
+        if (!Intrinsics.areEqual(this.seminar.getReplay(), true)) return false;
         if (this.seminar.getPreRollVideoSource() == null) return false;
         preRollUri = this.seminar.getPreRollVideoSource();
         if (preRollUri == null) return false;
-        Boolean isEmpty = h_2.s(preRollUri);
-        i_2.d(isEmpty);
+        Boolean isEmpty = StringsKt.isBlank(preRollUri);
+        Intrinsics.checkNotNull(isEmpty);
         if (isEmpty) return false;
         int rel = this.seminar.getOriginalRelativeTime();
         int min = -1800;
@@ -253,7 +253,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      * status means true. A false result makes checkMediaState stop for that call.
      */
     private boolean updatePresenterStatus() {
-        if (!i_2.b(this.seminar.getLive(), true)) {
+        if (!Intrinsics.areEqual(this.seminar.getLive(), true)) {
             return true;
         }
         List<PresenterStatus> presenterStatuses = this.seminar.getPresenterStatusList();
@@ -266,7 +266,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                         buffer.add(li);
                         continue;
                     }
-                    if (i_2.b(li.getEntityType(), ShowHideAction.AIR_ON_OFF.getValue())) {
+                    if (Intrinsics.areEqual(li.getEntityType(), ShowHideAction.AIR_ON_OFF.getValue())) {
                         buffer.add(li);
                     }
                 }
@@ -275,15 +275,15 @@ public final class SeminarPlayer extends BasePlayerListener {
         }
         Collection presentItemsBuffer = presenterStatus;
         if (presentItemsBuffer != null) {
-            List<PresenterStatus> firstStatus = l4.j_2.S(presentItemsBuffer, new PresenterStatusTriggerComparator());
+            List<PresenterStatus> firstStatus = kotlin.collections.CollectionsKt.S(presentItemsBuffer, new PresenterStatusTriggerComparator());
             if (firstStatus != null) {
-                PresenterStatus firstStatus2 = (PresenterStatus) l4.j_2.M(firstStatus);
+                PresenterStatus firstStatus2 = (PresenterStatus) kotlin.collections.CollectionsKt.M(firstStatus);
                 if (firstStatus2 != null) {
                     // The chosen status is cached, so the current clip is cleared only once, when
                     // the chosen status changes to an inactive one, not on every call.
-                    if (this.currentPresenterStatus != null && i_2.b(this.currentPresenterStatus, firstStatus2)) {
+                    if (this.currentPresenterStatus != null && Intrinsics.areEqual(this.currentPresenterStatus, firstStatus2)) {
                         Boolean isActive = this.currentPresenterStatus.isActive();
-                        i_2.d(isActive);
+                        Intrinsics.checkNotNull(isActive);
                         return isActive.booleanValue();
                     }
                     this.currentPresenterStatus = firstStatus2;
@@ -312,9 +312,9 @@ public final class SeminarPlayer extends BasePlayerListener {
      * time.
      */
     private void playFirstClip() {
-        MediaClip mediaClip = this.seminar.getMediaClips() != null ? (MediaClip) l4.j_2.D(this.seminar.getMediaClips()) : null;
+        MediaClip mediaClip = this.seminar.getMediaClips() != null ? (MediaClip) kotlin.collections.CollectionsKt.D(this.seminar.getMediaClips()) : null;
         if (mediaClip != null) {
-            MediaClip firstMediaClip = this.seminar.getMediaClips() != null ? (MediaClip) l4.j_2.C(this.seminar.getMediaClips()) : null;
+            MediaClip firstMediaClip = this.seminar.getMediaClips() != null ? (MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) : null;
             this.playClip(firstMediaClip, null);
         }
     }
@@ -372,7 +372,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 currentSource = videoDetails.getSourceURI();
             }
         }
-        if (!i_2.b(currentSource, newSource)) {
+        if (!Intrinsics.areEqual(currentSource, newSource)) {
             this.currentClip = null;
             this.clearCurrentClip();
         }
@@ -410,9 +410,9 @@ public final class SeminarPlayer extends BasePlayerListener {
      * Bridges the reconnect chain to DelayOffsetMapper; a result that is not a Long throws
      * ClassCastException.
      */
-    private static Long invokeAsLong(w4.l_2 mapper, Object value) {
-        i_2.g(mapper, "$tmp0");
-        i_2.g(value, "p0");
+    private static Long invokeAsLong(kotlin.jvm.functions.Function1 mapper, Object value) {
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
         return (Long) mapper.invoke(value);
     }
 
@@ -421,12 +421,12 @@ public final class SeminarPlayer extends BasePlayerListener {
      * playback through onTimelineStopped.
      */
     private static void resumeAfterRetry(SeminarPlayer target) {
-        i_2.g(target, "this$0");
+        Intrinsics.checkNotNullParameter(target, "this$0");
         target.onTimelineStopped();
     }
 
-    private static void invokeAsVoid(w4.l_2 callback, Object value) {
-        i_2.g(callback, "$tmp0");
+    private static void invokeAsVoid(kotlin.jvm.functions.Function1 callback, Object value) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(value);
     }
 
@@ -487,7 +487,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      */
     private void seekTo(int targetSeconds, boolean syncPlayer) {
         MediaClip clip = null;
-        if (i_2.b(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
             PlayerController playerController = this.player;
             if (playerController != null) {
                 playerController.seekTo((long) targetSeconds);
@@ -556,7 +556,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 }
                 // The same clip is sought in place; a different clip is loaded starting at the
                 // computed offset.
-                if (i_2.b(this.currentClip, matchedClip)) {
+                if (Intrinsics.areEqual(this.currentClip, matchedClip)) {
                     PlayerController playerController1 = this.player;
                     if (playerController1 != null) {
                         playerController1.seekTo((long) resolvedSeekPositionInPlayer);
@@ -583,10 +583,10 @@ public final class SeminarPlayer extends BasePlayerListener {
             // checked against 0.
             this.playFirstClip();
             LastMediaClip last = new LastMediaClip(null, null, null, null, null, null, 63, null);
-            last.setMaxMediaClipId((this.seminar.getMediaClips() == null || l4.j_2.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) l4.j_2.C(this.seminar.getMediaClips())).getMediaClipId());
+            last.setMaxMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
             last.setMaxMediaTime(0.0d);
             last.setMaxProductTime(0);
-            last.setLastMediaClipId((this.seminar.getMediaClips() == null || l4.j_2.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) l4.j_2.C(this.seminar.getMediaClips())).getMediaClipId());
+            last.setLastMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
             last.setLastMediaTime(0.0d);
             last.setLastProductTime(0);
             this.seminar.setLastMediaClip(last);
@@ -619,7 +619,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             public void onReceive(Context context, Intent intent) {
                 PlayerNotification.Companion actions = PlayerNotification.Companion;
                 View view;
-                if (h_2.p(actions.getActionPlay(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getActionPlay(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getPlayPauseButton()) != null) {
                         view.performClick();
@@ -627,7 +627,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (h_2.p(actions.getActionPause(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getActionPause(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getPlayPauseButton()) != null) {
                         view.performClick();
@@ -635,7 +635,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (h_2.p(actions.getActionRewind(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getActionRewind(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getRewindButton()) != null) {
                         view.performClick();
@@ -643,7 +643,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (h_2.p(actions.getActionForward(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getActionForward(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getForwardButton()) != null) {
                         view.performClick();
@@ -651,7 +651,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (h_2.p(actions.getActionNext(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getActionNext(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getForwardButton()) != null) {
                         view.performClick();
@@ -659,7 +659,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                h_2.p("android.intent.action.CALL", intent != null ? intent.getAction() : null, true);
+                StringsKt.equals("android.intent.action.CALL", intent != null ? intent.getAction() : null, true);
             }
         };
 
@@ -705,7 +705,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 return null;
             }
             // Offline mode plays the downloaded file instead of the clip's own source.
-            if (i_2.b(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+            if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
                 details.setSourceURI(this.activity != null ? this.activity.getOfflineVideoUri() : null);
             } else {
                 media = clip.getMedia();
@@ -776,14 +776,14 @@ public final class SeminarPlayer extends BasePlayerListener {
             details.setOutTime(clip.getOutPoint());
             details.setCurrentTime(startAt);
         } else {
-            // Source priority: post-roll when triggered and its source passes the h_2.s check,
+            // Source priority: post-roll when triggered and its source passes the StringsKt.s check,
             // otherwise pre-roll when shouldPlayPreRoll holds, otherwise the test video.
             String source = this.seminar.getTestVideoSource();
             boolean postRollChosen = false;
             if (this.seminar.getTriggerPostRoll() && this.seminar.getPostRollVideoSource() != null) {
                 String postRollUrl = this.seminar.getPostRollVideoSource();
-                Boolean isEmpty = postRollUrl != null ? h_2.s(postRollUrl) : null;
-                i_2.d(isEmpty);
+                Boolean isEmpty = postRollUrl != null ? StringsKt.isBlank(postRollUrl) : null;
+                Intrinsics.checkNotNull(isEmpty);
                 if (!isEmpty) {
                     source = this.seminar.getPostRollVideoSource();
                     postRollChosen = true;
@@ -830,7 +830,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     int index = 0;
                     selectedIndex = -1;
                     for (VideoQuality item : currentQualities) {
-                        if (i_2.b(item.isSelected(), true)) {
+                        if (Intrinsics.areEqual(item.isSelected(), true)) {
                             selectedIndex = index;
                             break;
                         }
@@ -847,7 +847,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
                 List<VideoQuality> previousQualities = this.activity != null ? this.activity.getVideoQualities() : null;
                 VideoQuality previous = previousQualities != null
-                        ? (VideoQuality) l4.j_2.E(previousQualities, this.selectedQualityIndex != null ? this.selectedQualityIndex : 0)
+                        ? (VideoQuality) kotlin.collections.CollectionsKt.E(previousQualities, this.selectedQualityIndex != null ? this.selectedQualityIndex : 0)
                         : null;
                 if (previous != null) {
                     previous.setSelected(false);
@@ -883,7 +883,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      * or archive follows. Example: duration 3600 and original relative time 3600 recreate.
      */
     private void restartIfReplayEnded() {
-        if (i_2.b(this.seminar.getReplay(), true) && this.seminar.getOriginalRelativeTime() > 0 && this.seminar.getOriginalRelativeTime() >= this.seminar.getPresenterDuration()) {
+        if (Intrinsics.areEqual(this.seminar.getReplay(), true) && this.seminar.getOriginalRelativeTime() > 0 && this.seminar.getOriginalRelativeTime() >= this.seminar.getPresenterDuration()) {
             if (!this.seminar.getTriggerPostRoll() && !this.seminar.getArchive()) {
                 if (this.activity != null) {
                     this.activity.recreate();
@@ -916,7 +916,7 @@ public final class SeminarPlayer extends BasePlayerListener {
     private void updateArchiveCountdown() {
         int remaining;
 
-        if (i_2.b(seminar.getReplay(), true)) {
+        if (Intrinsics.areEqual(seminar.getReplay(), true)) {
             // A null archive time counts as 0, making remaining the negated relative time.
             Integer archiveElapsedTime = (int) (seminar.getArchiveRelativeTime() != null ? seminar.getArchiveRelativeTime() : 0L);
             remaining = archiveElapsedTime - seminar.getRelativeTimeSecond();
@@ -1010,11 +1010,11 @@ public final class SeminarPlayer extends BasePlayerListener {
         } else {
 
             Boolean allow = seminar.getDisAllowSkippingAheadInVideo();
-            k4.t_2 unit;
+            kotlin.Unit unit;
             if (allow != null) {
                 // Seeking is the inverse of the disallow flag; a null flag leaves seeking enabled.
                 settings.setSeekEnabled(!allow);
-                unit = k4.t_2.a;
+                unit = kotlin.Unit.a;
             } else {
                 unit = null;
             }
@@ -1034,7 +1034,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      * instead.
      */
     private int getTotalDuration() {
-        if (i_2.b(activity != null ? activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (Intrinsics.areEqual(activity != null ? activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
             return getOfflineDuration();
         }
         List<MediaClip> clips = this.seminar.getMediaClips();
@@ -1091,10 +1091,10 @@ public final class SeminarPlayer extends BasePlayerListener {
             } else {
                 this.playFirstClip();
                 LastMediaClip last = new LastMediaClip(null, null, null, null, null, null, 63, null);
-                last.setMaxMediaClipId((this.seminar.getMediaClips() == null || l4.j_2.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) l4.j_2.C(this.seminar.getMediaClips())).getMediaClipId());
+                last.setMaxMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
                 last.setMaxMediaTime(0.0d);
                 last.setMaxProductTime(0);
-                last.setLastMediaClipId((this.seminar.getMediaClips() == null || l4.j_2.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) l4.j_2.C(this.seminar.getMediaClips())).getMediaClipId());
+                last.setLastMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
                 last.setLastMediaTime(0.0d);
                 last.setLastProductTime(0);
                 this.seminar.setLastMediaClip(last);
@@ -1186,13 +1186,13 @@ public final class SeminarPlayer extends BasePlayerListener {
      * restarts at 0 and keeps playing.
      */
     private void finishLive() {
-        if (!i_2.b(seminar.getLive(), true)) {
+        if (!Intrinsics.areEqual(seminar.getLive(), true)) {
             return;
         }
 
         MediaClip mediaClip = this.currentClip;
         boolean isProgram = false;
-        if (h_2.q(mediaClip != null ? mediaClip.getMedia() != null ? mediaClip.getMedia().getContentType() : null : null, ProgramType.CREATIVE.getValue(), false, 2, null)) {
+        if (StringsKt.equals(mediaClip != null ? mediaClip.getMedia() != null ? mediaClip.getMedia().getContentType() : null : null, ProgramType.CREATIVE.getValue(), false)) {
             if (this.player != null) {
                 PlayerController playerController = this.player;
                 Integer inPoint = currentClip != null ? currentClip.getInPoint() : null;
@@ -1205,7 +1205,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             }
         } else {
             MediaClip mediaClip1 = this.currentClip;
-            isProgram = h_2.q(mediaClip1 != null ? mediaClip1.getMedia() != null ? mediaClip1.getMedia().getContentType() : null : null, ProgramType.PROGRAM.getValue(), false, 2, null);
+            isProgram = StringsKt.equals(mediaClip1 != null ? mediaClip1.getMedia() != null ? mediaClip1.getMedia().getContentType() : null : null, ProgramType.PROGRAM.getValue(), false);
             if (isProgram) {
                 PlayerController playerController = this.player;
                 if (playerController != null) {
@@ -1249,16 +1249,16 @@ public final class SeminarPlayer extends BasePlayerListener {
     }
 
     /**
-     * Adds a clip announced by a SignalR message. Null or data rejected by h_2.s is ignored. Parse
+     * Adds a clip announced by a SignalR message. Null or data rejected by StringsKt.s is ignored. Parse
      * errors, including the checked JSONException, are rethrown unchecked.
      */
     public void onSignalRMessage(ActionSignalR signalR) {
         try {
-            i_2.g(signalR, "signalR");
+            Intrinsics.checkNotNullParameter(signalR, "signalR");
             if (signalR.getData() == null) return;
             String raw = signalR.getData();
-            Boolean isEmpty = raw != null ? h_2.s(raw) : null;
-            i_2.d(isEmpty);
+            Boolean isEmpty = raw != null ? StringsKt.isBlank(raw) : null;
+            Intrinsics.checkNotNull(isEmpty);
             if (isEmpty) return;
 
             JSONObject data = new JSONObject(signalR.getData());
@@ -1293,7 +1293,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 for (MediaClip clip : clips) {
                     // Matching is by clip id, so a message whose id is null matches any existing
                     // clip with a null id and is dropped.
-                    if (i_2.b(clip.getMediaClipId(), mediaClip.getMediaClipId())) {
+                    if (Intrinsics.areEqual(clip.getMediaClipId(), mediaClip.getMediaClipId())) {
                         filteredClips.add(clip);
                     }
                 }
@@ -1363,7 +1363,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             prepareOnDemand();
         }
 
-        X3.b_2 subscription = this.subscription;
+        io.reactivex.rxjava3.disposables.Disposable subscription = this.subscription;
         if (subscription != null) {
             subscription.b();
         }
@@ -1397,19 +1397,19 @@ public final class SeminarPlayer extends BasePlayerListener {
                 return;
             }
         }
-        X3.b_2 subscription = this.subscription;
+        io.reactivex.rxjava3.disposables.Disposable subscription = this.subscription;
         if (subscription != null) {
             subscription.b();
         }
         // Ticks once per second for ten seconds, then retries playback.
-        U3.b_2 tickCountdown = U3.b_2.g(1L, TimeUnit.SECONDS).n(11L);
-        w4.l_2 delayOffset = DelayOffsetMapper.INSTANCE;
+        io.reactivex.rxjava3.core.Observable tickCountdown = io.reactivex.rxjava3.core.Observable.g(1L, TimeUnit.SECONDS).n(11L);
+        kotlin.jvm.functions.Function1 delayOffset = DelayOffsetMapper.INSTANCE;
         SeminarPlayer target = this;
-        U3.b_2 render = tickCountdown.h(o -> invokeAsLong(delayOffset, o))
-                .i(W3.a_2.a())
+        io.reactivex.rxjava3.core.Observable render = tickCountdown.h(o -> invokeAsLong(delayOffset, o))
+                .i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
                 .c(() -> resumeAfterRetry(target));
 
-        final class ReconnectTick extends x4.j_2 implements w4.l_2 {
+        final class ReconnectTick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             ReconnectTick() {
                 super(1);
             }
@@ -1448,11 +1448,11 @@ public final class SeminarPlayer extends BasePlayerListener {
             @Override
             public Object invoke(Object o) {
                 onTick((Long) o);
-                return k4.t_2.a;
+                return kotlin.Unit.a;
             }
         }
 
-        w4.l_2 tickHandler = new ReconnectTick();
+        kotlin.jvm.functions.Function1 tickHandler = new ReconnectTick();
         this.subscription = render.k(o -> invokeAsVoid(tickHandler, o));
     }
 
@@ -1485,7 +1485,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         super.onResume();
 
         PlayerController playerController = player;
-        if (i_2.b(playerController != null ? playerController.getPlayerOption() != null ? playerController.getPlayerOption().isShowReplay() : null : null, true)) {
+        if (Intrinsics.areEqual(playerController != null ? playerController.getPlayerOption() != null ? playerController.getPlayerOption().isShowReplay() : null : null, true)) {
             return;
         }
 
@@ -1503,9 +1503,9 @@ public final class SeminarPlayer extends BasePlayerListener {
     @Override
     public void onPlaybackEnded() {
         DialogUtils.logError("finish");
-        if (i_2.b(seminar.getLive(), true)) {
+        if (Intrinsics.areEqual(seminar.getLive(), true)) {
             finishLive();
-        } else if (i_2.b(seminar.getReplay(), true)) {
+        } else if (Intrinsics.areEqual(seminar.getReplay(), true)) {
             finishReplay();
         } else {
             advanceToNextClip();
@@ -1518,7 +1518,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         PlayerController playerController = this.player;
 
         Boolean isIsPlayingBridge = playerController != null ? playerController.getPlayerOption() != null ? playerController.getPlayerOption().isTimelineEnabled() : null : null;
-        i_2.d(isIsPlayingBridge);
+        Intrinsics.checkNotNull(isIsPlayingBridge);
         if (isIsPlayingBridge) {
             // sec is the player's position in the media; the progress bar shows the seminar
             // timeline. Example: 115 with in point 15 and trigger 900 shows 1000.
@@ -1618,7 +1618,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             SeminarViewerLoader loader = this.activity.getViewerLoader();
             if (loader != null) {
                 LastMediaClip clip = this.seminar.getLastMediaClip();
-                i_2.d(clip);
+                Intrinsics.checkNotNull(clip);
                 loader.updateLastMediaClip(clip);
             }
         }
@@ -1650,7 +1650,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             return;
         }
 
-        if (i_2.b(seminar.getReplay(), true)
+        if (Intrinsics.areEqual(seminar.getReplay(), true)
                 && !isPreRollWindow()) {
             View archiveCountdown = activity != null ? activity.getCountdownLayout() : null;
             if (archiveCountdown != null) {
@@ -1667,7 +1667,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
         if (isPreRollWindow()) {
             updatePreRollCountdown();
-        } else if (i_2.b(seminar.getReplay(), true)) {
+        } else if (Intrinsics.areEqual(seminar.getReplay(), true)) {
             View archiveCountdown = activity != null ? activity.getCountdownLayout() : null;
             if (archiveCountdown != null) {
                 archiveCountdown.setVisibility(View.GONE);
@@ -1676,7 +1676,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
         // A replay already past its minimum trigger time with a clip playing is left to
         // finishReplay; every other case picks the clip due now.
-        if (!i_2.b(seminar.getReplay(), true)
+        if (!Intrinsics.areEqual(seminar.getReplay(), true)
                 || currentClip == null
                 || seminar.getOriginalRelativeTime() <= ((seminar.getMinimumTriggerTime() != null) ? seminar.getMinimumTriggerTime() : 0)
                 ) {
@@ -1702,13 +1702,13 @@ public final class SeminarPlayer extends BasePlayerListener {
             List<MediaClip> firstClip = null;
             if (buffer != null) {
                 if (buffer.isEmpty()) return;
-                firstClip = l4.j_2.S(buffer, new MediaClipTriggerComparator());
+                firstClip = kotlin.collections.CollectionsKt.S(buffer, new MediaClipTriggerComparator());
             }
             if (firstClip == null) return;
-            MediaClip m = (MediaClip) l4.j_2.M(firstClip);
+            MediaClip m = (MediaClip) kotlin.collections.CollectionsKt.M(firstClip);
             // Seeks only when the due clip differs from the current one, so a playing clip is not
             // restarted on every call.
-            if (m != null && (currentClip == null || !i_2.b(m, currentClip))) {
+            if (m != null && (currentClip == null || !Intrinsics.areEqual(m, currentClip))) {
                 seekToClip(m);
             }
         }
@@ -1727,7 +1727,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             }
         }
 
-        X3.b_2 subscription1 = this.subscription;
+        io.reactivex.rxjava3.disposables.Disposable subscription1 = this.subscription;
         if (subscription1 != null) {
             subscription1.b();
         }

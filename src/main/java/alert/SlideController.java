@@ -4,7 +4,7 @@ import touch.SlideTouchListener;
 
 import controls.SlideControlListener;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import image.ImageLoadCallback;
 
@@ -45,11 +45,11 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
 
-import l4.j_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the slide area of the viewer in step with the seminar. It shows a slide time whose trigger
@@ -118,13 +118,13 @@ public final class SlideController implements SlideControlListener {
     }
 
     /**
-     * Nothing reloads when i_2.b holds for the current and new slide, so repeated swipes onto one
+     * Nothing reloads when Intrinsics.b holds for the current and new slide, so repeated swipes onto one
      * slide cost no image load.
      */
     private final void changeSlide(Slide slide) {
         DialogUtils.logError("changeSlide-->" + slide.getSlideId());
         Slide current = this.currentSlide;
-        if (current != null && i_2.b(current, slide)) {
+        if (current != null && Intrinsics.areEqual(current, slide)) {
             return;
         }
         this.currentSlide = slide;
@@ -132,7 +132,7 @@ public final class SlideController implements SlideControlListener {
             VideoViewerActivity activity1 = this.activity;
             // In offline mode the source is a local file path and is used as it is. Online sources
             // go through ensureHttps first.
-            if (i_2.b(activity1 != null ? activity1.getFromSource() : null, AppMode.OFFLINE.toString())) {
+            if (Intrinsics.areEqual(activity1 != null ? activity1.getFromSource() : null, AppMode.OFFLINE.toString())) {
                 showSlideImage(String.valueOf(slide.getSource()));
                 return;
             }
@@ -189,7 +189,7 @@ public final class SlideController implements SlideControlListener {
 
     /**
      * Stores whatever getJsonString returns for defaultSlideSource. Controls are shown only when
-     * the viewer is not fullscreen, h_2.s holds for the default source, and questions are not
+     * the viewer is not fullscreen, StringsKt.s holds for the default source, and questions are not
      * enabled.
      */
     private final void onSlideAdded(String jsonStr) {
@@ -199,7 +199,7 @@ public final class SlideController implements SlideControlListener {
             VideoViewerActivity activity1 = this.activity;
             if (activity1 != null && !activity1.isFullscreen()) {
                 String defaultSlideSource = this.seminar.getDefaultSlideSource();
-                if (defaultSlideSource == null || h_2.s(defaultSlideSource)) {
+                if (defaultSlideSource == null || StringsKt.isBlank(defaultSlideSource)) {
                     VideoViewerActivity activity2 = this.activity;
                     ViewerTabsController tabsController;
                     if (activity2 == null || (tabsController = activity2.getTabsController()) == null || !tabsController.isQuestionEnabled()) {
@@ -234,7 +234,7 @@ public final class SlideController implements SlideControlListener {
             if (slideTimes != null) {
                 matching = new ArrayList<>();
                 for (SlideTime element : slideTimes) {
-                    if (i_2.b(element.getSlideTimeId(), slideTime.getSlideTimeId())) {
+                    if (Intrinsics.areEqual(element.getSlideTimeId(), slideTime.getSlideTimeId())) {
                         matching.add(element);
                     }
                 }
@@ -253,7 +253,7 @@ public final class SlideController implements SlideControlListener {
     }
 
     /**
-     * slideTabShown stays null when there is no activity, tabs controller or title list. The i_2.b
+     * slideTabShown stays null when there is no activity, tabs controller or title list. The Intrinsics.b
      * check below then decides against null.
      */
     private final void refreshSlideState(boolean isSlideShowing) {
@@ -271,12 +271,12 @@ public final class SlideController implements SlideControlListener {
                             slideTabShown = tabsController1.getSlideTabName();
                         }
                     }
-                    slideTabShown = j_2.y(tabTitles, slideTabShown);
+                    slideTabShown = CollectionsKt.contains(tabTitles, slideTabShown);
                 }
             }
         }
         // Tabs are rebuilt only when the slide tab state differs from the requested one
-        if (i_2.b(isSlideShowing, slideTabShown)) {
+        if (Intrinsics.areEqual(isSlideShowing, slideTabShown)) {
             return;
         }
         VideoViewerActivity activity3 = this.activity;
@@ -350,7 +350,7 @@ public final class SlideController implements SlideControlListener {
      */
     private final boolean shouldHideSlide() {
         PresenterStatus status;
-        if (i_2.b(this.seminar.getLive(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.seminar.getLive(), Boolean.TRUE)) {
             List<PresenterStatus> slideStatusList = this.seminar.getSlideStatusList();
             List<PresenterStatus> arrayList = null;
             if (slideStatusList != null) {
@@ -366,7 +366,7 @@ public final class SlideController implements SlideControlListener {
                 }
             }
             // In live mode, statuses without a trigger time are dropped before sorting.
-            status = arrayList != null ? (PresenterStatus) j_2.M(j_2.S(arrayList, new PresenterStatusTimeComparator())) : null;
+            status = arrayList != null ? (PresenterStatus) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(arrayList, new PresenterStatusTimeComparator())) : null;
         } else {
             List<PresenterStatus> slideStatusList2 = this.seminar.getSlideStatusList();
             List<PresenterStatus> arrayList2 = null;
@@ -380,19 +380,19 @@ public final class SlideController implements SlideControlListener {
                     }
                 }
             }
-            status = arrayList2 != null ? (PresenterStatus) j_2.M(j_2.S(arrayList2, new PresenterStatusFallbackComparator())) : null;
+            status = arrayList2 != null ? (PresenterStatus) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(arrayList2, new PresenterStatusFallbackComparator())) : null;
         }
         // The same status as last time causes no side effects and leaves cached slide state alone.
-        if (i_2.b(status, this.currentStatus)) {
+        if (Intrinsics.areEqual(status, this.currentStatus)) {
             PresenterStatus current = this.currentStatus;
             if (current != null) {
                 Boolean isActive = current != null ? Boolean.valueOf(current.isActive()) : null;
-                i_2.d(isActive);
+                Intrinsics.checkNotNull(isActive);
                 return !isActive.booleanValue();
             }
             // With no status at all, a live seminar returns true only once slide times exist. A
             // recorded one always returns true.
-            if (i_2.b(this.seminar.getLive(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(this.seminar.getLive(), Boolean.TRUE)) {
                 List<SlideTime> slideTimes = this.seminar.getSlideTimes();
                 return (slideTimes != null ? slideTimes.size() : 0) > 0;
             }
@@ -451,7 +451,7 @@ public final class SlideController implements SlideControlListener {
         }
         VideoViewerActivity activity4 = this.activity;
         // Offline sources are loaded as local files, online ones as URLs.
-        if (i_2.b(activity4 != null ? activity4.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (Intrinsics.areEqual(activity4 != null ? activity4.getFromSource() : null, AppMode.OFFLINE.toString())) {
             DialogUtils.logError("Slide--" + source);
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(new File(source)).h(com.squareup.picasso.m_2.NO_CACHE, com.squareup.picasso.m_2.NO_STORE);
             VideoViewerActivity activity5 = this.activity;
@@ -519,7 +519,7 @@ public final class SlideController implements SlideControlListener {
                 }
                 Integer slideId = it.next().getSlideId();
                 Slide current = this.currentSlide;
-                if (i_2.b(slideId, current != null ? current.getSlideId() : null)) {
+                if (Intrinsics.areEqual(slideId, current != null ? current.getSlideId() : null)) {
                     break;
                 } else {
                     index++;
@@ -540,7 +540,7 @@ public final class SlideController implements SlideControlListener {
                     Integer slideId2 = it2.next().getSlideId();
                     SlideTime slideTime = this.currentSlideTime;
                     Slide slide = slideTime != null ? slideTime.getSlide() : null;
-                    if (i_2.b(slideId2, slide != null ? slide.getSlideId() : null)) {
+                    if (Intrinsics.areEqual(slideId2, slide != null ? slide.getSlideId() : null)) {
                         break;
                     } else {
                         index2++;
@@ -552,10 +552,10 @@ public final class SlideController implements SlideControlListener {
         // "Left" moves to the next slide, "Right" to the previous one, and any other action gives
         // -1. With no known position it targets index 0. For example, with 5 slides, current index
         // 2 and "Left", the target is 3, logged as 4/5.
-        int targetIndex = currentIndex < 0 ? 0 : i_2.b(action, "Left") ? currentIndex + 1 : i_2.b(action, "Right") ? currentIndex - 1 : -1;
+        int targetIndex = currentIndex < 0 ? 0 : Intrinsics.areEqual(action, "Left") ? currentIndex + 1 : Intrinsics.areEqual(action, "Right") ? currentIndex - 1 : -1;
         List<Slide> slides3 = this.seminar.getSlides();
-        Slide target = slides3 != null ? (Slide) j_2.E(slides3, targetIndex) : null;
-        // When j_2.E yields null, nothing changes and manual mode is not entered.
+        Slide target = slides3 != null ? (Slide) CollectionsKt.getOrNull(slides3, targetIndex) : null;
+        // When CollectionsKt.E yields null, nothing changes and manual mode is not entered.
         if (target != null) {
             List<Slide> slides4 = this.seminar.getSlides();
             DialogUtils.logError("swipeToChangeSlide-->changeIndex--->" + (targetIndex + 1) + "/" + (slides4 != null ? slides4.size() : 0));
@@ -671,7 +671,7 @@ public final class SlideController implements SlideControlListener {
      */
     public final void onActionReceived(ActionSignalR actionSignalR) {
         String action = actionSignalR.getAction();
-        if (i_2.b(action, AlertAction.SLIDE_CHANGE.getValue())) {
+        if (Intrinsics.areEqual(action, AlertAction.SLIDE_CHANGE.getValue())) {
             String data = actionSignalR.getData();
             if (data != null) {
                 onSlideChanged(data);
@@ -679,7 +679,7 @@ public final class SlideController implements SlideControlListener {
             }
             return;
         }
-        if (i_2.b(action, AlertAction.SLIDE_ADD.getValue())) {
+        if (Intrinsics.areEqual(action, AlertAction.SLIDE_ADD.getValue())) {
             String data2 = actionSignalR.getData();
             if (data2 != null) {
                 onSlideAdded(data2);
@@ -687,7 +687,7 @@ public final class SlideController implements SlideControlListener {
             loadSlides();
             return;
         }
-        if (i_2.b(action, AlertAction.SLIDE_DELETE.getValue())) {
+        if (Intrinsics.areEqual(action, AlertAction.SLIDE_DELETE.getValue())) {
             String data3 = actionSignalR.getData();
             if (data3 != null) {
                 onSlideDeleted(data3);
@@ -713,7 +713,7 @@ public final class SlideController implements SlideControlListener {
                 }
             }
         }
-        if (marketingUrl != null && !i_2.b(marketingUrl, "")) {
+        if (marketingUrl != null && !Intrinsics.areEqual(marketingUrl, "")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketingUrl));
             Context context = this.activity;
             if (context != null) {
@@ -746,7 +746,7 @@ public final class SlideController implements SlideControlListener {
             int slideSetId = jsonObject.getInt("slideSetId");
             List<SlideTime> slideTimes = this.seminar.getSlideTimes();
             if (slideTimes != null) {
-                j_2.w(slideTimes, new SlideSetMatcher(slideSetId));
+                CollectionsKt.removeAll(slideTimes, new SlideSetMatcher(slideSetId));
             }
             CharSequence defaultSlideSource = this.seminar.getDefaultSlideSource();
             if (defaultSlideSource == null || defaultSlideSource.length() == 0) {
@@ -783,19 +783,19 @@ public final class SlideController implements SlideControlListener {
         if (source != null) {
             VideoViewerActivity activity1 = this.activity;
             String currentDefault;
-            if (!i_2.b(activity1 != null ? activity1.getFromSource() : null, AppMode.OFFLINE.toString())) {
+            if (!Intrinsics.areEqual(activity1 != null ? activity1.getFromSource() : null, AppMode.OFFLINE.toString())) {
                 String defaultSlideSource = this.seminar.getDefaultSlideSource();
                 currentDefault = defaultSlideSource != null ? PlayerUtils.ensureHttps(defaultSlideSource) : null;
             } else {
                 currentDefault = this.seminar.getDefaultSlideSource();
             }
             // the default slide is already shown
-            if (h_2.q(source, currentDefault, false, 2, null)) {
+            if (StringsKt.equals(source, currentDefault, false)) {
                 return;
             }
         }
         VideoViewerActivity activity2 = this.activity;
-        if (!i_2.b(activity2 != null ? activity2.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (!Intrinsics.areEqual(activity2 != null ? activity2.getFromSource() : null, AppMode.OFFLINE.toString())) {
             String defaultSlideSource = this.seminar.getDefaultSlideSource();
             if (defaultSlideSource != null) {
                 defaultSource = PlayerUtils.ensureHttps(defaultSlideSource);
@@ -886,23 +886,23 @@ public final class SlideController implements SlideControlListener {
                         dueSlideTimes = null;
                     }
                     if (dueSlideTimes != null && !dueSlideTimes.isEmpty()) {
-                        // Due slide times are sorted by trigger time, and the element j_2.M
+                        // Due slide times are sorted by trigger time, and the element CollectionsKt.M
                         // returns is shown. For example, at relative time 120 with triggers 0, 60
                         // and 200, only 0 and 60 are candidates.
-                        SlideTime latest = (SlideTime) j_2.M(j_2.S(dueSlideTimes, new SlideTimeComparator()));
+                        SlideTime latest = (SlideTime) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(dueSlideTimes, new SlideTimeComparator()));
                         if (latest == null) {
                             return;
                         }
                         SlideTime current = this.currentSlideTime;
                         // The same slide time as the last sync means no reload.
-                        if (current != null && i_2.b(current, latest)) {
+                        if (current != null && Intrinsics.areEqual(current, latest)) {
                             return;
                         }
                         this.currentSlideTime = latest;
                         Slide slide = latest.getSlide();
                         if ((slide != null ? slide.getSource() : null) != null) {
                             VideoViewerActivity activity1 = this.activity;
-                            if (i_2.b(activity1 != null ? activity1.getFromSource() : null, AppMode.OFFLINE.toString())) {
+                            if (Intrinsics.areEqual(activity1 != null ? activity1.getFromSource() : null, AppMode.OFFLINE.toString())) {
                                 showSlideImage(String.valueOf(latest.getSlide().getSource()));
                             } else {
                                 String source = latest.getSlide().getSource();

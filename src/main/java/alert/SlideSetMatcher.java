@@ -3,13 +3,13 @@ package alert;
 import com.allelix.app.seminar.model.Slide;
 import com.allelix.app.seminar.model.SlideTime;
 
-import x4.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Given the deleted set's id by onSlideDeleted. True only for a slide time whose slide has that
  * set id. A missing slide or set id gives false.
  */
-final class SlideSetMatcher extends j_2 implements w4.l_2 {
+final class SlideSetMatcher extends Lambda implements kotlin.jvm.functions.Function1 {
     final int slideSetId;
 
     SlideSetMatcher(int slideSetId) {

@@ -4,7 +4,7 @@ import com.allelix.app.seminar.model.SlideTime;
 
 import java.util.Comparator;
 
-import m4.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares slide times by trigger time only, for choosing the slide shown.
@@ -12,6 +12,6 @@ import m4.a_2;
 public final class SlideTimeComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return a_2.a(((SlideTime) first).getTriggerTime(), ((SlideTime) second).getTriggerTime());
+        return ComparisonsKt.compareValues(((SlideTime) first).getTriggerTime(), ((SlideTime) second).getTriggerTime());
     }
 }

@@ -1,6 +1,6 @@
 package alert;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import app.player.PlayerUtils;
 
@@ -20,12 +20,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l4.j_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import x4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows at most one speaker graphic alert at a time. It is chosen from the seminar's alert list by
@@ -44,9 +44,9 @@ public final class SpeakerGraphicOverlay {
     private Runnable hideTask;
 
     public SpeakerGraphicOverlay(Seminar seminar, VideoViewerActivity videoViewerActivity, LinearLayout ll_speaker_name, TextView txt_speakerName, TextView txt_speakerCompany) {
-        Intrinsics.g(ll_speaker_name, "ll_speaker_name");
-        Intrinsics.g(txt_speakerName, "txt_speakerName");
-        Intrinsics.g(txt_speakerCompany, "txt_speakerCompany");
+        Intrinsics.checkNotNullParameter(ll_speaker_name, "ll_speaker_name");
+        Intrinsics.checkNotNullParameter(txt_speakerName, "txt_speakerName");
+        Intrinsics.checkNotNullParameter(txt_speakerCompany, "txt_speakerCompany");
         this.seminar = seminar;
         this.activity = videoViewerActivity;
         this.ll_speakerName = ll_speaker_name;
@@ -69,7 +69,7 @@ public final class SpeakerGraphicOverlay {
     }
 
     private void showAlert(SpeakerGraphicAlert speakerGraphicAlert, long duration) {
-        if (Intrinsics.b(this.currentAlert, speakerGraphicAlert)) {
+        if (Intrinsics.areEqual(this.currentAlert, speakerGraphicAlert)) {
             return;
         }
         this.currentAlert = speakerGraphicAlert;
@@ -91,22 +91,22 @@ public final class SpeakerGraphicOverlay {
      */
     public final void updateAlert(ActionSignalR actionSignalR) {
         try {
-            Intrinsics.g(actionSignalR, "actionSignalR");
+            Intrinsics.checkNotNullParameter(actionSignalR, "actionSignalR");
             String data = actionSignalR.getData();
-            if (data == null || h_2.s(data)) {
+            if (data == null || StringsKt.isBlank(data)) {
                 return;
             }
             JSONObject jSONObject = new JSONObject(actionSignalR.getData());
             String jsonString = PlayerUtils.getJsonString(jSONObject, "GraphicOverlayId");
-            Integer alertId = jsonString != null ? h_2.j(jsonString) : null;
+            Integer alertId = jsonString != null ? StringsKt.toIntOrNull(jsonString) : null;
             String jsonString2 = PlayerUtils.getJsonString(jSONObject, "GraphicData");
             String graphicData = jsonString2 != null ? jsonString2.toString() : null;
             String jsonString3 = PlayerUtils.getJsonString(jSONObject, "DisplayDuration");
-            Double displayDuration = jsonString3 != null ? h_2.i(jsonString3) : null;
+            Double displayDuration = jsonString3 != null ? StringsKt.toDoubleOrNull(jsonString3) : null;
             String jsonString4 = PlayerUtils.getJsonString(jSONObject, "DisplayTime");
             int displayTime = 0;
             if (jsonString4 != null) {
-                Integer parsedDisplayTime = h_2.j(jsonString4);
+                Integer parsedDisplayTime = StringsKt.toIntOrNull(jsonString4);
                 if (parsedDisplayTime != null) {
                     displayTime = parsedDisplayTime.intValue();
                 }
@@ -132,7 +132,7 @@ public final class SpeakerGraphicOverlay {
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (Intrinsics.b(it.next().getAlertId(), speakerGraphicAlert.getAlertId())) {
+                        } else if (Intrinsics.areEqual(it.next().getAlertId(), speakerGraphicAlert.getAlertId())) {
                             index = position;
                             break;
                         } else {
@@ -175,9 +175,9 @@ public final class SpeakerGraphicOverlay {
      */
     public final void stopAlerts(ActionSignalR actionSignalR) {
         try {
-            Intrinsics.g(actionSignalR, "actionSignalR");
+            Intrinsics.checkNotNullParameter(actionSignalR, "actionSignalR");
             String data = actionSignalR.getData();
-            if (data == null || h_2.s(data)) {
+            if (data == null || StringsKt.isBlank(data)) {
                 return;
             }
             JSONArray jSONArray = new JSONArray(actionSignalR.getData());
@@ -192,7 +192,7 @@ public final class SpeakerGraphicOverlay {
                     List<SpeakerGraphicAlert> speakerGraphicAlerts = seminar2.getSpeakerGraphicAlerts();
                     if (speakerGraphicAlerts != null) {
                         for (SpeakerGraphicAlert next : speakerGraphicAlerts) {
-                            if (Intrinsics.b(next.getAlertId(), jSONArray.get(i))) {
+                            if (Intrinsics.areEqual(next.getAlertId(), jSONArray.get(i))) {
                                 next.setStopped(Boolean.TRUE);
                                 DialogUtils.logError("Stop ->>>" + next.getAlertId());
                             }
@@ -227,7 +227,7 @@ public final class SpeakerGraphicOverlay {
                     // is not stopped, and it has alert text. It must also be either before its end
                     // time or have a display duration of 0. For example, with trigger 30 and end
                     // 40 it qualifies at second 35 but not at 40.
-                    if ((triggerTime != null ? triggerTime.intValue() : 0) <= relativeTimeSecond && !Intrinsics.b(speakerGraphicAlert.isStopped(), Boolean.TRUE) && speakerGraphicAlert.getAlertText() != null && (((double) relativeTimeSecond) < speakerGraphicAlert.getEndTime() || Intrinsics.a(speakerGraphicAlert.getDisplayDuration(), 0.0d))) {
+                    if ((triggerTime != null ? triggerTime.intValue() : 0) <= relativeTimeSecond && !Intrinsics.areEqual(speakerGraphicAlert.isStopped(), Boolean.TRUE) && speakerGraphicAlert.getAlertText() != null && (((double) relativeTimeSecond) < speakerGraphicAlert.getEndTime() || Intrinsics.areEqual(speakerGraphicAlert.getDisplayDuration(), 0.0d))) {
                         arrayList.add(next);
                     }
                 }
@@ -236,12 +236,12 @@ public final class SpeakerGraphicOverlay {
         }
         if (list != null && !list.isEmpty()) {
             // Qualifying alerts are sorted with TriggerTimeComparator before one is taken.
-            SpeakerGraphicAlert speakerGraphicAlert2 = (SpeakerGraphicAlert) j_2.M(j_2.S(list, new TriggerTimeComparator()));
+            SpeakerGraphicAlert speakerGraphicAlert2 = (SpeakerGraphicAlert) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(list, new TriggerTimeComparator()));
             if (speakerGraphicAlert2 == null) {
                 return;
             }
             Double displayDuration = speakerGraphicAlert2.getDisplayDuration();
-            Intrinsics.d(displayDuration);
+            Intrinsics.checkNotNull(displayDuration);
             // A positive duration shows the alert only while the current second is below the end
             // time truncated to whole seconds. With an end of 40.5 the bound is 40, so second 40
             // neither shows nor closes on this call.
