@@ -11,5 +11,5 @@ public enum a_2 {
     UNDECIDED,
     RESUMED;
 
-    private static final EnumEntries q = EnumEntriesKt.a(values());
+    private static final EnumEntries q = EnumEntriesKt.enumEntries(values());
 }

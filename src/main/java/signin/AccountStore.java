@@ -1,6 +1,6 @@
 package signin;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -74,7 +74,7 @@ public class AccountStore {
         str = getString(composeKey("googleSignInAccount", str2));
         if (str != null) {
             try {
-                return GoogleSignInAccount.fromJsonString(str);
+                return GoogleSignInAccount.zab(str);
             } catch (JSONException unused) {
             }
         }

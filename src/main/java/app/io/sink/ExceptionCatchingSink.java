@@ -1,12 +1,12 @@
 package app.io.sink;
 
-import Z4.Buffer;
-import Z4.ForwardingSink;
-import Z4.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.IOException;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards to the delegate until the first IOException, which is reported to the callback;
@@ -24,11 +24,11 @@ public class ExceptionCatchingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
 
         // After a failure, the delegate is never called again.
         if (failed) {
-            source.r(byteCount);
+            source.skip(byteCount);
             return;
         }
 

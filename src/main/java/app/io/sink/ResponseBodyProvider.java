@@ -1,6 +1,6 @@
 package app.io.sink;
 
-import Z4.Sink;
+import okio.Sink;
 
 /**
  * Supplies a Sink to write through and a cancel hook.

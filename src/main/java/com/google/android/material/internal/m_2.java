@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,9 +15,9 @@ import java.lang.ref.WeakReference;
  */
 public class m_2 {
    private final TextPaint a = new TextPaint(1);
-   private final j2.f_2 b = new j2.f_2() {
+   private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
       @Override
-      public void a(int reason) {
+      public void onFontRetrievalFailed(int reason) {
          m_2.this.d = true;
          m_2.b_2 delegate = (m_2.b_2) m_2.this.e.get();
          if (delegate != null) {
@@ -23,7 +26,7 @@ public class m_2 {
       }
 
       @Override
-      public void b(Typeface typeface, boolean synchronous) {
+      public void onFontRetrieved(Typeface typeface, boolean synchronous) {
          // Synchronous results are skipped because h marks the width dirty itself after applying
          // the appearance.
          if (synchronous) {
@@ -41,7 +44,7 @@ public class m_2 {
     * Held weakly so this helper does not keep the delegate alive; every read checks for null.
     */
    private WeakReference e = new WeakReference<>(null);
-   private j2.d_2 f;
+   private TextAppearance f;
    private float c;
 
    public m_2(m_2.b_2 delegate) {
@@ -55,7 +58,7 @@ public class m_2 {
       return this.a.measureText(text, 0, text.length());
    }
 
-   public j2.d_2 d() {
+   public TextAppearance d() {
       return this.f;
    }
 
@@ -77,20 +80,20 @@ public class m_2 {
       this.e = new WeakReference<>(delegate);
    }
 
-   public void h(j2.d_2 appearance, Context context) {
+   public void h(TextAppearance appearance, Context context) {
       // Passing the same appearance again does nothing; passing null clears it but still notifies
       // the delegate.
       if (this.f != appearance) {
          this.f = appearance;
          if (appearance != null) {
-            appearance.j(context, this.a, this.b);
+            appearance.getFontAsync(context, this.a, this.b);
             m_2.b_2 delegate = (m_2.b_2) this.e.get();
             if (delegate != null) {
                // The delegate's state is put on the paint before the second appearance call.
                this.a.drawableState = delegate.getState();
             }
 
-            appearance.i(context, this.a, this.b);
+            appearance.updateDrawState(context, this.a, this.b);
             this.d = true;
          }
 
@@ -108,7 +111,7 @@ public class m_2 {
 
    public void j(Context context) {
       // Requires an appearance set through h first, otherwise this throws NullPointerException.
-      this.f.i(context, this.a, this.b);
+      this.f.updateDrawState(context, this.a, this.b);
    }
 
    public interface b_2 {
