@@ -1,0 +1,8 @@
+package app.viewer;
+
+/**
+ * The viewer screen as SeminarPlaybackSync sees it: told once a second that the seminar clock moved.
+ */
+public interface PlayerView2 {
+    void onTick();
+}
