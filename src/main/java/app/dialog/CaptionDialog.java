@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * List of caption tracks at the bottom of VideoViewerActivity, like VideoQualityDialog; the
- * listener gets the picked row's position.
+ * listener gets the picked row's position and the dialog closes.
  */
 public final class CaptionDialog extends Dialog implements ItemClickListener {
     private final VideoViewerActivity activity;
@@ -44,13 +44,14 @@ public final class CaptionDialog extends Dialog implements ItemClickListener {
     public void onItemClick(View view, int position) {
         activity.hideSystemUi();
         listener.onCaptionSelected(position);
+        dismiss();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RecyclerListBinding binding = RecyclerListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         setCancelable(true);
         Window window = getWindow();
         if (window != null) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allelix.app.R;
 import com.allelix.app.seminar.model.QualityOptionsItem;
 
-import app.ui.adapter.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

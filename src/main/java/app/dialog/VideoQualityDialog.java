@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.allelix.app.R;
 import com.allelix.app.activities.VideoViewerActivity;
 
-import app.ui.adapter.ItemClickListener;
+import listeners.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public final class VideoQualityDialog extends Dialog implements ItemClickListene
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        this.setContentView(binding.getRoot());
+        this.setContentView(binding.getRootView());
 
         // With more than 5 options outside portrait (orientation 1), height is 70% of the visible
         // frame, e.g. 1080 px gives 756 px. Otherwise the height wraps the content.

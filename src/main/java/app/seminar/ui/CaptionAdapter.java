@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import listeners.ItemClickListener;
 
-public final class CaptionAdapter extends RecyclerView.h_2 {
+public final class CaptionAdapter extends RecyclerView.Adapter {
 
    /**
     * Kept by reference, not copied, so the item count and bound rows follow later changes to the
@@ -37,14 +37,14 @@ public final class CaptionAdapter extends RecyclerView.h_2 {
    }
 
    @Override
-   public CaptionAdapter.CaptionViewHolder v(ViewGroup parent, int viewType) {
+   public CaptionAdapter.CaptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // The row uses parent's layout params but is not attached to it during inflation.
       IconTextBinding2 binding = IconTextBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       return new CaptionAdapter.CaptionViewHolder(binding);
    }
 
    @Override
-   public void t(RecyclerView.F_2 holder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       this.bindCaption((CaptionAdapter.CaptionViewHolder)holder, position);
    }
 
@@ -55,18 +55,18 @@ public final class CaptionAdapter extends RecyclerView.h_2 {
    }
 
    @Override
-   public int h() {
+   public int getItemCount() {
       return this.captions.size();
    }
 
-   public static final class CaptionViewHolder extends RecyclerView.F_2 {
+   public static final class CaptionViewHolder extends RecyclerView.ViewHolder {
       private final IconTextBinding2 binding;
 
       private static final void onRootClick(ItemClickListener onItemClickListener, final CaptionAdapter.CaptionViewHolder holder, View view) {
          LinearLayout root = holder.binding.getRoot();
          // The listener gets the root rather than the clicked view. Both are the same view here,
          // since the listener sits on the root.
-         onItemClickListener.onItemClick(root, holder.q());
+         onItemClickListener.onItemClick(root, holder.getLayoutPosition());
       }
 
       public CaptionViewHolder(IconTextBinding2 itemBinding) {
@@ -75,10 +75,10 @@ public final class CaptionAdapter extends RecyclerView.h_2 {
       }
 
       public final void bind(Captions caption, final ItemClickListener onItemClickListener) {
-         ImageView icon = this.binding.ivIcon;
+         ImageView icon = this.binding.subView;
          // The icon marks the selected caption.
          PlayerUtils.setVisibleOrInvisible(icon, caption.isSelected());
-         this.binding.textView.setText(caption.getLabel());
+         this.binding.titleView.setText(caption.getLabel());
          // Rebinding replaces the previous click listener, so a recycled row never reports through
          // an old listener.
          this.binding.getRoot().setOnClickListener(view -> onRootClick(onItemClickListener, this, view));

@@ -15,9 +15,9 @@ import com.allelix.app.seminar.model.PopupOptions;
 import java.util.ArrayList;
 
 import listeners.ItemClickListener;
-import strings.StringUtils;
+import android.text.TextUtils;
 
-public final class PopupOptionsAdapter extends RecyclerView.h_2 {
+public final class PopupOptionsAdapter extends RecyclerView.Adapter {
    private ArrayList options;
    private Context context;
    private ItemClickListener listener;
@@ -34,18 +34,18 @@ public final class PopupOptionsAdapter extends RecyclerView.h_2 {
    }
 
    private static final void onItemViewClick(PopupOptionsAdapter adapter, PopupOptionsAdapter.PopupViewHolder holder, int position, View view) {
-      View itemView = holder.b;
+      View itemView = holder.itemView;
       adapter.listener.onItemClick(itemView, position);
    }
 
    @Override
-   public PopupOptionsAdapter.PopupViewHolder v(ViewGroup parent, int viewType) {
+   public PopupOptionsAdapter.PopupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       IconTextRowBinding binding = IconTextRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       return new PopupOptionsAdapter.PopupViewHolder(binding);
    }
 
    @Override
-   public void t(RecyclerView.F_2 holder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       this.bindPopupOption((PopupOptionsAdapter.PopupViewHolder)holder, position);
    }
 
@@ -60,7 +60,7 @@ public final class PopupOptionsAdapter extends RecyclerView.h_2 {
 
       // A null or empty selected option hides the description. GONE frees its space, so the title
       // stands alone.
-      if (StringUtils.isNullOrEmpty(((PopupOptions)this.options.get(position)).getSelectedOption()))
+      if (TextUtils.isEmpty(((PopupOptions)this.options.get(position)).getSelectedOption()))
            binding.descriptionText.setVisibility(View.GONE);
       else
            binding.descriptionText.setVisibility(View.VISIBLE);
@@ -69,20 +69,20 @@ public final class PopupOptionsAdapter extends RecyclerView.h_2 {
       ImageView iconView = binding.iconView;
       // A null icon clears the image, so a recycled row does not keep a previous icon.
       Number icon = ((PopupOptions)this.options.get(position)).getIcon();
-      iconView.setImageDrawable(icon != null ? androidx.core.content.a_2.e(this.context, icon.intValue()) : null);
+      iconView.setImageDrawable(icon != null ? androidx.core.content.ContextCompat.getDrawable(this.context, icon.intValue()) : null);
 
       // The listener receives holder.b rather than the view passed to the callback, along with the
       // position fixed at bind time.
-      holder.b.setOnClickListener(view -> onItemViewClick(this, holder, position, view));
+      holder.itemView.setOnClickListener(view -> onItemViewClick(this, holder, position, view));
 
    }
 
    @Override
-   public int h() {
+   public int getItemCount() {
       return this.options.size();
    }
 
-   public final class PopupViewHolder extends RecyclerView.F_2 {
+   public final class PopupViewHolder extends RecyclerView.ViewHolder {
       private final IconTextRowBinding binding;
 
       public PopupViewHolder(IconTextRowBinding itemBinding) {

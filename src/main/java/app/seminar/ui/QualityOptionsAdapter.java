@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import listeners.ItemClickListener;
 
-public final class QualityOptionsAdapter extends RecyclerView.h_2 {
+public final class QualityOptionsAdapter extends RecyclerView.Adapter {
    /**
     * Held by reference, not copied. The item count reads the list's live size.
     */
@@ -42,13 +42,13 @@ public final class QualityOptionsAdapter extends RecyclerView.h_2 {
    }
 
    @Override
-   public QualityOptionsAdapter.OptionViewHolder v(ViewGroup parent, int viewType) {
+   public QualityOptionsAdapter.OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       RadioOptionBinding binding = RadioOptionBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       return new QualityOptionsAdapter.OptionViewHolder(binding);
    }
 
    @Override
-   public void t(RecyclerView.F_2 holder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       this.bindOption((QualityOptionsAdapter.OptionViewHolder)holder, position);
    }
 
@@ -66,16 +66,16 @@ public final class QualityOptionsAdapter extends RecyclerView.h_2 {
       // Radio and row both send the position captured at bind time. A row moved without rebinding
       // reports its old position.
       binding.optionRadio.setOnClickListener(view -> onRadioClick(this, position, view));
-      holder.b.setOnClickListener(view -> onItemViewClick(this, position, view));
+      holder.itemView.setOnClickListener(view -> onItemViewClick(this, position, view));
 
    }
 
    @Override
-   public int h() {
+   public int getItemCount() {
       return this.options.size();
    }
 
-   public final class OptionViewHolder extends RecyclerView.F_2 {
+   public final class OptionViewHolder extends RecyclerView.ViewHolder {
       private final RadioOptionBinding binding;
 
       public OptionViewHolder(RadioOptionBinding itemBinding) {

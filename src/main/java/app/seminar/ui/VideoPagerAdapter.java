@@ -3,21 +3,21 @@ package app.seminar.ui;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.allelix.app.activities.VideoViewerActivity;
 
 import java.util.List;
 
-public final class VideoPagerAdapter extends m_2 {
+public final class VideoPagerAdapter extends FragmentPagerAdapter {
    private VideoViewerActivity activity;
     /**
      * Held by reference, not copied.
      */
     private final List fragments;
 
-    public VideoPagerAdapter(i_2 fm,
+    public VideoPagerAdapter(FragmentManager fm,
          List mFragments,
      VideoViewerActivity mVideoViewerActivity) {
         super(fm, 1);
@@ -26,21 +26,21 @@ public final class VideoPagerAdapter extends m_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
        return this.fragments.size();
     }
 
     @Override
-    public int d( Object object) {
+    public int getItemPosition( Object object) {
         return -2;
     }
 
     @Override
-    public void k( Parcelable state,  ClassLoader loader) {
+    public void restoreState( Parcelable state,  ClassLoader loader) {
         // The incoming state is ignored: super gets nulls, and any exception it throws is printed
         // and swallowed.
         try {
-            super.k((Parcelable)null, (ClassLoader)null);
+            super.restoreState((Parcelable)null, (ClassLoader)null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,18 +48,18 @@ public final class VideoPagerAdapter extends m_2 {
     }
 
     @Override
-    public Parcelable l() {
+    public Parcelable saveState() {
         // Always returns null.
         return (Parcelable)null;
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         return (Fragment)this.fragments.get(position);
     }
 
     @Override
-    public long r(int position) {
+    public long getItemId(int position) {
         // Ids come from each fragment's hashCode, so an id follows the fragment object, not its
         // position.
         return (long)((Fragment)this.fragments.get(position)).hashCode();

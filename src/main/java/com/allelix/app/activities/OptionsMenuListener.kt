@@ -15,7 +15,7 @@ class OptionsMenuListener(private val list: ArrayList<PopupOptions>, private val
                 activity.startActivity(activity.intent)
             }
             "Playback Speed" -> activity.showSpeedDialog()
-            "Help & feedback" -> activity.openSupportActivity()
+            "Help & feedback" -> activity.openSupportScreen()
             "Captions" -> activity.showCaptionsDialog()
         }
     }

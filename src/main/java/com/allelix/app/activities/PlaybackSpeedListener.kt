@@ -8,11 +8,11 @@ class PlaybackSpeedListener(private val list: ArrayList<PopupOptions>, private v
     override fun onItemSelected(view: View, position: Int) {
         // Matches the option text exactly; any other text leaves the speed unchanged.
         when (list[position].option) {
-            "Normal" -> activity.playerController?.player?.mediaPlayer?.setPlaybackSpeed(1f)
-            "1.1x" -> activity.playerController?.player?.mediaPlayer?.setPlaybackSpeed(1.1f)
-            "1.2x" -> activity.playerController?.player?.mediaPlayer?.setPlaybackSpeed(1.2f)
-            "0.50x" -> activity.playerController?.player?.mediaPlayer?.setPlaybackSpeed(.5f)
-            "0.75x" -> activity.playerController?.player?.mediaPlayer?.setPlaybackSpeed(.75f)
+            "Normal" -> activity.playerController?.player?.player?.setPlaybackSpeed(1f)
+            "1.1x" -> activity.playerController?.player?.player?.setPlaybackSpeed(1.1f)
+            "1.2x" -> activity.playerController?.player?.player?.setPlaybackSpeed(1.2f)
+            "0.50x" -> activity.playerController?.player?.player?.setPlaybackSpeed(.5f)
+            "0.75x" -> activity.playerController?.player?.player?.setPlaybackSpeed(.75f)
         }
         // Hides the popup for every choice, including unmatched ones.
         activity.speedPopup?.hide()

@@ -108,7 +108,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     private var isOpenRatingDialog: Boolean? = false
     var qualityPopup: VideoQualityDialog? = null
         private set
-    private var speedPopup: VideoQualityDialog? = null
+    var speedPopup: VideoQualityDialog? = null
     var videoQualities: ArrayList<VideoQuality> = ArrayList()
         private set
 
@@ -1457,12 +1457,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             captions.addAll(list)
         }
         if (captions.isEmpty()) return
-        captionDialog = CaptionDialog(this, captions, object : CaptionDialog.CaptionSelectListener {
-            override fun onCaptionSelected(position: Int) {
-                captionDialog?.dismiss()
-                playerController?.player?.selectCaption(captions[position])
-            }
-        })
+        captionDialog = CaptionDialog(this, captions, CaptionSelectListener(captions, this))
         captionDialog?.show()
     }
 
@@ -1485,7 +1480,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         speedPopup?.show()
     }
 
-    private fun openSupportScreen() {
+    fun openSupportScreen() {
         startActivity(Intent(this, SupportActivity::class.java))
         overridePendingTransition(0, 0)
     }
