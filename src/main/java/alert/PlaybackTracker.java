@@ -388,12 +388,12 @@ public final class PlaybackTracker {
         Long period = 10L;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Long initialDelay = 0L;
-        io.reactivex.rxjava3.core.Observable tick = io.reactivex.rxjava3.core.Observable.e(
+        io.reactivex.rxjava3.core.Observable tick = io.reactivex.rxjava3.core.Observable.interval(
                 initialDelay,
                 period,
                 timeUnit
         )
-                .i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a());
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 
         final class TickAction extends Lambda implements Function1 {
             TickAction() {
@@ -412,7 +412,7 @@ public final class PlaybackTracker {
         }
 
         Function1 action = new TickAction();
-        this.timerSubscription = tick.k(o -> invokeOnNext(action, o));
+        this.timerSubscription = tick.subscribe(o -> invokeOnNext(action, o));
     }
 
     private static final void invokeOnNext(Function1 action, Object value) {
@@ -427,7 +427,7 @@ public final class PlaybackTracker {
     public final void stop() {
         Disposable subscription = this.timerSubscription;
         if (subscription != null) {
-            subscription.b();
+            subscription.dispose();
         }
 
         this.mediaClip = null;

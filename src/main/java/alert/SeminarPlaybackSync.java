@@ -84,7 +84,7 @@ public final class SeminarPlaybackSync {
    // Re-syncs the relative time once per second
    private final void startTimer() {
       // Zero initial delay, then one tick per second.
-      io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.e(0L, 1L, TimeUnit.SECONDS).i(AndroidSchedulers.mainThread());
+      io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
       final class TickCallback extends Lambda implements Function1 {
          TickCallback() {
             super(1);
@@ -97,13 +97,13 @@ public final class SeminarPlaybackSync {
          }
       }
       Function1 onTick = new TickCallback();
-      this.timerSubscription = observable.k(tick -> startTimer$lambda$0(onTick, tick));
+      this.timerSubscription = observable.subscribe(tick -> startTimer$lambda$0(onTick, tick));
    }
 
    private final void disposeTimer() {
       Disposable subscription = this.timerSubscription;
       if (subscription != null) {
-         subscription.b();
+         subscription.dispose();
       }
 
    }
@@ -126,7 +126,7 @@ public final class SeminarPlaybackSync {
          }
 
          seminarToUpdate.setOriginalRelativeTime(originalTime);
-         this.playerView.onRelativeTimeChanged();
+         this.playerView.onTick();
       }
    }
 

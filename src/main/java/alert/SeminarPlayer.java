@@ -1365,7 +1365,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
         io.reactivex.rxjava3.disposables.Disposable subscription = this.subscription;
         if (subscription != null) {
-            subscription.b();
+            subscription.dispose();
         }
 
         LinearLayout loading = activity != null ? activity.getReconnectLayout() : null;
@@ -1399,15 +1399,15 @@ public final class SeminarPlayer extends BasePlayerListener {
         }
         io.reactivex.rxjava3.disposables.Disposable subscription = this.subscription;
         if (subscription != null) {
-            subscription.b();
+            subscription.dispose();
         }
         // Ticks once per second for ten seconds, then retries playback.
-        io.reactivex.rxjava3.core.Observable tickCountdown = io.reactivex.rxjava3.core.Observable.g(1L, TimeUnit.SECONDS).n(11L);
+        io.reactivex.rxjava3.core.Observable tickCountdown = io.reactivex.rxjava3.core.Observable.interval(1L, TimeUnit.SECONDS).take(11L);
         kotlin.jvm.functions.Function1 delayOffset = DelayOffsetMapper.INSTANCE;
         SeminarPlayer target = this;
-        io.reactivex.rxjava3.core.Observable render = tickCountdown.h(o -> invokeAsLong(delayOffset, o))
-                .i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
-                .c(() -> resumeAfterRetry(target));
+        io.reactivex.rxjava3.core.Observable render = tickCountdown.map(o -> invokeAsLong(delayOffset, o))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> resumeAfterRetry(target));
 
         final class ReconnectTick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             ReconnectTick() {
@@ -1453,7 +1453,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         }
 
         kotlin.jvm.functions.Function1 tickHandler = new ReconnectTick();
-        this.subscription = render.k(o -> invokeAsVoid(tickHandler, o));
+        this.subscription = render.subscribe(o -> invokeAsVoid(tickHandler, o));
     }
 
     /**
@@ -1729,7 +1729,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
         io.reactivex.rxjava3.disposables.Disposable subscription1 = this.subscription;
         if (subscription1 != null) {
-            subscription1.b();
+            subscription1.dispose();
         }
         this.pauseNotification();
         this.notificationController = null;

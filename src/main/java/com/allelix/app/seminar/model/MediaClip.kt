@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class MediaClip(
     @SerializedName("inPoint")
+    @get:JvmName("getRawInPoint")
     var inPoint: Int? = null,
     @SerializedName("media")
     var media: Media? = null,

@@ -1,0 +1,68 @@
+package alert;
+
+import static org.junit.Assert.assertEquals;
+
+import com.allelix.app.seminar.model.CertCodeTime;
+import com.allelix.app.seminar.model.MediaClip;
+import com.allelix.app.seminar.model.SpeakerGraphicAlert;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Rules of the seminar timeline that the viewer's controllers rest on. */
+public class SeminarTimelineRulesTest {
+
+    private static MediaClip clip(int trigger, int byOrder, Integer inPoint, Integer total) {
+        MediaClip clip = new MediaClip();
+        clip.setTriggerTime(trigger);
+        clip.setTriggerTimeByOrder(byOrder);
+        clip.setInPoint(inPoint);
+        clip.setTotalDuration(total);
+        return clip;
+    }
+
+    @Test
+    public void clipsOrderByTriggerAndMapMediaTimeOntoTheTimeline() {
+        MediaClip late = clip(900, 20, 15, 600);
+        MediaClip early = clip(300, 10, 700, 600);
+        List<MediaClip> clips = new ArrayList<>(Arrays.asList(late, early));
+        clips.sort(new MediaClipTriggerComparator());
+        assertEquals(Arrays.asList(early, late), clips);
+        // An in point past the clip's total duration is a subsection clip and counts as 0.
+        assertEquals(15, late.getInPoint());
+        assertEquals(0, early.getInPoint());
+        // The sequence order replaces the trigger time when the player follows it.
+        assertEquals(20, late.getTriggerTime(true));
+        assertEquals(900, late.getTriggerTime(false));
+    }
+
+    @Test
+    public void speakerGraphicsAndCodesSortByTriggerAndEndAfterTheirDuration() {
+        SpeakerGraphicAlert second = new SpeakerGraphicAlert(2, null, 2.5, false, null, 10, false);
+        SpeakerGraphicAlert first = new SpeakerGraphicAlert(1, null, null, false, null, 4, false);
+        List<SpeakerGraphicAlert> alerts = new ArrayList<>(Arrays.asList(second, first));
+        alerts.sort(new TriggerTimeComparator());
+        assertEquals(Arrays.asList(first, second), alerts);
+        assertEquals(12.5, second.getEndTime(), 0.0);
+        assertEquals(4.0, first.getEndTime(), 0.0);
+        assertEquals(0.0, new SpeakerGraphicAlert(3, null, 5.0, false, null, null, false).getEndTime(), 0.0);
+
+        CertCodeTime laterCode = new CertCodeTime();
+        laterCode.setTriggerTime(120);
+        CertCodeTime earlierCode = new CertCodeTime();
+        earlierCode.setTriggerTime(60);
+        List<CertCodeTime> codes = new ArrayList<>(Arrays.asList(laterCode, earlierCode));
+        codes.sort(new TriggerTimeComparator.CertCodes());
+        assertEquals(Arrays.asList(earlierCode, laterCode), codes);
+    }
+
+    @Test
+    public void reconnectCountdownRunsFromTenToZero() {
+        assertEquals(Long.valueOf(10L), DelayOffsetMapper.INSTANCE.invoke(0L));
+        assertEquals(Long.valueOf(6L), DelayOffsetMapper.INSTANCE.invoke(4L));
+        assertEquals(Long.valueOf(0L), DelayOffsetMapper.INSTANCE.invoke(10L));
+    }
+}
