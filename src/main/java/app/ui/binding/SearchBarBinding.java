@@ -25,65 +25,65 @@ public final class SearchBarBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppEditText primaryInput;
+  public final AppEditText searchInput;
 
   @NonNull
-  public final ImageView findAction;
+  public final ImageView hintView;
 
   @NonNull
-  public final ImageView fetchAction;
+  public final ImageView clearIcon;
 
   @NonNull
-  public final RelativeLayout primaryBar;
+  public final RelativeLayout llMainLayout;
 
   @NonNull
   public final RelativeLayout secondaryBar;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout resultContainer;
 
   @NonNull
-  public final RelativeLayout dayLayout;
+  public final RelativeLayout actionContainer;
 
   @NonNull
-  public final SearchRowBinding sortBar;
+  public final PlayerBinding suggestionRow;
 
   @NonNull
-  public final View modeDivider;
+  public final View playerSpacer;
 
   @NonNull
-  public final HistoryRowBinding dateZero;
+  public final TabHostBinding historyRow;
 
   @NonNull
-  public final FilterRowBinding metaZero;
+  public final IconTextBinding filterRow;
 
   @NonNull
   public final TextView metaInput;
 
   @NonNull
-  public final AppTextView currentDateLabel;
+  public final AppTextView tvRelativeTime;
 
-  private SearchBarBinding(@NonNull RelativeLayout rootView, @NonNull AppEditText primaryInput,
-      @NonNull ImageView findAction, @NonNull ImageView fetchAction,
-      @NonNull RelativeLayout primaryBar, @NonNull RelativeLayout secondaryBar,
-      @NonNull LinearLayout rootLayout, @NonNull RelativeLayout dayLayout,
-      @NonNull SearchRowBinding sortBar, @NonNull View modeDivider,
-      @NonNull HistoryRowBinding dateZero, @NonNull FilterRowBinding metaZero,
-      @NonNull TextView metaInput, @NonNull AppTextView currentDateLabel) {
+  private SearchBarBinding(@NonNull RelativeLayout rootView, @NonNull AppEditText searchInput,
+      @NonNull ImageView hintView, @NonNull ImageView clearIcon,
+      @NonNull RelativeLayout llMainLayout, @NonNull RelativeLayout secondaryBar,
+      @NonNull LinearLayout resultContainer, @NonNull RelativeLayout actionContainer,
+      @NonNull PlayerBinding suggestionRow, @NonNull View playerSpacer,
+      @NonNull TabHostBinding historyRow, @NonNull IconTextBinding filterRow,
+      @NonNull TextView metaInput, @NonNull AppTextView tvRelativeTime) {
     this.rootView = rootView;
-    this.primaryInput = primaryInput;
-    this.findAction = findAction;
-    this.fetchAction = fetchAction;
-    this.primaryBar = primaryBar;
+    this.searchInput = searchInput;
+    this.hintView = hintView;
+    this.clearIcon = clearIcon;
+    this.llMainLayout = llMainLayout;
     this.secondaryBar = secondaryBar;
-    this.rootLayout = rootLayout;
-    this.dayLayout = dayLayout;
-    this.sortBar = sortBar;
-    this.modeDivider = modeDivider;
-    this.dateZero = dateZero;
-    this.metaZero = metaZero;
+    this.resultContainer = resultContainer;
+    this.actionContainer = actionContainer;
+    this.suggestionRow = suggestionRow;
+    this.playerSpacer = playerSpacer;
+    this.historyRow = historyRow;
+    this.filterRow = filterRow;
     this.metaInput = metaInput;
-    this.currentDateLabel = currentDateLabel;
+    this.tvRelativeTime = tvRelativeTime;
   }
 
   @NonNull
@@ -114,73 +114,73 @@ public final class SearchBarBinding {
     int id;
     missingId: {
       id = R.id.primaryInput;
-      AppEditText primaryInput = ViewBindings.findChildViewById(rootView, id);
-      if (primaryInput == null) {
+      AppEditText searchInput = ViewBindings.findChildViewById(rootView, id);
+      if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.findAction;
-      ImageView findAction = ViewBindings.findChildViewById(rootView, id);
-      if (findAction == null) {
+      ImageView hintView = ViewBindings.findChildViewById(rootView, id);
+      if (hintView == null) {
         break missingId;
       }
 
       id = R.id.fetchAction;
-      ImageView fetchAction = ViewBindings.findChildViewById(rootView, id);
-      if (fetchAction == null) {
+      ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
+      if (clearIcon == null) {
         break missingId;
       }
 
-      // The root cast follows this lookup, so a missing primaryInput, findAction, fetchAction or
-      // primaryBar is reported before a wrong root type shows up as ClassCastException.
+      // The root cast follows this lookup, so a missing searchInput, hintView, clearIcon or
+      // llMainLayout is reported before a wrong root type shows up as ClassCastException.
       id = R.id.primaryBar;
-      RelativeLayout primaryBar = ViewBindings.findChildViewById(rootView, id);
-      if (primaryBar == null) {
+      RelativeLayout llMainLayout = ViewBindings.findChildViewById(rootView, id);
+      if (llMainLayout == null) {
         break missingId;
       }
 
       // The root layout doubles as the secondary bar.
       RelativeLayout secondaryBar = (RelativeLayout) rootView;
-      // rootLayout is a descendant LinearLayout found by id, not the root view.
+      // resultContainer is a descendant LinearLayout found by id, not the root view.
       id = R.id.rootLayout;
-      LinearLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
+      LinearLayout resultContainer = ViewBindings.findChildViewById(rootView, id);
+      if (resultContainer == null) {
         break missingId;
       }
 
       id = R.id.dayLayout;
-      RelativeLayout dayLayout = ViewBindings.findChildViewById(rootView, id);
-      if (dayLayout == null) {
+      RelativeLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (actionContainer == null) {
         break missingId;
       }
 
       id = R.id.sortBar;
-      View sortBar = ViewBindings.findChildViewById(rootView, id);
-      if (sortBar == null) {
+      View suggestionRow = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionRow == null) {
         break missingId;
       }
-      SearchRowBinding binding_sortBar = SearchRowBinding.bind(sortBar);
+      PlayerBinding binding_suggestionRow = PlayerBinding.bind(suggestionRow);
 
       id = R.id.modeDivider;
-      View modeDivider = ViewBindings.findChildViewById(rootView, id);
-      if (modeDivider == null) {
+      View playerSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (playerSpacer == null) {
         break missingId;
       }
 
       id = R.id.dateZero;
-      View dateZero = ViewBindings.findChildViewById(rootView, id);
-      if (dateZero == null) {
+      View historyRow = ViewBindings.findChildViewById(rootView, id);
+      if (historyRow == null) {
         break missingId;
       }
-      // dateZero and metaZero are included layouts, each wrapped in its own binding type.
-      HistoryRowBinding binding_dateZero = HistoryRowBinding.bind(dateZero);
+      // historyRow and filterRow are included layouts, each wrapped in its own binding type.
+      TabHostBinding binding_dateZero = TabHostBinding.bind(historyRow);
 
       id = R.id.metaZero;
-      View metaZero = ViewBindings.findChildViewById(rootView, id);
-      if (metaZero == null) {
+      View filterRow = ViewBindings.findChildViewById(rootView, id);
+      if (filterRow == null) {
         break missingId;
       }
-      FilterRowBinding binding_metaZero = FilterRowBinding.bind(metaZero);
+      IconTextBinding binding_metaZero = IconTextBinding.bind(filterRow);
 
       id = R.id.metaInput;
       TextView metaInput = ViewBindings.findChildViewById(rootView, id);
@@ -189,16 +189,16 @@ public final class SearchBarBinding {
       }
 
       id = R.id.currentDateLabel;
-      AppTextView currentDateLabel = ViewBindings.findChildViewById(rootView, id);
-      if (currentDateLabel == null) {
+      AppTextView tvRelativeTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvRelativeTime == null) {
         break missingId;
       }
 
       // secondaryBar is passed as both rootView and secondaryBar, so getRoot() and secondaryBar
       // are the same object.
-      return new SearchBarBinding(secondaryBar, primaryInput, findAction, fetchAction,
-          primaryBar, secondaryBar, rootLayout, dayLayout, binding_sortBar, modeDivider,
-          binding_dateZero, binding_metaZero, metaInput, currentDateLabel);
+      return new SearchBarBinding(secondaryBar, searchInput, hintView, clearIcon,
+          llMainLayout, secondaryBar, resultContainer, actionContainer, binding_suggestionRow, playerSpacer,
+          binding_dateZero, binding_metaZero, metaInput, tvRelativeTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
