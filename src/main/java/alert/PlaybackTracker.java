@@ -285,7 +285,7 @@ public final class PlaybackTracker {
             PlayerController playerController = seminarPlayer.getPlayer();
             if (playerController != null) {
                 ExoPlayer player = playerController.getPlayer();
-                if (player != null && player.y()) {
+                if (player != null && player.isPlaying()) {
                     this.track();
                     this.trackLive();
                 }

@@ -453,7 +453,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         PlayerNotificationModel notificationModel3;
         if ((notificationModel3 = this.notificationModel) != null) {
             PlayerController playerController = this.player;
-            notificationModel3.setPlaying(playerController != null ? playerController.getPlayer() != null ? playerController.getPlayer().r() : null : null);
+            notificationModel3.setPlaying(playerController != null ? playerController.getPlayer() != null ? playerController.getPlayer().getPlayWhenReady() : null : null);
         }
         PlayerNotificationModel notificationModel4;
         if ((notificationModel4 = this.notificationModel) != null) {
@@ -619,7 +619,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             public void onReceive(Context context, Intent intent) {
                 PlayerNotification.Companion actions = PlayerNotification.Companion;
                 View view;
-                if (StringsKt.equals(actions.getActionPlay(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getPlayAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getPlayPauseButton()) != null) {
                         view.performClick();
@@ -627,7 +627,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (StringsKt.equals(actions.getActionPause(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getPauseAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getPlayPauseButton()) != null) {
                         view.performClick();
@@ -635,7 +635,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (StringsKt.equals(actions.getActionRewind(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getRewindAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getRewindButton()) != null) {
                         view.performClick();
@@ -643,7 +643,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (StringsKt.equals(actions.getActionForward(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getForwardAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getForwardButton()) != null) {
                         view.performClick();
@@ -651,7 +651,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
                     return;
                 }
-                if (StringsKt.equals(actions.getActionNext(), intent != null ? intent.getAction() : null, true)) {
+                if (StringsKt.equals(actions.getNextAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
                     if (activity != null && (view = activity.getForwardButton()) != null) {
                         view.performClick();
@@ -666,11 +666,11 @@ public final class SeminarPlayer extends BasePlayerListener {
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction("android.intent.action.CALL");
         PlayerNotification.Companion actions = PlayerNotification.Companion;
-        actionFilter.addAction(actions.getActionPlay());
-        actionFilter.addAction(actions.getActionPause());
-        actionFilter.addAction(actions.getActionRewind());
-        actionFilter.addAction(actions.getActionForward());
-        actionFilter.addAction(actions.getActionNext());
+        actionFilter.addAction(actions.getPlayAction());
+        actionFilter.addAction(actions.getPauseAction());
+        actionFilter.addAction(actions.getRewindAction());
+        actionFilter.addAction(actions.getForwardAction());
+        actionFilter.addAction(actions.getNextAction());
         // The overload with flags is used from API 33; 2 is Context.RECEIVER_EXPORTED. The
         // registration must be undone in release.
         if (Build.VERSION.SDK_INT >= 33) {

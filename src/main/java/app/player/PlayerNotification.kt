@@ -32,13 +32,14 @@ class PlayerNotification(context: VideoViewerActivity?) {
          * This is read once, when the companion is first used. Receivers must register these exact
          * action strings, "FORWORD" spelling included.
          */
-        private val actionPrefix = VideoViewerActivity.context?.getString(R.string.intent_action)
+        private val actionPrefix = VideoViewerActivity.current?.getString(R.string.intent_action)
         val playAction = actionPrefix + "PLAY"
         val pauseAction = actionPrefix + "PAUSE"
         private val openAction = actionPrefix + "open"
         val forwardAction = actionPrefix + "FORWORD"
         val rewindAction = actionPrefix + "REWIND"
         val progressAction = actionPrefix+"PROGRESS"
+        val nextAction = actionPrefix + "NEXT"
 
         val notificationId = 1066
     }

@@ -1,6 +1,5 @@
 package com.allelix.app.activities
 
-import F4.h_2
 import alert.AlertController
 import alert.ArchivePopupController
 import alert.AttendanceController
@@ -17,7 +16,7 @@ import api.SuccessListener
 import app.base.BaseNotificationActivity
 import app.ui.binding.IconTextBinding
 import app.ui.binding.SearchBarBinding
-import dialog.CaptionDialog
+import app.dialog.CaptionDialog
 import app.dialog.VideoQualityDialog
 import app.download.SeminarViewerLoader
 import app.chat.ChatFragment
@@ -28,9 +27,9 @@ import app.player.LocalPrefs
 import app.player.MediaType
 import player.PlayerTouchListener
 import app.player.PlayerUtils
-import player.ProductTypes
+import app.player.ChatConstants
 import app.player.ScaleMode
-import ui.PlayerView2
+import app.viewer.PlayerView2
 import app.util.AppUtils
 import app.util.DialogUtils
 import app.util.FileBackup
@@ -86,6 +85,9 @@ import com.squareup.picasso.Target
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.math.roundToInt
 
 class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestureDetector.OnScaleGestureListener {
@@ -161,8 +163,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     private var scaleDetector: ScaleGestureDetector? = null
     private var playerScaleTask: Runnable? = null
     private var scaleHandler: Handler? = null
-    private var orientationDisposable: X3.b_2? = null
-    private var orientationResetDisposable: X3.b_2? = null
+    private var orientationDisposable: Disposable? = null
+    private var orientationResetDisposable: Disposable? = null
     private var portraitPadding: Int = 0
     private var portraitVideoHeight: Int = 0
     private var scaleFactor: Float = 0f
@@ -170,7 +172,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     private var analyticsId: Int = 0
     var logoWidth: Int = 0
     var logoHeight: Int = 0
-    private var logoDisposable: X3.b_2? = null
+    private var logoDisposable: Disposable? = null
 
     var ivPlayerLogo: ImageView? = null
     var llOverlayBox: LinearLayout? = null
@@ -263,7 +265,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 // The task is built once and reused. It only hides the controls when exoPlayer.y()
                 // is true and seeking is enabled; otherwise the controls stay visible until the
                 // next interaction.
-                if (playerController?.player?.exoPlayer?.y() == true &&
+                if (playerController?.player?.player?.isPlaying == true &&
                     playerController?.player?.isSeekEnabled == true) {
                     hideControls()
                 }
@@ -297,19 +299,19 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && isFullscreen) {
             binding.playerSpacer.visibility = View.VISIBLE
             binding.historyRow.tabContainer.visibility = View.VISIBLE
-            val slideController = tabsController?.slideController
+            val slideController = tabsController?.videoState
             // With slides disabled, the state is reset directly to portrait. Otherwise
             // setRequestedOrientationMode flips isFullscreen back.
-            if (slideController != null && !slideController.isEnabled) {
+            if (slideController != null && !slideController.hasSlideSource()) {
                 isFullscreen = false
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             } else {
                 setRequestedOrientationMode()
             }
-            orientationDisposable?.b()
-            orientationDisposable = U3.b_2.o(2L, TimeUnit.SECONDS)
-                .i(W3.a_2.a())
-                .k {
+            orientationDisposable?.dispose()
+            orientationDisposable = Observable.timer(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                 }
         } else {
@@ -418,9 +420,9 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
 
     private fun scheduleLogoResize() {
         if (binding.suggestionRow.ivBugLogo.drawable != null) {
-            logoDisposable = U3.b_2.g(300L, TimeUnit.MILLISECONDS)
-                .i(W3.a_2.a())
-                .k { updateLogoSize() }
+            logoDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { updateLogoSize() }
         }
     }
 
@@ -465,7 +467,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 resources.getDimension(2131165793).toInt(),
                 resources.getDimension(2131165317).toInt())
 
-            if (seminar?.isLive == true) {
+            if (seminar?.isLive() == true) {
                 setViewMargins(binding.suggestionRow.bottomController.root,
                     resources.getDimension(2131165793).toInt(), 0,
                     resources.getDimension(2131165793).toInt(),
@@ -518,7 +520,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 activeInstance?.tabLayout?.getTabAt(index)?.text?.toString()
             }
 
-            if (currentTabName != tabsController?.askTheSpeakersTabName) {
+            if (currentTabName != tabsController?.questionTabName) {
                 activeInstance?.window?.setSoftInputMode(16)
             } else {
                 activeInstance?.window?.setSoftInputMode(48)
@@ -548,20 +550,20 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             }
             // Pending text in the shared input is pushed into the chat or forum fragment that owns
             // the selected tab. An empty input is left alone.
-            if (selectedTabName == tabsController?.chatTabName && tabsController?.chatFragment != null) {
+            if (selectedTabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    tabsController?.chatFragment?.syncMessageInput()
+                    tabsController?.chatTab?.syncMessageInput()
                 }
             }
-            if (selectedTabName == tabsController?.forumTabName && tabsController?.forumFragment != null) {
+            if (selectedTabName == tabsController?.forumTabName && tabsController?.forumTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    tabsController?.forumFragment?.syncCommentInput()
+                    tabsController?.forumTab?.syncCommentInput()
                 }
             }
-            if (tabsController?.slideFragment?.slideController?.slideViewer != null) {
-                tabsController?.slideFragment?.slideController?.slideViewer?.refreshLayout()
+            if (tabsController?.slideTab?.slideController?.slideViewer != null) {
+                tabsController?.slideTab?.slideController?.slideViewer?.refreshLayout()
             }
             updateTextSizes()
             scheduleLogoResize()
@@ -604,7 +606,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 // A single tab equal to primaryTabName fills the space beside the video. Any other
                 // tab set puts the tab strip at the bottom of the pane.
                 val firstTitle: String? = if (titles != null && titles.size == 1) titles[0] else null
-                if (firstTitle != null && firstTitle == tabsController?.primaryTabName) {
+                if (firstTitle != null && firstTitle == tabsController?.slideTabName) {
                     viewPager?.layoutParams =
                         createRelativeParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, 17, binding.playerSpacer.id)
@@ -630,11 +632,11 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
 
             // Focus is dropped in both chat and forum web views, so no page input keeps focus
             // after the switch to the split layout.
-            ChatFragment.webView?.evaluateJavascript("\$(':focus').blur()", null)
-            ForumFragment.webView?.evaluateJavascript("\$(':focus').blur()", null)
+            ChatFragment.getWebView()?.evaluateJavascript("\$(':focus').blur()", null)
+            ForumFragment.getWebView()?.evaluateJavascript("\$(':focus').blur()", null)
             binding.resultContainer.visibility = View.GONE
-            if (tabsController?.slideFragment?.slideController?.slideViewer != null) {
-                tabsController?.slideFragment?.slideController?.slideViewer?.refreshLayout()
+            if (tabsController?.slideTab?.slideController?.slideViewer != null) {
+                tabsController?.slideTab?.slideController?.slideViewer?.refreshLayout()
             }
             updateTextSizes()
             scheduleLogoResize()
@@ -658,7 +660,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 ChatSection.FORUM.value ->
                     viewPager?.currentItem = tabsController?.tabTitles!!.indexOf(tabsController?.forumTabName)
                 ChatSection.ASK_THE_SPEAKERS.value ->
-                    viewPager?.currentItem = tabsController?.tabTitles!!.indexOf(tabsController?.askTheSpeakersTabName)
+                    viewPager?.currentItem = tabsController?.tabTitles!!.indexOf(tabsController?.questionTabName)
             }
         }
     }
@@ -872,12 +874,12 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             // In slide-only mode, leaving fullscreen forces portrait first and later returns to
             // SCREEN_ORIENTATION_SENSOR through orientationResetDisposable. The previous handle is
             // passed to b() before it is replaced.
-            if (tabsController?.isSlideOnlyMode == true && !isFullscreen) {
+            if (tabsController?.isSlideOnlyMode() == true && !isFullscreen) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                orientationResetDisposable?.b()
-                orientationResetDisposable = U3.b_2.o(2L, TimeUnit.SECONDS)
-                    .i(W3.a_2.a())
-                    .k {
+                orientationResetDisposable?.dispose()
+                orientationResetDisposable = Observable.timer(2L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                     }
             } else {
@@ -919,7 +921,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     fun updatePlayerLayout() {
         // When the value read into videoFormatHeight is zero or missing in portrait, the player
         // gets the fixed portrait height. The overlay above it is shorter by a fixed dimension.
-        val videoFormatHeight = playerController?.player?.exoPlayer?.d()?.D ?: 0
+        val videoFormatHeight = playerController?.player?.player?.videoFormat?.height ?: 0
         if (videoFormatHeight <= 0 && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             binding.suggestionRow.playerView.layoutParams = createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, portraitVideoHeight)
             binding.suggestionRow.playerOverlay.layoutParams = createRelativeParams(
@@ -939,7 +941,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         // The play and pause icons appear only when the player is ready and not buffering. A null
         // isPlaying counts as paused. The progress bar is shown while buffering, and also when no
         // player exists yet.
-        if (playerController?.player?.status?.isReady == true &&
+        if (playerController?.player?.isReady == true &&
             playerController?.player?.isBuffering != true) {
             PlayerUtils.setVisibleOrInvisible(controls.ivPlayPauseRipple, true)
             if (isPlaying == true) {
@@ -964,7 +966,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             binding.suggestionRow.playPauseControls.llPlayPause,
             binding.suggestionRow.llProgressLayout
         )
-        updatePlayPauseButtons(playerController?.player?.exoPlayer?.y())
+        updatePlayPauseButtons(playerController?.player?.player?.isPlaying)
         PlayerUtils.setVisible(binding.suggestionRow.rlFullscreenToolbar, isFullscreen)
         // The portrait caption and quality icons are shown only outside fullscreen. They are not
         // hidden here in fullscreen; hideControls hides them.
@@ -977,7 +979,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         // Each show restarts the hide countdown.
         startHideTimer()
         hideSystemUi()
-        playerController?.player?.setControlsVisible(true)
+        playerController?.player?.setControllerVisible(true)
     }
 
     fun hideControls() {
@@ -990,20 +992,20 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         PlayerUtils.setVisible(binding.suggestionRow.ivCaptionPortrait, false)
         PlayerUtils.setVisible(binding.suggestionRow.ivQualityPortrait, false)
         hideSystemUi()
-        playerController?.player?.setControlsVisible(false)
+        playerController?.player?.setControllerVisible(false)
     }
 
     override fun onTick() {
         signalRHub?.actionCheck()
-        tabsController?.slideController?.onTick()
+        tabsController?.videoState?.syncSlides()
         subtitleController?.showNextAlert()
-        speakerController?.onTick()
-        qaController?.onTick()
-        pollController?.onTick()
-        playerController?.onTick()
-        feedbackDialog?.onTick()
-        ratingController?.onTick()
-        tabsController?.onTick()
+        speakerController?.refreshCurrentAlert()
+        qaController?.scheduleNextCertCode()
+        pollController?.checkForQuestion()
+        playerController?.checkMediaState()
+        feedbackDialog?.triggerPrePostPopup()
+        ratingController?.scanRequirements()
+        tabsController?.reloadIfLiveChat()
         updateRatingEligibility()
         DialogUtils.logError("Relative Time :" + seminar?.relativeTimeWithDelay +
             " ORelativeTime : " + seminar?.originalRelativeTime)
@@ -1021,12 +1023,12 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         PlayerUtils.setVisible(binding.llMainLayout, true)
         binding.filterRow.tvTitle.text = seminar?.title
         binding.suggestionRow.tvTitle.text = seminar?.title
-        analytics?.setUserProperty("ProductType", ProductTypes.getName(seminar?.productTypeId ?: 0))
+        analytics?.setUserProperty("ProductType", ChatConstants.getMediaTypeLabel(seminar?.productTypeId ?: 0))
         DialogUtils.logError("Product Type")
 
         // A seminar that is neither live nor archived, has no clips and is not on-demand cannot be
         // played. The alert's action finishes the activity.
-        if (seminar?.isLive == false && seminar?.archive == false &&
+        if (seminar?.isLive() == false && seminar?.archive == false &&
             seminar?.mediaClips?.size == 0 &&
             seminar?.productTypeId != MediaType.ON_DEMAND.value) {
             DialogUtils.showAlert(this, getString(2131820587), getString(2131820857),
@@ -1058,9 +1060,9 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         questionDialog = seminar?.let { ArchivePopupController(it, this) }
         feedbackDialog = seminar?.let { PopupController(it, this) }
         ratingController = seminar?.let { AttendanceController(it, this) }
-        logoDisposable = U3.b_2.g(700L, TimeUnit.MILLISECONDS)
-            .i(W3.a_2.a())
-            .k { loadLogoBug() }
+        logoDisposable = Observable.timer(700L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loadLogoBug() }
     }
 
     fun onCaptionClick(v: View) {
@@ -1095,8 +1097,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 qualityPopup?.dismiss()
                 // The choice is dispatched by title, so each string here must match the one added
                 // to options above.
-                when (options[position].title) {
-                    "Refresh" -> playerController?.onStreamReady()
+                when (options[position].option) {
+                    "Refresh" -> playerController?.onTimelineStopped()
                     "Playback Speed" -> showSpeedDialog()
                     "Quality" -> showQualityPopup()
                     "Captions" -> showCaptionsDialog()
@@ -1127,11 +1129,11 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         AppUtils.hideKeyboardIfActive(this)
-        val slideController = tabsController?.slideController
+        val slideController = tabsController?.videoState
         // When slides are disabled, any turn to landscape counts as fullscreen. A fullscreen
         // activity turned to portrait leaves fullscreen. A fullscreen activity in any other
         // orientation always gets the landscape layout.
-        if (slideController != null && !slideController.isEnabled &&
+        if (slideController != null && !slideController.hasSlideSource() &&
             newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isFullscreen = true
         }
@@ -1197,43 +1199,43 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             val tabName = getCurrentTabName()
             // Chat is checked first and returns, so one tap sends at most one item. Empty input
             // sends nothing.
-            if (tabName == tabsController?.chatTabName && tabsController?.chatFragment != null) {
+            if (tabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.chatFragment?.sendMessage() }
+                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessage() }
                     return@setOnClickListener
                 }
             }
-            if (tabName == tabsController?.forumTabName && tabsController?.forumFragment != null) {
+            if (tabName == tabsController?.forumTabName && tabsController?.forumTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.forumFragment?.sendComment() }
+                    runDelayedClick { getInstance()?.tabsController?.forumTab?.sendComment() }
                 }
             }
         }
         binding.clearIcon.setOnClickListener {
             val tabName = getCurrentTabName()
-            if (tabName == tabsController?.forumTabName && tabsController?.forumFragment != null) {
+            if (tabName == tabsController?.forumTabName && tabsController?.forumTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
                     // The forum action depends on which web element has focus. No matching focused
                     // element means nothing is posted.
-                    if (ForumFragment.focusedElementId.isNotEmpty() &&
-                        h_2.p(ForumFragment.focusedElementId, "txtForumWidgetPost", true)) {
-                        runDelayedClick { getInstance()?.tabsController?.forumFragment?.postForumWidget() }
-                    } else if (ForumFragment.focusedElementId.isNotEmpty() &&
-                        h_2.A(ForumFragment.focusedElementId, "txtProductForumComment", true)) {
-                        runDelayedClick { getInstance()?.tabsController?.forumFragment?.postProductComment() }
+                    if (ForumFragment.getEditId().isNotEmpty() &&
+                        ForumFragment.getEditId().equals("txtForumWidgetPost", true)) {
+                        runDelayedClick { getInstance()?.tabsController?.forumTab?.postForumWidget() }
+                    } else if (ForumFragment.getEditId().isNotEmpty() &&
+                        ForumFragment.getEditId().startsWith("txtProductForumComment", true)) {
+                        runDelayedClick { getInstance()?.tabsController?.forumTab?.postProductComment() }
                     }
                 }
             }
         }
         binding.actionContainer.setOnClickListener {
             val tabName = getCurrentTabName()
-            if (tabName == tabsController?.chatTabName && tabsController?.chatFragment != null) {
+            if (tabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.chatFragment?.sendMessage() }
+                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessage() }
                 }
             }
         }
@@ -1293,7 +1295,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     }
 
     fun onRetryClick(v: View) {
-        playerController?.onStreamReady()
+        playerController?.onTimelineStopped()
     }
 
     override fun onPause() {
@@ -1407,7 +1409,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         // cleared. Failures from unregistering the receiver are swallowed, for example when
         // registration had failed.
         playbackSync?.stop()
-        questionDialog?.release()
+        questionDialog?.closeDialog()
         signalRHub?.dispose()
         subtitleController?.cancelAlerts()
         speakerController?.clear()
@@ -1416,11 +1418,11 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         playerController?.release()
         feedbackDialog?.hideDialog()
         timerController?.stop()
-        orientationDisposable?.b()
-        orientationResetDisposable?.b()
+        orientationDisposable?.dispose()
+        orientationResetDisposable?.dispose()
         ratingController?.release()
         tabsController?.reset()
-        logoDisposable?.b()
+        logoDisposable?.dispose()
         try {
             phoneStateReceiver?.let { receiver -> unregisterReceiver(receiver) }
         } catch (e: Exception) {}
@@ -1474,7 +1476,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 speedPopup?.dismiss()
                 // The label text itself, such as "0.75x" or "Normal", is what setPlaybackSpeed
                 // receives.
-                playerController?.player?.setPlaybackSpeed(items[position].title)
+                playerController?.player?.setPlaybackSpeed(items[position].option)
             }
         })
         speedPopup?.show()

@@ -22,5 +22,5 @@ data class Media(
         @SerializedName("publishPoint") val publishPoint: Int? = 0,
         @SerializedName("source") var source: String? = null,
         @SerializedName("ttml") var ttml: String? = null,
-        @SerializedName("captions") var captionList: ArrayList<Captions?>? = null
+        @SerializedName("captions") var captionList: ArrayList<Captions>? = null
 )
