@@ -61,7 +61,7 @@ public final class PopupController implements PopupDialog.PopupListener {
       // Showing a popup leaves fullscreen and pauses playback; both are skipped quietly if the
       // activity has no player controller or player.
       if (this.activity.isFullscreen()) {
-         VideoViewerActivity.exitFullscreen$default(this.activity, 0, 1, (Object)null);
+         this.activity.setRequestedOrientationMode(-1);
       }
 
       SeminarPlayer player = this.activity.getPlayerController();

@@ -621,7 +621,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 View view;
                 if (StringsKt.equals(actions.getPlayAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
-                    if (activity != null && (view = activity.getPlayPauseButton()) != null) {
+                    if (activity != null && (view = activity.getBtnPlay()) != null) {
                         view.performClick();
                     }
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
@@ -629,7 +629,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 }
                 if (StringsKt.equals(actions.getPauseAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
-                    if (activity != null && (view = activity.getPlayPauseButton()) != null) {
+                    if (activity != null && (view = activity.getBtnPlay()) != null) {
                         view.performClick();
                     }
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
@@ -637,7 +637,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 }
                 if (StringsKt.equals(actions.getRewindAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
-                    if (activity != null && (view = activity.getRewindButton()) != null) {
+                    if (activity != null && (view = activity.getRlLeftControl()) != null) {
                         view.performClick();
                     }
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
@@ -645,7 +645,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 }
                 if (StringsKt.equals(actions.getForwardAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
-                    if (activity != null && (view = activity.getForwardButton()) != null) {
+                    if (activity != null && (view = activity.getRlRightControl()) != null) {
                         view.performClick();
                     }
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
@@ -653,7 +653,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                 }
                 if (StringsKt.equals(actions.getNextAction(), intent != null ? intent.getAction() : null, true)) {
                     VideoViewerActivity activity = SeminarPlayer.this.activity;
-                    if (activity != null && (view = activity.getForwardButton()) != null) {
+                    if (activity != null && (view = activity.getRlRightControl()) != null) {
                         view.performClick();
                     }
                     SeminarPlayer.refreshNotificationFor(SeminarPlayer.this);
@@ -1615,7 +1615,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         }
 
         if (this.activity != null) {
-            SeminarViewerLoader loader = this.activity.getViewerLoader();
+            SeminarViewerLoader loader = this.activity.getViewerAnalytics();
             if (loader != null) {
                 LastMediaClip clip = this.seminar.getLastMediaClip();
                 Intrinsics.checkNotNull(clip);

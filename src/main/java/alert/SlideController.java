@@ -205,7 +205,7 @@ public final class SlideController implements SlideControlListener {
                     if (activity2 == null || (tabsController = activity2.getTabsController()) == null || !tabsController.isQuestionEnabled()) {
                         VideoViewerActivity activity3 = this.activity;
                         if (activity3 != null) {
-                            VideoViewerActivity.showControls$default(activity3, 0, 1, null);
+                            activity3.setRequestedOrientationMode(-1);
                         }
                     }
                 }
@@ -408,7 +408,7 @@ public final class SlideController implements SlideControlListener {
             if (activity1 != null && activity1.isFullscreen()) {
                 VideoViewerActivity activity2 = this.activity;
                 if (activity2 != null) {
-                    VideoViewerActivity.showControls$default(activity2, 0, 1, null);
+                    activity2.setRequestedOrientationMode(-1);
                 }
             }
         } else {
@@ -416,7 +416,7 @@ public final class SlideController implements SlideControlListener {
             if (activity3 != null && !activity3.isFullscreen()) {
                 VideoViewerActivity activity4 = this.activity;
                 if (activity4 != null) {
-                    VideoViewerActivity.showControls$default(activity4, 0, 1, null);
+                    activity4.setRequestedOrientationMode(-1);
                 }
             }
         }
@@ -574,7 +574,7 @@ public final class SlideController implements SlideControlListener {
     private final void updateManualSyncView() {
         DialogUtils.logError("isManualSyncOn: " + this.manualSync);
         VideoViewerActivity activity1 = this.activity;
-        View llCaptionBox = activity1 != null ? activity1.getLlCaptionBox() : null;
+        View llCaptionBox = activity1 != null ? activity1.getLlOverlayBox() : null;
         if (llCaptionBox != null) {
             llCaptionBox.setVisibility(this.manualSync ? 0 : 8);
         }
@@ -757,7 +757,7 @@ public final class SlideController implements SlideControlListener {
                     if (activity2 == null || (tabsController = activity2.getTabsController()) == null || !tabsController.isQuestionEnabled()) {
                         VideoViewerActivity activity3 = this.activity;
                         if (activity3 != null) {
-                            VideoViewerActivity.showControls$default(activity3, 0, 1, null);
+                            activity3.setRequestedOrientationMode(-1);
                         }
                     }
                 }
@@ -823,11 +823,11 @@ public final class SlideController implements SlideControlListener {
         }
         VideoViewerActivity activity2 = this.activity;
         if (activity2 != null) {
-            activity2.setOverlayBox(activity2 != null ? (LinearLayout) activity2.findViewById(R.id.overlayBox) : null);
+            activity2.setLlOverlayBox(activity2 != null ? (LinearLayout) activity2.findViewById(R.id.overlayBox) : null);
         }
         VideoViewerActivity activity3 = this.activity;
         if (activity3 != null) {
-            activity3.setLoadingBar(activity3 != null ? (ProgressBar) activity3.findViewById(R.id.loadingBar) : null);
+            activity3.setPbLoading(activity3 != null ? (ProgressBar) activity3.findViewById(R.id.loadingBar) : null);
         }
         VideoViewerActivity activity4 = this.activity;
         if (activity4 != null) {
@@ -838,7 +838,7 @@ public final class SlideController implements SlideControlListener {
         }
         VideoViewerActivity activity5 = this.activity;
         if (activity5 != null) {
-            View llCaptionBox = activity5.getLlCaptionBox();
+            View llCaptionBox = activity5.getLlOverlayBox();
             if (llCaptionBox != null) {
                 SlideController controller = this;
                 llCaptionBox.setOnClickListener(new View.OnClickListener() {

@@ -60,6 +60,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
@@ -174,10 +175,10 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     var logoHeight: Int = 0
     private var logoDisposable: Disposable? = null
 
-    var ivPlayerLogo: ImageView? = null
+    var playerLogo: ImageView? = null
     var llOverlayBox: LinearLayout? = null
     var pbLoading: ProgressBar? = null
-    var rlVideoContainer: RelativeLayout? = null
+    var videoContainer: FrameLayout? = null
         private set
     var btnSaveLetter: AppButton? = null
         private set
@@ -220,6 +221,11 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         private set
     var llFooter: LinearLayout? = null
         private set
+    // The footer bar shows the archive / pre-roll countdown and the reconnect countdown.
+    val countdownLayout: LinearLayout? get() = llFooter
+    val countdownText: TextView? get() = tvFooterText
+    val reconnectLayout: LinearLayout? get() = llFooter
+    val reconnectText: TextView? get() = tvFooterText
     var announcementBar: FrameLayout? = null
         private set
     var rlPartialVideoLayout: View? = null
@@ -908,7 +914,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         }
     }
 
-    fun getPlaybackPosition(): Double {
+    fun getCurrentPosition(): Double {
         val position = playerController?.player?.currentPosition ?: 0L
         // Before playback reports a position, the current clip's in-point is returned, so
         // time-based logic starts at the clip start.
@@ -1263,6 +1269,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         tvFooterText = binding.suggestionRow.footer.tvFooter
         llFooter = binding.suggestionRow.footer.llFooter
         announcementBar = binding.suggestionRow.playPauseControls.flContainer
+        videoContainer = binding.suggestionRow.videoContainer
         rlPartialVideoLayout = binding.suggestionRow.rlPartialVideoLayout
         playerView = binding.suggestionRow.playerView
         seekBar = binding.suggestionRow.seekBar

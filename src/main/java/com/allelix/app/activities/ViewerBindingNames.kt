@@ -34,6 +34,7 @@ internal val PlayerBinding.playerOverlay get() = layoutOverlay
 internal val PlayerBinding.rlFullscreenOverlay get() = layoutMiniPlayer
 internal val PlayerBinding.rlFullscreenToolbar get() = layoutExtra
 internal val PlayerBinding.playerProgressBar get() = progressBar
+internal val PlayerBinding.videoContainer get() = frameAd
 internal val PlayerBinding.tvTitle get() = textTitle
 internal val PlayerBinding.txtSpeakerName get() = textArtist
 internal val PlayerBinding.txtSpeakerCompany get() = textDuration
