@@ -26,7 +26,11 @@ import app.player.ChatSection
 import app.player.LocalPrefs
 import app.player.MediaType
 import player.PlayerTouchListener
-import app.player.PlayerUtils
+import app.player.ensureHttps
+import app.player.setGoneAll
+import app.player.setVisible
+import app.player.setVisibleAll
+import app.player.setVisibleOrInvisible
 import app.player.ChatConstants
 import app.player.ScaleMode
 import app.viewer.PlayerView2
@@ -342,7 +346,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     }
 
     private fun checkTokenAndLoad() {
-        PlayerUtils.setVisible(binding.llMainLayout, false)
+        binding.llMainLayout.setVisible(false)
         val expireTime = AppUtils.getLongPreference(this, "expire_time")
 
         // An expired token is renewed only over Wi-Fi. Without Wi-Fi nothing is loaded and
@@ -391,7 +395,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             val imageUrl = if (isFromOffline) {
                 seminar?.logoBugImageURL
             } else {
-                seminar?.logoBugImageURL?.let { PlayerUtils.ensureHttps(it) }
+                seminar?.logoBugImageURL?.let { it.ensureHttps() }
             }
 
             DialogUtils.logError(
@@ -454,7 +458,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
 
         if (isFullscreen) {
             hideControls()
-            PlayerUtils.setVisible(binding.filterRow.root, false)
+            binding.filterRow.root.setVisible(false)
             setContentPadding(0)
             setFullscreenIcon(false)
             binding.playerSpacer.visibility = View.GONE
@@ -500,7 +504,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             scheduleLogoResize()
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT && !isFullscreen) {
             setContentPadding(resources.getDimension(2131165427).toInt())
-            PlayerUtils.setVisible(binding.filterRow.root, true)
+            binding.filterRow.root.setVisible(true)
             showPlayerControls()
             setFullscreenIcon(true)
             binding.playerSpacer.visibility = View.VISIBLE
@@ -580,7 +584,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             val videoHeight = videoWidth
             val paneWidth = availableWidth + extraSpace
             setContentPadding(resources.getDimension(2131165427).toInt())
-            PlayerUtils.setVisible(binding.filterRow.root, true)
+            binding.filterRow.root.setVisible(true)
             showPlayerControls()
             setFullscreenIcon(true)
             binding.llMainLayout.setBackgroundResource(2131099895)
@@ -679,7 +683,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                 // presenterDuration 3600 it is 3300..3600. The value is only recomputed while it
                 // is false, so once it turns true it stays true for this activity and is returned
                 // as is_open_rating_dialog.
-                PlayerUtils.isBetween(it.relativeTimeWithDelay, presenterDuration - 300, presenterDuration)
+                it.relativeTimeWithDelay in presenterDuration - 300..presenterDuration
             }
         }
     }
@@ -949,38 +953,37 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         // player exists yet.
         if (playerController?.player?.isReady == true &&
             playerController?.player?.isBuffering != true) {
-            PlayerUtils.setVisibleOrInvisible(controls.ivPlayPauseRipple, true)
+            controls.ivPlayPauseRipple.setVisibleOrInvisible(true)
             if (isPlaying == true) {
-                PlayerUtils.setVisibleOrInvisible(controls.ivPause, true)
-                PlayerUtils.setVisibleOrInvisible(controls.ivPlay, false)
+                controls.ivPause.setVisibleOrInvisible(true)
+                controls.ivPlay.setVisibleOrInvisible(false)
             } else {
-                PlayerUtils.setVisibleOrInvisible(controls.ivPause, false)
-                PlayerUtils.setVisibleOrInvisible(controls.ivPlay, true)
+                controls.ivPause.setVisibleOrInvisible(false)
+                controls.ivPlay.setVisibleOrInvisible(true)
             }
         } else {
-            PlayerUtils.setVisibleOrInvisible(controls.ivPause, false)
-            PlayerUtils.setVisibleOrInvisible(controls.ivPlay, false)
-            PlayerUtils.setVisibleOrInvisible(controls.ivPlayPauseRipple, false)
+            controls.ivPause.setVisibleOrInvisible(false)
+            controls.ivPlay.setVisibleOrInvisible(false)
+            controls.ivPlayPauseRipple.setVisibleOrInvisible(false)
         }
-        PlayerUtils.setVisible(binding.suggestionRow.playerProgressBar,
-            playerController?.player?.isBuffering ?: true)
+        binding.suggestionRow.playerProgressBar.setVisible(playerController?.player?.isBuffering ?: true)
     }
 
     fun showPlayerControls() {
-        PlayerUtils.showViews(
+        setVisibleAll(
             binding.suggestionRow.bottomController.rlPlayerBottomController,
             binding.suggestionRow.playPauseControls.llPlayPause,
             binding.suggestionRow.llProgressLayout
         )
         updatePlayPauseButtons(playerController?.player?.player?.isPlaying)
-        PlayerUtils.setVisible(binding.suggestionRow.rlFullscreenToolbar, isFullscreen)
+        binding.suggestionRow.rlFullscreenToolbar.setVisible(isFullscreen)
         // The portrait caption and quality icons are shown only outside fullscreen. They are not
         // hidden here in fullscreen; hideControls hides them.
         if (playerController?.player?.hasCaptions == true && !isFullscreen) {
-            PlayerUtils.setVisible(binding.suggestionRow.ivCaptionPortrait, true)
+            binding.suggestionRow.ivCaptionPortrait.setVisible(true)
         }
         if (playerController?.player?.hasQualities == true && !isFullscreen) {
-            PlayerUtils.setVisible(binding.suggestionRow.ivQualityPortrait, true)
+            binding.suggestionRow.ivQualityPortrait.setVisible(true)
         }
         // Each show restarts the hide countdown.
         startHideTimer()
@@ -989,14 +992,14 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     }
 
     fun hideControls() {
-        PlayerUtils.hideViews(
+        setGoneAll(
             binding.suggestionRow.bottomController.rlPlayerBottomController,
             binding.suggestionRow.playPauseControls.llPlayPause,
             binding.suggestionRow.llProgressLayout
         )
-        PlayerUtils.setVisible(binding.suggestionRow.rlFullscreenToolbar, false)
-        PlayerUtils.setVisible(binding.suggestionRow.ivCaptionPortrait, false)
-        PlayerUtils.setVisible(binding.suggestionRow.ivQualityPortrait, false)
+        binding.suggestionRow.rlFullscreenToolbar.setVisible(false)
+        binding.suggestionRow.ivCaptionPortrait.setVisible(false)
+        binding.suggestionRow.ivQualityPortrait.setVisible(false)
         hideSystemUi()
         playerController?.player?.setControllerVisible(false)
     }
@@ -1026,7 +1029,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     }
 
     fun scheduleLogoResizeAndInit() {
-        PlayerUtils.setVisible(binding.llMainLayout, true)
+        binding.llMainLayout.setVisible(true)
         binding.filterRow.tvTitle.text = seminar?.title
         binding.suggestionRow.tvTitle.text = seminar?.title
         analytics?.setUserProperty("ProductType", ChatConstants.getMediaTypeLabel(seminar?.productTypeId ?: 0))
