@@ -21,7 +21,7 @@ import com.allelix.app.R
 import com.allelix.app.activities.VideoViewerActivity
 import com.allelix.app.seminar.model.Seminar
 import com.allelix.app.widgets.AppTextView
-import events.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 import app.player.AppMode
 import player.DateUtils
 import app.player.ForumMode
@@ -58,7 +58,7 @@ class ViewerTabsController(
         private set
     private var chatOpenTime: Long? = null
     private var chatAdded = false
-    private var resetListener: Subscription? = null
+    private var resetListener: Disposable? = null
 
     private var tabTitleView: TextView? = null
     private var pagerAdapter: VideoPagerAdapter? = null
@@ -193,12 +193,12 @@ class ViewerTabsController(
                     orientation != Configuration.ORIENTATION_LANDSCAPE)
         ) {
             if (videoState?.isHideSlide() == false) {
-                activity?.setFullscreen(true)
-                activity?.updateLayout()
+                activity?.isFullscreen = true
+                activity?.updatePlayerLayout()
             }
         } else {
-            activity?.setFullscreen(false)
-            activity?.updateLayout()
+            activity?.isFullscreen = false
+            activity?.updatePlayerLayout()
         }
     }
 
@@ -562,6 +562,6 @@ class ViewerTabsController(
         chatTabName = ""
         questionTabName = ""
         forumTabName = ""
-        resetListener?.cancel()
+        resetListener?.dispose()
     }
 }
