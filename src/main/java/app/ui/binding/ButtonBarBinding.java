@@ -46,6 +46,17 @@ public final class ButtonBarBinding {
   @NonNull
   public final AppTextView dateLabel;
 
+  // Names the screens use for the fields above.
+  public final ImageView iconView;
+
+  public final AppImageView imageView;
+
+  public final AppTextView labelOne;
+
+  public final AppTextView labelTwo;
+
+  public final SwitchRowBinding rowBinding;
+
   private ButtonBarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rootBar,
       @NonNull AppButton sortLabel, @NonNull AppButton addAction,
       @NonNull SwitchRowBinding sortIndicator, @NonNull ImageView filterIndicator,
@@ -60,6 +71,11 @@ public final class ButtonBarBinding {
     this.actionIcon = actionIcon;
     this.queryLabel = queryLabel;
     this.dateLabel = dateLabel;
+    this.iconView = filterIndicator;
+    this.imageView = actionIcon;
+    this.labelOne = queryLabel;
+    this.labelTwo = dateLabel;
+    this.rowBinding = sortIndicator;
   }
 
   @NonNull

@@ -60,6 +60,9 @@ public final class CardGridBinding {
     @androidx.annotation.NonNull
     public final AppTextView label5;
 
+    // Names the screens use for the fields above.
+    public final ToolbarBinding toolbar;
+
     /**
      * Three CardViews and five AppTextViews share types. The order here and in bind must match
      * field by field, since a swap still compiles.
@@ -88,6 +91,7 @@ public final class CardGridBinding {
         this.label3 = label3;
         this.label4 = label4;
         this.label5 = label5;
+        this.toolbar = header;
     }
 
     @androidx.annotation.NonNull
@@ -200,5 +204,10 @@ public final class CardGridBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(
                 rootView.getResources().getResourceName(id)));
+    }
+
+    /** The root under the name the callers use. */
+    public LinearLayout getRoot() {
+        return getRootView();
     }
 }

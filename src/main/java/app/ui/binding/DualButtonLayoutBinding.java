@@ -106,4 +106,9 @@ public final class DualButtonLayoutBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The root under the name the callers use. */
+  public LinearLayout getRootView() {
+    return getRoot();
+  }
 }

@@ -65,6 +65,33 @@ public final class FilterPanelBinding {
   @NonNull
   public final View indicatorDot;
 
+  // Names the screens use for the fields above.
+  public final SwitchRowBinding headerRow;
+
+  public final LinearLayout listThree;
+
+  public final LinearLayout listSix;
+
+  public final LinearLayout listNine;
+
+  public final LinearLayout listTen;
+
+  public final LinearLayout listTwelve;
+
+  public final LinearLayout llCallSupport;
+
+  public final LinearLayout llEmailSupport;
+
+  public final LinearLayout llCallContainerOdd;
+
+  public final LinearLayout llEmailContainerOdd;
+
+  public final LinearLayout allPagerdutySupport;
+
+  public final AppCompatTextView labelView;
+
+  public final View dividerView;
+
   private FilterPanelBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout listSection,
       @NonNull SwitchRowBinding sortSection, @NonNull LinearLayout sectionFour,
       @NonNull LinearLayout sectionFive, @NonNull LinearLayout sectionSix,
@@ -89,6 +116,19 @@ public final class FilterPanelBinding {
     this.sectionFourteen = sectionFourteen;
     this.titleLabel = titleLabel;
     this.indicatorDot = indicatorDot;
+    this.headerRow = sortSection;
+    this.listThree = sectionFour;
+    this.listSix = sectionFive;
+    this.listNine = sectionSix;
+    this.listTen = sectionSeven;
+    this.listTwelve = sectionEight;
+    this.llCallSupport = sectionNine;
+    this.llEmailSupport = sectionTen;
+    this.llCallContainerOdd = sectionEleven;
+    this.llEmailContainerOdd = sectionTwelve;
+    this.allPagerdutySupport = sectionThirteen;
+    this.labelView = titleLabel;
+    this.dividerView = indicatorDot;
   }
 
   @NonNull

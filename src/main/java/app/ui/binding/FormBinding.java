@@ -68,6 +68,9 @@ public final class FormBinding {
   @NonNull
   public final AppTextView helpText;
 
+  // Names the screens use for the fields above.
+  public final LinearLayout forgotPassword;
+
   private FormBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull ToggleButton toggle, @NonNull ToolbarBinding toolbarLayout,
       @NonNull AppTextView label, @NonNull AppButton submitButton, @NonNull AppEditText nameInput,
@@ -89,6 +92,7 @@ public final class FormBinding {
     this.hintText = hintText;
     this.errorText = errorText;
     this.helpText = helpText;
+    this.forgotPassword = buttonRow;
   }
 
   @NonNull

@@ -26,6 +26,13 @@ public final class ImageTextLayoutBinding {
 
   public final AppTextView footerText;
 
+  // Names the screens use for the fields above.
+  public final AppTextView messageText;
+
+  public final AppTextView settingsButton;
+
+  public final AppCompatImageView closeButton;
+
   private ImageTextLayoutBinding(LinearLayout rootView,
       AppCompatImageView iconImage, LinearLayout contentLayout,
       AppTextView titleText, AppTextView subtitleText,
@@ -36,6 +43,9 @@ public final class ImageTextLayoutBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.footerText = footerText;
+    this.messageText = subtitleText;
+    this.settingsButton = footerText;
+    this.closeButton = iconImage;
   }
 
   public LinearLayout getRoot() {

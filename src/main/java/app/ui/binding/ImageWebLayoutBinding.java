@@ -31,6 +31,15 @@ public final class ImageWebLayoutBinding {
 
   public final CustomWebView webView;
 
+  // Names the screens use for the fields above.
+  public final AppTextView timerText;
+
+  public final CustomWebView descriptionWebView;
+
+  public final AppButton okButton;
+
+  public final ImageView closeButton;
+
   private ImageWebLayoutBinding(LinearLayout rootView, AppButton actionButton,
       ImageView iconImage, LinearLayout contentLayout,
       AppTextView titleText, AppTextView subtitleText,
@@ -42,6 +51,10 @@ public final class ImageWebLayoutBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.webView = webView;
+    this.timerText = subtitleText;
+    this.descriptionWebView = webView;
+    this.okButton = actionButton;
+    this.closeButton = iconImage;
   }
 
   public LinearLayout getRoot() {

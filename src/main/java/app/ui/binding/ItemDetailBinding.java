@@ -71,6 +71,27 @@ public final class ItemDetailBinding {
 
     public final AppTextView viewsText;
 
+    // Names the screens use for the fields above.
+    public final KeypadBinding homeFragmentButtons;
+
+    public final LinearLayout cvParent;
+
+    public final ImageView ivPinUnpin;
+
+    public final AppTextView tvCompletedOn;
+
+    public final AppTextView tvHowToViewSeminar;
+
+    public final AppTextView tvSeminarDate;
+
+    public final AppTextView tvSeminarExpiryOn;
+
+    public final AppTextView tvSeminarParticipation;
+
+    public final AppTextView tvSeminarTimer;
+
+    public final AppTextView tvSeminarTitle;
+
     /**
      * Private, so bind is the only caller. It passes the root twice, as rootView and as
      * bodyLayout.
@@ -111,6 +132,16 @@ public final class ItemDetailBinding {
         this.likeText = likeText;
         this.commentText = commentText;
         this.viewsText = viewsText;
+        this.homeFragmentButtons = headerPanel;
+        this.cvParent = bodyLayout;
+        this.ivPinUnpin = badgeIcon;
+        this.tvCompletedOn = descriptionText;
+        this.tvHowToViewSeminar = authorText;
+        this.tvSeminarDate = dateText;
+        this.tvSeminarExpiryOn = ratingText;
+        this.tvSeminarParticipation = priceText;
+        this.tvSeminarTimer = tagText;
+        this.tvSeminarTitle = titleText;
     }
 
     /**

@@ -28,12 +28,19 @@ public final class ItemIconLabelBinding {
   @NonNull
   public final AppTextView label;
 
+  // Names the screens use for the fields above.
+  public final ImageView imgTabIcon;
+
+  public final AppTextView txtTabTitle;
+
   private ItemIconLabelBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
       @NonNull ImageView icon, @NonNull AppTextView label) {
     this.rootView = rootView;
     this.container = container;
     this.icon = icon;
     this.label = label;
+    this.imgTabIcon = icon;
+    this.txtTabTitle = label;
   }
 
   @NonNull
@@ -45,13 +52,13 @@ public final class ItemIconLabelBinding {
       // any id is checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.icon;
+      id = R.id.iv_icon;
       ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.label;
+      id = R.id.tv_label;
       AppTextView label = (AppTextView) ViewFinder.findChildView(rootView, id);
       if (label == null) {
         break missingId;

@@ -74,6 +74,31 @@ public final class KeypadBinding {
     @NonNull
     public final RelativeLayout footerBar;
 
+    // Names the screens use for the fields above.
+    public final AppButton btnAddToCalender;
+
+    public final AppButton btnAgenda;
+
+    public final AppButton btnCertificate;
+
+    public final AppButton btnDownloadFile;
+
+    public final AppButton btnDownloading;
+
+    public final AppButton btnHandouts;
+
+    public final AppButton btnLocation;
+
+    public final AppButton btnOfflineViewing;
+
+    public final AppButton btnPlay;
+
+    public final AppButton btnRemoveDownload;
+
+    public final AppButton btnRemoveDownloadFile;
+
+    public final RelativeLayout rlProgressbarBtn;
+
     /**
      * Eleven AppButton parameters form a run broken only by numberButton7's type, and topBar and
      * footerBar share a type too. Passing two of them in the wrong slots compiles silently, so
@@ -116,6 +141,18 @@ public final class KeypadBinding {
         this.topBar = topBar;
         this.footerBar = footerBar;
         this.titleText = titleText;
+        this.btnAddToCalender = numberButton1;
+        this.btnAgenda = numberButton2;
+        this.btnCertificate = numberButton3;
+        this.btnDownloadFile = numberButton4;
+        this.btnDownloading = numberButton5;
+        this.btnHandouts = numberButton6;
+        this.btnLocation = numberButton8;
+        this.btnOfflineViewing = numberButton9;
+        this.btnPlay = numberButton10;
+        this.btnRemoveDownload = numberButton11;
+        this.btnRemoveDownloadFile = numberButton12;
+        this.rlProgressbarBtn = footerBar;
     }
 
     /**

@@ -21,12 +21,16 @@ public final class LoadingImageBinding {
 
     public final ProgressBar loadingBar;
 
+    // Names the screens use for the fields above.
+    public final ProgressBar loadingProgressBar;
+
     private LoadingImageBinding(RelativeLayout rootView, ImageView imageView, ImageView overlayImage,
                                 ProgressBar loadingBar) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.overlayImage = overlayImage;
         this.loadingBar = loadingBar;
+        this.loadingProgressBar = loadingBar;
     }
 
     public RelativeLayout getRoot() {

@@ -90,6 +90,45 @@ public final class ProfileHeaderBinding {
     @NonNull
     public final AppTextView type1;
 
+    // Names the screens use for the fields above.
+    public final AppImageView imgProfile;
+
+    public final ImageView imgCloseDrawer;
+
+    public final AppCompatImageView imgMessageCenter;
+
+    public final LinearLayout llBrowserCatalog;
+
+    public final LinearLayout llContactSupport;
+
+    public final LinearLayout llMessageCenter;
+
+    public final LinearLayout llMyCustomerAccount;
+
+    public final LinearLayout llProfileInitials;
+
+    public final LinearLayout llSettings;
+
+    public final LinearLayout llSignOut;
+
+    public final LinearLayout llSwitchCatalog;
+
+    public final LinearLayout llUnreadCount;
+
+    public final LinearLayout llUserDetail;
+
+    public final AppTextView txtAppVersion;
+
+    public final AppTextView txtPrivacyPolicy;
+
+    public final AppTextView txtProfileInitials;
+
+    public final AppTextView txtUnreadCount;
+
+    public final AppTextView txtUserEmail;
+
+    public final TextView txtUserName;
+
     /**
      * Eleven LinearLayout parameters and four AppTextView parameters sit next to each other, so
      * the compiler cannot catch two swapped arguments of the same type. bind passes them
@@ -141,6 +180,25 @@ public final class ProfileHeaderBinding {
         this.mobileLayout = mobileLayout;
         this.bgimage = bgimage;
         this.type1 = type1;
+        this.imgProfile = bgimage;
+        this.imgCloseDrawer = profileImage;
+        this.imgMessageCenter = verifyImage;
+        this.llBrowserCatalog = copyLayout;
+        this.llContactSupport = copyStartLayout;
+        this.llMessageCenter = copyBasicInfoLayout;
+        this.llMyCustomerAccount = copyEducationLayout;
+        this.llProfileInitials = copyFeelingLayout;
+        this.llSettings = copyChildCareLayout;
+        this.llSignOut = copyMyCourseOaLayout;
+        this.llSwitchCatalog = copyCourseLayout;
+        this.llUnreadCount = copyPartnerLayout;
+        this.llUserDetail = mobileLayout;
+        this.txtAppVersion = nameTxt;
+        this.txtPrivacyPolicy = emailTxt;
+        this.txtProfileInitials = educationTxt;
+        this.txtUnreadCount = addressTxt;
+        this.txtUserEmail = type1;
+        this.txtUserName = info_msg;
     }
 
     /**

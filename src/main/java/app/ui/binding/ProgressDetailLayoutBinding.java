@@ -43,6 +43,19 @@ public final class ProgressDetailLayoutBinding {
 
   public final AppTextView labelSix;
 
+  // Names the screens use for the fields above.
+  public final LinearLayout llDelete;
+
+  public final LinearLayout llDeleteDownload;
+
+  public final LinearLayout llDeleteMain;
+
+  public final LinearLayout llDownloadCancel;
+
+  public final LinearLayout llMainPause;
+
+  public final LinearLayout llPauseResumeDownload;
+
   private ProgressDetailLayoutBinding(LinearLayout rootView,
       ProgressBar progressBar, LinearLayout firstLayout,
       LinearLayout secondLayout, LinearLayout thirdLayout,
@@ -65,6 +78,12 @@ public final class ProgressDetailLayoutBinding {
     this.labelFour = labelFour;
     this.labelFive = labelFive;
     this.labelSix = labelSix;
+    this.llDelete = firstLayout;
+    this.llDeleteDownload = secondLayout;
+    this.llDeleteMain = thirdLayout;
+    this.llDownloadCancel = fourthLayout;
+    this.llMainPause = fifthLayout;
+    this.llPauseResumeDownload = sixthLayout;
   }
 
   public LinearLayout getRoot() {

@@ -61,4 +61,9 @@ public final class RecyclerListBinding {
         // Both casts throw ClassCastException if the root or the child has another class.
         return new RecyclerListBinding((LinearLayout) rootView, (RecyclerView) binderView);
     }
+
+    /** The root under the name the callers use. */
+    public LinearLayout getRoot() {
+        return getRootView();
+    }
 }

@@ -26,6 +26,11 @@ public final class RecyclerListLayoutBinding {
 
   public final AppTextView emptyText;
 
+  // Names the screens use for the fields above.
+  public final AppCompatTextView confirmButton;
+
+  public final AppCompatTextView closeButton;
+
   private RecyclerListLayoutBinding(LinearLayout rootView,
       RecyclerView recyclerView, AppCompatTextView headerText,
       AppCompatTextView footerText, AppTextView emptyText) {
@@ -34,6 +39,8 @@ public final class RecyclerListLayoutBinding {
     this.headerText = headerText;
     this.footerText = footerText;
     this.emptyText = emptyText;
+    this.confirmButton = footerText;
+    this.closeButton = headerText;
   }
 
   public LinearLayout getRoot() {

@@ -32,6 +32,9 @@ public final class RefreshListBinding {
     @androidx.annotation.NonNull
     public final AppTextView emptyText;
 
+    // Names the screens use for the fields above.
+    public final AppTextView tvSeminarNoAvailable;
+
     /**
      * The two RecyclerView parameters cannot be told apart by the compiler, so swapping them here
      * or in bind binds the lists the wrong way round.
@@ -46,6 +49,7 @@ public final class RefreshListBinding {
         this.secondaryList = secondaryList;
         this.swipeRefresh = swipeRefresh;
         this.emptyText = emptyText;
+        this.tvSeminarNoAvailable = emptyText;
     }
 
     @androidx.annotation.NonNull
@@ -104,5 +108,10 @@ public final class RefreshListBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(
                 rootView.getResources().getResourceName(id)));
+    }
+
+    /** The root under the name the callers use. */
+    public RelativeLayout getRoot() {
+        return getRootView();
     }
 }

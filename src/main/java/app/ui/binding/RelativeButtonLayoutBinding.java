@@ -26,6 +26,11 @@ public final class RelativeButtonLayoutBinding {
 
   public final AppTextView subtitleText;
 
+  // Names the screens use for the fields above.
+  public final AppCompatImageView imgCloseBanner;
+
+  public final AppCompatButton btnViewDownloads;
+
   private RelativeButtonLayoutBinding(RelativeLayout rootView,
       AppCompatButton leftButton, AppCompatButton rightButton,
       AppCompatImageView iconImage, AppTextView titleText,
@@ -36,6 +41,8 @@ public final class RelativeButtonLayoutBinding {
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.imgCloseBanner = iconImage;
+    this.btnViewDownloads = rightButton;
   }
 
   public RelativeLayout getRoot() {

@@ -61,6 +61,9 @@ public final class SearchListBinding {
   @NonNull
   public final AppTextView footerText;
 
+  // Names the screens use for the fields above.
+  public final TabPagerBinding content;
+
   private SearchListBinding(@NonNull LinearLayout rootView, @NonNull AppButton button,
       @NonNull AppEditText searchInput, @NonNull ProgressBar progress, @NonNull RecyclerView list,
       @NonNull TabPagerBinding emptyState, @NonNull LinearLayout optionsBar,
@@ -80,6 +83,7 @@ public final class SearchListBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.footerText = footerText;
+    this.content = emptyState;
   }
 
   @NonNull

@@ -70,6 +70,27 @@ public final class SettingsBinding {
   @NonNull
   public final AppCompatTextView debugButton;
 
+  // Names the screens use for the fields above.
+  public final Switch switchOne;
+
+  public final Switch switchTwo;
+
+  public final Switch switchThree;
+
+  public final Switch switchFour;
+
+  public final AppCompatTextView titleOne;
+
+  public final AppCompatTextView titleTwo;
+
+  public final AppCompatTextView titleThree;
+
+  public final AppCompatTextView summaryView;
+
+  public final AppCompatTextView footerView;
+
+  public final SwitchRowBinding rowBinding;
+
   private SettingsBinding(@NonNull NestedScrollView rootView, @NonNull LinearLayout labelSection,
       @NonNull LinearLayout infoSection, @NonNull AppCompatTextView recentQueriesTitle,
       @NonNull AppCompatTextView helpTitle, @NonNull AppCompatTextView removeHistoryView,
@@ -95,6 +116,16 @@ public final class SettingsBinding {
     this.commentBar = commentBar;
     this.termsItem = termsItem;
     this.debugButton = debugButton;
+    this.switchOne = notificationsSwitch;
+    this.switchTwo = primarySwitch;
+    this.switchThree = secondarySwitch;
+    this.switchFour = analyticsSwitch;
+    this.titleOne = recentQueriesTitle;
+    this.titleTwo = helpTitle;
+    this.titleThree = removeHistoryView;
+    this.summaryView = appVersionView;
+    this.footerView = debugButton;
+    this.rowBinding = footerSection;
   }
 
   @NonNull

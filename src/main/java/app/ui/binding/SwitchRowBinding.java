@@ -35,6 +35,9 @@ public final class SwitchRowBinding {
   @NonNull
   public final TextView tvTitle;
 
+  // The title under the name the support screen uses.
+  public final TextView title;
+
   private SwitchRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton,
       @NonNull TextView titleView, @NonNull ImageView closeButton) {
     this.rootView = rootView;
@@ -43,6 +46,7 @@ public final class SwitchRowBinding {
     this.closeButton = closeButton;
     this.btnBack = backButton;
     this.tvTitle = titleView;
+    this.title = titleView;
   }
 
   @NonNull

@@ -58,6 +58,19 @@ public final class TabPagerBinding {
     @NonNull
     public final FrameLayout contentContainer;
 
+    // Names the screens use for the fields above.
+    public final AppCompatButton primaryButton;
+
+    public final AppCompatButton skipButton;
+
+    public final AppCompatButton nextButton;
+
+    public final LinearLayout permissionContainer;
+
+    public final LinearLayout permissionButton;
+
+    public final FrameLayout touchOverlay;
+
     /**
      * Three AppCompatButton and two LinearLayout parameters share types, so swapped arguments
      * still compile. bind must follow this order.
@@ -85,6 +98,12 @@ public final class TabPagerBinding {
         this.viewPager = viewPager;
         this.mainLayout = mainLayout;
         this.tabLayout = tabLayout;
+        this.primaryButton = firstButton;
+        this.skipButton = secondButton;
+        this.nextButton = thirdButton;
+        this.permissionContainer = bottomPanel;
+        this.permissionButton = actionRow;
+        this.touchOverlay = contentContainer;
     }
 
     /**

@@ -91,4 +91,9 @@ public final class TextIconBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(
                 rootView.getResources().getResourceName(id)));
     }
+
+    /** The root under the name the callers use. */
+    public LinearLayout getRoot() {
+        return getRootView();
+    }
 }

@@ -73,6 +73,11 @@ public final class ToolbarBinding {
   @NonNull
   public final AppTextView subtitleText;
 
+  // Names the screens use for the fields above.
+  public final AppTextView title;
+
+  public final ImageView backButton;
+
   private ToolbarBinding(@NonNull Toolbar rootView, @NonNull AppCompatEditText searchInput,
       @NonNull ImageView backIcon, @NonNull ImageView searchIcon, @NonNull ImageView closeIcon,
       @NonNull ImageView micIcon, @NonNull LinearLayout actionsContainer,
@@ -99,6 +104,8 @@ public final class ToolbarBinding {
     this.rightContainer = rightContainer;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.title = titleText;
+    this.backButton = backIcon;
   }
 
   /**

@@ -26,6 +26,9 @@ public final class WebViewLayoutBinding {
 
   public final CustomWebView webView;
 
+  // Names the screens use for the fields above.
+  public final CustomWebView bodyWebView;
+
   private WebViewLayoutBinding(LinearLayout rootView, AppButton actionButton,
       LinearLayout contentLayout, AppTextView titleText,
       CustomWebView webView) {
@@ -34,6 +37,7 @@ public final class WebViewLayoutBinding {
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.webView = webView;
+    this.bodyWebView = webView;
   }
 
   public LinearLayout getRoot() {

@@ -29,7 +29,7 @@ public class BindingLayoutsTest {
 
     /**
      * Every binding in the build inflates its layout and finds all its views: by inflate() where it
-     * has one, else by bind() over its include layout (part_&lt;name&gt;).
+     * has one, else by bind() over its include layout (part_&lt;name&gt;, or &lt;name&gt; itself).
      */
     @Test
     public void everyBindingFindsAllItsViews() throws Exception {
@@ -58,9 +58,13 @@ public class BindingLayoutsTest {
                             ? new Object[] {inflater} : new Object[] {inflater, null, false};
                     result = inflate.invoke(null, args);
                 } else {
-                    String layout = "part_" + name.replaceAll("Binding$", "").replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
-                    int layoutId = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
-                    assertTrue("no layout " + layout, layoutId != 0);
+                    // ItemIconLabelBinding binds the tab views of item_icon_label, the others their include.
+                    String layout = name.replaceAll("Binding$", "").replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
+                    int layoutId = context.getResources().getIdentifier("part_" + layout, "layout", context.getPackageName());
+                    if (layoutId == 0) {
+                        layoutId = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
+                    }
+                    assertTrue("no layout for " + name, layoutId != 0);
                     View root = inflater.inflate(layoutId, null, false);
                     result = binding.getMethod("bind", View.class).invoke(null, root);
                 }

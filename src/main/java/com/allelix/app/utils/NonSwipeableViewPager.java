@@ -22,7 +22,7 @@ public final class NonSwipeableViewPager extends ViewPager {
    private final void setupScroller() {
       try {
          Class viewpager = ViewPager.class;
-         Field scroller = viewpager.getDeclaredField("k");
+         Field scroller = viewpager.getDeclaredField("mScroller");
          scroller.setAccessible(true);
          Scroller scrollerInstance = new FixedDurationScroller(this.getContext());
          scroller.set(this, scrollerInstance);
