@@ -8,7 +8,7 @@ public interface OfflineDao {
     /**
      * Only rows whose retry count is still within the limit.
      */
-    List getRetryable();
+    List<OfflineApiDetail> getRetryable();
 
     void insert(OfflineApiDetail... details);
 

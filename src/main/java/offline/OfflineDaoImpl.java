@@ -7,13 +7,13 @@ import androidx.room.RoomDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import roomdb.EntityDeletionOrUpdateAdapter;
-import roomdb.EntityInsertionAdapter;
-import roomdb.RoomSQLiteQuery;
-import roomdb.SharedSQLiteStatement;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the OfflineData table. Each write runs in its own transaction.
@@ -41,50 +41,7 @@ public final class OfflineDaoImpl implements OfflineDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, Object value) {
-                bind(statement, (OfflineApiDetail) value);
-            }
-
-            // Indexes 1 to 8 follow the column order in createQuery; keep both in step.
-            public void bind(SupportSQLiteStatement statement, OfflineApiDetail value) {
-                if (value.getApiUri() == null) {
-                    statement.bindNull(1);
-                } else {
-                    statement.bindString(1, value.getApiUri());
-                }
-                if (value.getHttpMethod() == null) {
-                    statement.bindNull(2);
-                } else {
-                    statement.bindString(2, value.getHttpMethod());
-                }
-                if (value.getHeaders() == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindString(3, value.getHeaders());
-                }
-                if (value.getParameter() == null) {
-                    statement.bindNull(4);
-                } else {
-                    statement.bindString(4, value.getParameter());
-                }
-                // The date is stored as epoch milliseconds; a null date stores NULL.
-                Long timestamp = converter.toTimestamp(value.getCreatedOn());
-                if (timestamp == null) {
-                    statement.bindNull(5);
-                } else {
-                    statement.bindLong(5, timestamp);
-                }
-                if (value.getErrorStatusCode() == null) {
-                    statement.bindNull(6);
-                } else {
-                    statement.bindString(6, value.getErrorStatusCode());
-                }
-                if (value.getRetryAttempt() == null) {
-                    statement.bindNull(7);
-                } else {
-                    statement.bindLong(7, value.getRetryAttempt().intValue());
-                }
-                // id is a primitive and is always bound; 0 becomes NULL through nullif.
-                statement.bindLong(8, (long) value.getId());
+                bindRow(statement, (OfflineApiDetail) value);
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
@@ -92,11 +49,22 @@ public final class OfflineDaoImpl implements OfflineDao {
             public String createQuery() {
                 return "DELETE FROM `OfflineData` WHERE `id` = ?";
             }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, Object value) {
+                statement.bindLong(1, (long) ((OfflineApiDetail) value).getId());
+            }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `OfflineData` SET `APIURI` = ?,`HttpMethod` = ?,`Headers` = ?,`Parameter` = ?,`CreatedOn` = ?,`ErrorStatusCode` = ?,`RetryAttempt` = ?,`id` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, Object value) {
+                bindRow(statement, (OfflineApiDetail) value);
+                statement.bindLong(9, (long) ((OfflineApiDetail) value).getId());
             }
         };
         this.deleteStatement = new SharedSQLiteStatement(database) {
@@ -208,4 +176,47 @@ public final class OfflineDaoImpl implements OfflineDao {
             this.incrementStatement.release(acquire);
         }
     }
+
+    // Indexes 1 to 8 follow the column order in createQuery; keep both in step.
+    private void bindRow(SupportSQLiteStatement statement, OfflineApiDetail value) {
+            if (value.getApiUri() == null) {
+                statement.bindNull(1);
+            } else {
+                statement.bindString(1, value.getApiUri());
+            }
+            if (value.getHttpMethod() == null) {
+                statement.bindNull(2);
+            } else {
+                statement.bindString(2, value.getHttpMethod());
+            }
+            if (value.getHeaders() == null) {
+                statement.bindNull(3);
+            } else {
+                statement.bindString(3, value.getHeaders());
+            }
+            if (value.getParameter() == null) {
+                statement.bindNull(4);
+            } else {
+                statement.bindString(4, value.getParameter());
+            }
+            // The date is stored as epoch milliseconds; a null date stores NULL.
+            Long timestamp = converter.toTimestamp(value.getCreatedOn());
+            if (timestamp == null) {
+                statement.bindNull(5);
+            } else {
+                statement.bindLong(5, timestamp);
+            }
+            if (value.getErrorStatusCode() == null) {
+                statement.bindNull(6);
+            } else {
+                statement.bindString(6, value.getErrorStatusCode());
+            }
+            if (value.getRetryAttempt() == null) {
+                statement.bindNull(7);
+            } else {
+                statement.bindLong(7, value.getRetryAttempt().intValue());
+            }
+            // id is a primitive and is always bound; 0 becomes NULL through nullif.
+            statement.bindLong(8, (long) value.getId());
+        }
 }

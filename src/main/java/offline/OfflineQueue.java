@@ -6,7 +6,7 @@ import com.allelix.app.MyApp;
 
 import java.util.Calendar;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton whose DAO is resolved once, when the class is first loaded.
@@ -55,9 +55,9 @@ public final class OfflineQueue {
     static {
         // MyApp must already have an instance here. Otherwise the null check throws and the class
         // fails to initialise.
-        DbClient.Companion companion = DbClient.companion;
+        DbClient.Companion companion = DbClient.Companion;
         MyApp applicationContext = MyApp.getInstance();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getInstance(...)");
-        dao = companion.getInstance(applicationContext).getDatabase().offlineDao();
+        dao = companion.getInstance(applicationContext).getDatabase().getOfflineDao();
     }
 }

@@ -22,7 +22,7 @@ class DbClient(mCtx: Context) {
 
     init {
         database = Room.databaseBuilder(mCtx, AppDatabase::class.java, "CE21")
-            .c()
+            .allowMainThreadQueries()
             .addMigrations(migration1To2, migration2To3, migration3To4, migration4To5, migration5To6, migration6To7)
             .build()
     }

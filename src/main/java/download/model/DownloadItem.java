@@ -2,8 +2,8 @@ package download.model;
 
 import java.util.Date;
 
-import x4.g_2;
-import x4.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record of one download. equals and hashCode cover all thirteen fields, so keep the two
@@ -81,9 +81,9 @@ public final class DownloadItem {
      */
     public DownloadItem(int itemId, Integer userDownloadId, long downloadId, String downloadURL, String folderPath, String fileName, int fileType, Long fileSize, Long progress, Integer status, String mimeType, Date createdOn, Date completedOn) {
         super();
-        i_2.g(downloadURL, "downloadURL");
-        i_2.g(folderPath, "folderPath");
-        i_2.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(downloadURL, "downloadURL");
+        Intrinsics.checkNotNullParameter(folderPath, "folderPath");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.itemId = itemId;
         this.userDownloadId = userDownloadId;
         this.downloadId = downloadId;
@@ -100,7 +100,7 @@ public final class DownloadItem {
     }
 
     // Uses the default value for every parameter whose bit is set in the mask.
-    public DownloadItem(int itemId, Integer userDownloadId, long downloadId, String downloadURL, String folderPath, String fileName, int fileType, Long fileSize, Long progress, Integer status, String mimeType, Date createdOn, Date completedOn, int mask, g_2 marker) {
+    public DownloadItem(int itemId, Integer userDownloadId, long downloadId, String downloadURL, String folderPath, String fileName, int fileType, Long fileSize, Long progress, Integer status, String mimeType, Date createdOn, Date completedOn, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter position: 1 is itemId, 2 is userDownloadId, 4 is downloadId, and
         // 64 onward cover fileType through completedOn. Bits 8, 16 and 32 (downloadURL,
         // folderPath, fileName) are never read, so those three are always taken as passed.
@@ -177,7 +177,7 @@ public final class DownloadItem {
         if (this != other) {
             if (other instanceof DownloadItem) {
                 DownloadItem item = (DownloadItem) other;
-                if (this.itemId == item.itemId && i_2.b(this.userDownloadId, item.userDownloadId) && this.downloadId == item.downloadId && i_2.b(this.downloadURL, item.downloadURL) && i_2.b(this.folderPath, item.folderPath) && i_2.b(this.fileName, item.fileName) && this.fileType == item.fileType && i_2.b(this.fileSize, item.fileSize) && i_2.b(this.progress, item.progress) && i_2.b(this.status, item.status) && i_2.b(this.mimeType, item.mimeType) && i_2.b(this.createdOn, item.createdOn) && i_2.b(this.completedOn, item.completedOn)) {
+                if (this.itemId == item.itemId && Intrinsics.areEqual(this.userDownloadId, item.userDownloadId) && this.downloadId == item.downloadId && Intrinsics.areEqual(this.downloadURL, item.downloadURL) && Intrinsics.areEqual(this.folderPath, item.folderPath) && Intrinsics.areEqual(this.fileName, item.fileName) && this.fileType == item.fileType && Intrinsics.areEqual(this.fileSize, item.fileSize) && Intrinsics.areEqual(this.progress, item.progress) && Intrinsics.areEqual(this.status, item.status) && Intrinsics.areEqual(this.mimeType, item.mimeType) && Intrinsics.areEqual(this.createdOn, item.createdOn) && Intrinsics.areEqual(this.completedOn, item.completedOn)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package download.model;
 
-import x4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FileTypeInfo {
     private int fileType;
@@ -20,7 +20,7 @@ public final class FileTypeInfo {
     }
 
     // Uses the default value for every parameter whose bit is set in the mask.
-    public FileTypeInfo(int fileType, String mimeType, int mask, g_2 marker) {
+    public FileTypeInfo(int fileType, String mimeType, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults fileType to 0 and bit 2 defaults mimeType to null. Mask 3 gives (0,
         // null).
         this((mask & 1) != 0 ? 0 : fileType, (mask & 2) != 0 ? null : mimeType);

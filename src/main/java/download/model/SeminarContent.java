@@ -2,8 +2,8 @@ package download.model;
 
 import java.util.Date;
 
-import x4.g_2;
-import x4.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable record of one seminar download. It has the DownloadItem layout plus entity ids, title
@@ -97,9 +97,9 @@ public final class SeminarContent {
     public SeminarContent(int id, Integer entityId, Integer parentEntityId, long downloadId, String downloadURL, String folderPath, String fileName, int fileType, Long fileSize, Long progress, Integer status, String mimeType, Date createdOn, Date completedOn, String title, String jsonData) {
         super();
 
-        i_2.g(downloadURL, "downloadURL");
-        i_2.g(folderPath, "folderPath");
-        i_2.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(downloadURL, "downloadURL");
+        Intrinsics.checkNotNullParameter(folderPath, "folderPath");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.id = id;
         this.entityId = entityId;
         this.parentEntityId = parentEntityId;
@@ -119,7 +119,7 @@ public final class SeminarContent {
     }
 
     // Uses the default value for every parameter whose bit is set in the mask.
-    public SeminarContent(int id, Integer entityId, Integer parentEntityId, long downloadId, String downloadURL, String folderPath, String fileName, int fileType, Long fileSize, Long progress, Integer status, String mimeType, Date createdOn, Date completedOn, String title, String jsonData, int mask, g_2 marker) {
+    public SeminarContent(int id, Integer entityId, Integer parentEntityId, long downloadId, String downloadURL, String folderPath, String fileName, int fileType, Long fileSize, Long progress, Integer status, String mimeType, Date createdOn, Date completedOn, String title, String jsonData, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter position: 1 is id, 2 is entityId, 4 is parentEntityId, 8 is
         // downloadId, and 128 onward cover fileType through jsonData. Bits 16, 32 and 64
         // (downloadURL, folderPath, fileName) are never read, so those always come as passed.
@@ -151,7 +151,7 @@ public final class SeminarContent {
     }
 
     public final void setFileName(String fileName) {
-        i_2.g(fileName, "<set-?>");
+        Intrinsics.checkNotNullParameter(fileName, "<set-?>");
         this.fileName = fileName;
     }
 
@@ -202,7 +202,7 @@ public final class SeminarContent {
         if (this != other) {
             if (other instanceof SeminarContent) {
                 SeminarContent content = (SeminarContent) other;
-                if (this.id == content.id && i_2.b(this.entityId, content.entityId) && i_2.b(this.parentEntityId, content.parentEntityId) && this.downloadId == content.downloadId && i_2.b(this.downloadURL, content.downloadURL) && i_2.b(this.folderPath, content.folderPath) && i_2.b(this.fileName, content.fileName) && this.fileType == content.fileType && i_2.b(this.fileSize, content.fileSize) && i_2.b(this.progress, content.progress) && i_2.b(this.status, content.status) && i_2.b(this.mimeType, content.mimeType) && i_2.b(this.createdOn, content.createdOn) && i_2.b(this.completedOn, content.completedOn) && i_2.b(this.title, content.title) && i_2.b(this.jsonData, content.jsonData)) {
+                if (this.id == content.id && Intrinsics.areEqual(this.entityId, content.entityId) && Intrinsics.areEqual(this.parentEntityId, content.parentEntityId) && this.downloadId == content.downloadId && Intrinsics.areEqual(this.downloadURL, content.downloadURL) && Intrinsics.areEqual(this.folderPath, content.folderPath) && Intrinsics.areEqual(this.fileName, content.fileName) && this.fileType == content.fileType && Intrinsics.areEqual(this.fileSize, content.fileSize) && Intrinsics.areEqual(this.progress, content.progress) && Intrinsics.areEqual(this.status, content.status) && Intrinsics.areEqual(this.mimeType, content.mimeType) && Intrinsics.areEqual(this.createdOn, content.createdOn) && Intrinsics.areEqual(this.completedOn, content.completedOn) && Intrinsics.areEqual(this.title, content.title) && Intrinsics.areEqual(this.jsonData, content.jsonData)) {
                     return true;
                 }
             }

@@ -1,36 +1,36 @@
 package app.database.dao;
 
-import download.model.DownloadItem2;
+import download.model.UserDownload;
 
 import java.util.List;
 
 public interface DownloadDao {
-  void insert(DownloadItem2... downloadItem);
+  void insert(UserDownload... downloadItem);
 
-  List getPending();
+  List<Integer> getPending();
 
-  List getCompleted();
+  List<Integer> getCompleted();
 
-  List getAll();
+  List<UserDownload> getAll();
 
   int getCount(int status);
 
-  DownloadItem2 getByGroupId(int groupId);
+  UserDownload getByGroupId(int groupId);
 
-  DownloadItem2 getByEntityIdAndStatus(int entityId, int status);
+  UserDownload getByEntityIdAndStatus(int entityId, int status);
 
-  DownloadItem2 getByEntityIdItem(int entityId);
+  UserDownload getByEntityIdItem(int entityId);
 
   Integer getStatus(int entityId);
 
-  DownloadItem2 getById(int id);
+  UserDownload getById(int id);
 
   /**
    * Boxed, unlike getById, so callers can pass a null id.
    */
-  DownloadItem2 getByNullableId(Integer id);
+  UserDownload getByNullableId(Integer id);
 
-  DownloadItem2 getByFileType(int fileType);
+  UserDownload getByFileType(int fileType);
 
   void deleteById(int id);
 

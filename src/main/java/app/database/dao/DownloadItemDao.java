@@ -26,22 +26,22 @@ public interface DownloadItemDao {
     /**
      * The argument is matched against UserDownloadId.
      */
-    List getItemsByUserDownloadId(int programRegistrantId);
+    List<DownloadItem> getItemsByUserDownloadId(int programRegistrantId);
 
     int countCompletedFiles(int userDownloadId);
 
-    List getAllItemsByUserDownloadId(int userDownloadId);
+    List<DownloadItem> getAllItemsByUserDownloadId(int userDownloadId);
 
     long sumProgress(int userDownloadId);
 
-    List getAllFileItems();
+    List<DownloadItem> getAllFileItems();
 
     /**
      * Leaves out items whose DownloadId is -1.
      */
-    List getDownloadIdsByUserDownloadId(int userId);
+    List<Long> getDownloadIdsByUserDownloadId(int userId);
 
-    List getUserDownloadItems(int userId);
+    List<DownloadItem> getUserDownloadItems(int userId);
 
     void deleteByUserDownloadId(int userDownloadId);
 }

@@ -10,9 +10,9 @@ import java.util.List;
 public interface ProgramDao {
     void insertAll(SeminarContent... programs);
 
-    List getAllPrograms();
+    List<Integer> getAllPrograms();
 
-    List getAllProgramIds();
+    List<Integer> getAllProgramIds();
 
     SeminarContent getProgramById(Integer ProgramId);
 

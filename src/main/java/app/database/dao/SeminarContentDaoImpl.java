@@ -16,23 +16,23 @@ import java.util.List;
 public final class SeminarContentDaoImpl implements ProgramDao {
   private final androidx.room.RoomDatabase __db;
 
-  private final M0.b_2 __insertionAdapterOfSeminarContent;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfSeminarContent;
 
-  private final M0.e_2 __preparedStmtOfUpdateDownloadId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDownloadId;
 
-  private final M0.e_2 __preparedStmtOfUpdateStatus;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  private final M0.e_2 __preparedStmtOfDeleteByFileName;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByFileName;
 
-  private final M0.e_2 __preparedStmtOfDeleteById;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   private final DateConverter __dateConverter = new DateConverter();
 
   public SeminarContentDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSeminarContent = new M0.b_2(__db) {
+    this.__insertionAdapterOfSeminarContent = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) stores an Id of 0 as NULL instead of 0. With OR ABORT, a constraint
         // conflict throws, so insert() never marks its transaction successful and the whole batch
         // rolls back.
@@ -40,116 +40,116 @@ public final class SeminarContentDaoImpl implements ProgramDao {
       }
 
       @Override
-      public void g(P0.f_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (SeminarContent) value);
       }
 
       // Parameter numbers follow the INSERT column list, from Id at 1 to JsonData at 16. Adding or
       // moving a column means renumbering here in step. Id, DownloadId and FileType are bound with
       // no null check; every other field is checked first.
-      public void bind(P0.f_2 statement, SeminarContent value) {
-        statement.Z(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SeminarContent value) {
+        statement.bindLong(1, value.getId());
         if (value.getEntityId() == null) {
-          statement.B(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, value.getEntityId());
+          statement.bindLong(2, value.getEntityId());
         }
         if (value.getParentEntityId() == null) {
-          statement.B(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, value.getParentEntityId());
+          statement.bindLong(3, value.getParentEntityId());
         }
-        statement.Z(4, value.getDownloadId());
+        statement.bindLong(4, value.getDownloadId());
         if (value.getDownloadURL() == null) {
-          statement.B(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, value.getDownloadURL());
+          statement.bindString(5, value.getDownloadURL());
         }
         if (value.getFolderPath() == null) {
-          statement.B(6);
+          statement.bindNull(6);
         } else {
-          statement.q(6, value.getFolderPath());
+          statement.bindString(6, value.getFolderPath());
         }
         if (value.getFileName() == null) {
-          statement.B(7);
+          statement.bindNull(7);
         } else {
-          statement.q(7, value.getFileName());
+          statement.bindString(7, value.getFileName());
         }
-        statement.Z(8, value.getFileType());
+        statement.bindLong(8, value.getFileType());
         if (value.getFileSize() == null) {
-          statement.B(9);
+          statement.bindNull(9);
         } else {
-          statement.Z(9, value.getFileSize());
+          statement.bindLong(9, value.getFileSize());
         }
         if (value.getProgress() == null) {
-          statement.B(10);
+          statement.bindNull(10);
         } else {
-          statement.Z(10, value.getProgress());
+          statement.bindLong(10, value.getProgress());
         }
         if (value.getStatus() == null) {
-          statement.B(11);
+          statement.bindNull(11);
         } else {
-          statement.Z(11, value.getStatus());
+          statement.bindLong(11, value.getStatus());
         }
         if (value.getMimeType() == null) {
-          statement.B(12);
+          statement.bindNull(12);
         } else {
-          statement.q(12, value.getMimeType());
+          statement.bindString(12, value.getMimeType());
         }
         final Long _tmp;
         // Dates are stored as Long timestamps through DateConverter, and a null result is checked
         // like the plain fields.
         _tmp = __dateConverter.toTimestamp(value.getCreatedOn());
         if (_tmp == null) {
-          statement.B(13);
+          statement.bindNull(13);
         } else {
-          statement.Z(13, _tmp);
+          statement.bindLong(13, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __dateConverter.toTimestamp(value.getCompletedOn());
         if (_tmp_1 == null) {
-          statement.B(14);
+          statement.bindNull(14);
         } else {
-          statement.Z(14, _tmp_1);
+          statement.bindLong(14, _tmp_1);
         }
         if (value.getTitle() == null) {
-          statement.B(15);
+          statement.bindNull(15);
         } else {
-          statement.q(15, value.getTitle());
+          statement.bindString(15, value.getTitle());
         }
         if (value.getJsonData() == null) {
-          statement.B(16);
+          statement.bindNull(16);
         } else {
-          statement.q(16, value.getJsonData());
+          statement.bindString(16, value.getJsonData());
         }
       }
     };
     // Targets one row by its Id column.
-    this.__preparedStmtOfUpdateDownloadId = new M0.e_2(__db) {
+    this.__preparedStmtOfUpdateDownloadId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE SeminarContent SET DownloadId=? WHERE Id = ?";
         return _query;
       }
     };
     // Matches on DownloadId, so every row sharing that DownloadId is updated, not just one.
-    this.__preparedStmtOfUpdateStatus = new M0.e_2(__db) {
+    this.__preparedStmtOfUpdateStatus = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE SeminarContent SET Status=? WHERE DownloadId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByFileName = new M0.e_2(__db) {
+    this.__preparedStmtOfDeleteByFileName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE  FROM SeminarContent WHERE FileName = (?)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new M0.e_2(__db) {
+    this.__preparedStmtOfDeleteById = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches entityId, not the Id column, so every row with that entityId is deleted.
         final String _query = "DELETE  FROM SeminarContent WHERE entityId = (?)";
         return _query;
@@ -162,11 +162,11 @@ public final class SeminarContentDaoImpl implements ProgramDao {
    * none is.
    */
   @Override
-  public void insert(final SeminarContent... contents) {
+  public void insertAll(final SeminarContent... contents) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSeminarContent.i(contents);
+      __insertionAdapterOfSeminarContent.insert(contents);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -180,26 +180,26 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public void updateOrder(final Integer status, final Long downloadId) {
     __db.assertNotSuspendingTransaction();
-    final P0.f_2 _stmt = __preparedStmtOfUpdateStatus.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
     if (status == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, status);
+      _stmt.bindLong(_argIndex, status);
     }
     _argIndex = 2;
     if (downloadId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, downloadId);
+      _stmt.bindLong(_argIndex, downloadId);
     }
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateStatus.f(_stmt);
+      __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 
@@ -210,26 +210,26 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public void updateRank(final Long downloadId, final Integer id) {
     __db.assertNotSuspendingTransaction();
-    final P0.f_2 _stmt = __preparedStmtOfUpdateDownloadId.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDownloadId.acquire();
     int _argIndex = 1;
     if (downloadId == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, downloadId);
+      _stmt.bindLong(_argIndex, downloadId);
     }
     _argIndex = 2;
     if (id == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, id);
+      _stmt.bindLong(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateDownloadId.f(_stmt);
+      __preparedStmtOfUpdateDownloadId.release(_stmt);
     }
   }
 
@@ -240,9 +240,9 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public List getAllPrograms() {
     final String _sql = "SELECT entityId FROM SeminarContent WHERE Status= 3 ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 0);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = O0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // The cursor count only sizes the list up front.
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -258,7 +258,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -268,9 +268,9 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public List getAllProgramIds() {
     final String _sql = "SELECT parentEntityId FROM SeminarContent WHERE Status= 3 ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 0);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = O0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -285,7 +285,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -296,33 +296,33 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public SeminarContent getProgramById(final Integer id) {
     final String _sql = "SELECT * FROM SeminarContent WHERE entityId = ? AND Status= 3";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, id);
+      _statement.bindLong(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = O0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Positions come from the column names below, not from the order of SELECT *.
-      final int _cursorIndexOfId = O0.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "entityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "parentEntityId");
-      final int _cursorIndexOfDownloadId = O0.b_2.b(_cursor, "DownloadId");
-      final int _cursorIndexOfDownloadURL = O0.b_2.b(_cursor, "DownloadURL");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfFileName = O0.b_2.b(_cursor, "FileName");
-      final int _cursorIndexOfFileType = O0.b_2.b(_cursor, "FileType");
-      final int _cursorIndexOfFileSize = O0.b_2.b(_cursor, "FileSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfMimeType = O0.b_2.b(_cursor, "MimeType");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfTitle = O0.b_2.b(_cursor, "Title");
-      final int _cursorIndexOfJsonData = O0.b_2.b(_cursor, "JsonData");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parentEntityId");
+      final int _cursorIndexOfDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadId");
+      final int _cursorIndexOfDownloadURL = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadURL");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FileName");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FileType");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FileSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "MimeType");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfJsonData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "JsonData");
       final SeminarContent _result;
       if (_cursor.moveToFirst()) {
         // Only boxed fields get an isNull check. Id, DownloadId and FileType are read as
@@ -401,7 +401,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -412,32 +412,32 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public SeminarContent getProgramByName(final String name) {
     final String _sql = "SELECT * FROM SeminarContent WHERE FileName = (?)";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = O0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = O0.b_2.b(_cursor, "Id");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "entityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "parentEntityId");
-      final int _cursorIndexOfDownloadId = O0.b_2.b(_cursor, "DownloadId");
-      final int _cursorIndexOfDownloadURL = O0.b_2.b(_cursor, "DownloadURL");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfFileName = O0.b_2.b(_cursor, "FileName");
-      final int _cursorIndexOfFileType = O0.b_2.b(_cursor, "FileType");
-      final int _cursorIndexOfFileSize = O0.b_2.b(_cursor, "FileSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfMimeType = O0.b_2.b(_cursor, "MimeType");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfTitle = O0.b_2.b(_cursor, "Title");
-      final int _cursorIndexOfJsonData = O0.b_2.b(_cursor, "JsonData");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parentEntityId");
+      final int _cursorIndexOfDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadId");
+      final int _cursorIndexOfDownloadURL = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadURL");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FileName");
+      final int _cursorIndexOfFileType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FileType");
+      final int _cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FileSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfMimeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "MimeType");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Title");
+      final int _cursorIndexOfJsonData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "JsonData");
       final SeminarContent _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -511,7 +511,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -522,15 +522,15 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public String getProgramNameById(final Integer entityId) {
     final String _sql = "SELECT JsonData FROM SeminarContent WHERE entityId=(?) AND JsonData IS NOT NULL AND JsonData != \"\"";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (entityId == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, entityId);
+      _statement.bindLong(_argIndex, entityId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = O0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -541,7 +541,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -552,20 +552,20 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public void deleteById(final Integer id) {
     __db.assertNotSuspendingTransaction();
-    final P0.f_2 _stmt = __preparedStmtOfDeleteById.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     if (id == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.Z(_argIndex, id);
+      _stmt.bindLong(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteById.f(_stmt);
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -575,20 +575,20 @@ public final class SeminarContentDaoImpl implements ProgramDao {
   @Override
   public void deleteByName(final String fileName) {
     __db.assertNotSuspendingTransaction();
-    final P0.f_2 _stmt = __preparedStmtOfDeleteByFileName.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFileName.acquire();
     int _argIndex = 1;
     if (fileName == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.q(_argIndex, fileName);
+      _stmt.bindString(_argIndex, fileName);
     }
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByFileName.f(_stmt);
+      __preparedStmtOfDeleteByFileName.release(_stmt);
     }
   }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface SeminarsDao {
   void insert(FileTypeInfo... fileTypeInfo);
 
-  List getSeminarsListStrings();
+  List<String> getSeminarsListStrings();
 
   void clear();
 }

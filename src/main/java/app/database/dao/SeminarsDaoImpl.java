@@ -10,48 +10,48 @@ import java.util.List;
 public final class SeminarsDaoImpl implements SeminarsDao {
   private final androidx.room.RoomDatabase __db;
 
-  private final M0.b_2 __insertionAdapterOfFileTypeInfo;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfFileTypeInfo;
 
-  private final M0.e_2 __preparedStmtOfClear;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfClear;
 
-  private final M0.e_2 __preparedStmtOfDeleteById;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public SeminarsDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFileTypeInfo = new M0.b_2(__db) {
+    this.__insertionAdapterOfFileTypeInfo = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, a row with the same key is replaced instead of failing. A file type of
         // 0 goes in as NULL through nullif.
         return "INSERT OR REPLACE INTO `Seminars` (`SeminarsID`,`SeminarsListString`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void g(P0.f_2 statement, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
         bind(statement, (FileTypeInfo) value);
       }
 
       // The file type fills SeminarsID and the mime type fills SeminarsListString, in that
       // parameter order.
-      public void bind(P0.f_2 statement, FileTypeInfo value) {
-        statement.Z(1, value.getFileType());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, FileTypeInfo value) {
+        statement.bindLong(1, value.getFileType());
         if (value.getMimeType() == null) {
-          statement.B(2);
+          statement.bindNull(2);
         } else {
-          statement.q(2, value.getMimeType());
+          statement.bindString(2, value.getMimeType());
         }
       }
     };
-    this.__preparedStmtOfClear = new M0.e_2(__db) {
+    this.__preparedStmtOfClear = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Seminars";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new M0.e_2(__db) {
+    this.__preparedStmtOfDeleteById = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE  FROM Seminars WHERE seminarsId = (?)";
         return _query;
       }
@@ -63,7 +63,7 @@ public final class SeminarsDaoImpl implements SeminarsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFileTypeInfo.i(fileTypeInfo);
+      __insertionAdapterOfFileTypeInfo.insert(fileTypeInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -76,14 +76,14 @@ public final class SeminarsDaoImpl implements SeminarsDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final P0.f_2 _stmt = __preparedStmtOfClear.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClear.f(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -94,9 +94,9 @@ public final class SeminarsDaoImpl implements SeminarsDao {
   @Override
   public List getSeminarsListStrings() {
     final String _sql = "SELECT SeminarsListString FROM Seminars";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 0);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = O0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -107,7 +107,7 @@ public final class SeminarsDaoImpl implements SeminarsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 

@@ -2,8 +2,7 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import P0.f_2;
-import download.model.DownloadItem2;
+import download.model.UserDownload;
 import offline.DateConverter;
 
 import java.util.ArrayList;
@@ -16,9 +15,9 @@ import java.util.List;
  * the statement they run, so the comment on each method states what it writes.
  */
 public final class UserDownloadDaoImpl implements DownloadDao {
-  private final androidx.room.h_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final M0.b_2 insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
   /**
    * Turns CreatedOn and CompletedOn between Date and the Long column value, on insert and on every
@@ -26,31 +25,31 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   private final DateConverter dateConverter = new DateConverter();
 
-  private final M0.e_2 deleteAllStatement;
+  private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-  private final M0.e_2 deleteByIdStatement;
+  private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
 
-  private final M0.e_2 updateTotalSizeStatement;
+  private final androidx.room.SharedSQLiteStatement updateTotalSizeStatement;
 
-  private final M0.e_2 updateProgressStatement;
+  private final androidx.room.SharedSQLiteStatement updateProgressStatement;
 
-  private final M0.e_2 updatePerProgressStatement;
+  private final androidx.room.SharedSQLiteStatement updatePerProgressStatement;
 
-  private final M0.e_2 updateStatusStatement;
+  private final androidx.room.SharedSQLiteStatement updateStatusStatement;
 
-  private final M0.e_2 updateDownloadedSlideStatement;
+  private final androidx.room.SharedSQLiteStatement updateDownloadedSlideStatement;
 
-  private final M0.e_2 markCompletedStatement;
+  private final androidx.room.SharedSQLiteStatement markCompletedStatement;
 
-  private final M0.e_2 updateStringSeminarStatement;
+  private final androidx.room.SharedSQLiteStatement updateStringSeminarStatement;
 
-  private final M0.e_2 updateTotalSlideStatement;
+  private final androidx.room.SharedSQLiteStatement updateTotalSlideStatement;
 
-  public UserDownloadDaoImpl(final androidx.room.h_2 __db) {
+  public UserDownloadDaoImpl(final androidx.room.RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new M0.b_2(__db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns a bound UserDownloadId of 0 into NULL, so the id column receives NULL
         // rather than 0. Any other id is stored as given. With OR ABORT, a constraint conflict
         // makes the insert fail instead of replacing the row.
@@ -58,91 +57,91 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       }
 
       @Override
-      public void g(final f_2 statement, final Object entity) {
-        bind(statement, (DownloadItem2) entity);
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
+        bind(statement, (UserDownload) entity);
       }
 
       // Binds the entity's fields in the column order of the insert statement
-      public void bind(final f_2 statement, final DownloadItem2 entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserDownload entity) {
         // Placeholder indexes must follow the column list in d(). Reordering either side without
         // the other writes values into the wrong columns.
-        statement.Z(1, entity.getUserDownloadId());
-        statement.Z(2, entity.getEntityType());
+        statement.bindLong(1, entity.getUserDownloadId());
+        statement.bindLong(2, entity.getEntityType());
         if (entity.getEntityId() == null) {
-          statement.B(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getEntityId().intValue());
+          statement.bindLong(3, entity.getEntityId().intValue());
         }
         if (entity.getParentEntityId() == null) {
-          statement.B(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getParentEntityId().intValue());
+          statement.bindLong(4, entity.getParentEntityId().intValue());
         }
         if (entity.getFolderPath() == null) {
-          statement.B(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, entity.getFolderPath());
+          statement.bindString(5, entity.getFolderPath());
         }
         if (entity.getTotalSize() == null) {
-          statement.B(6);
+          statement.bindNull(6);
         } else {
-          statement.Z(6, entity.getTotalSize());
+          statement.bindLong(6, entity.getTotalSize());
         }
         if (entity.getProgress() == null) {
-          statement.B(7);
+          statement.bindNull(7);
         } else {
-          statement.Z(7, entity.getProgress());
+          statement.bindLong(7, entity.getProgress());
         }
         if (entity.getPerProgress() == null) {
-          statement.B(8);
+          statement.bindNull(8);
         } else {
-          statement.q(8, entity.getPerProgress());
+          statement.bindString(8, entity.getPerProgress());
         }
         // TotalSlide, DownloadedSlide and Status are bound as plain numbers with no null branch,
         // unlike the nullable columns above.
-        statement.Z(9, entity.getTotalSlide());
-        statement.Z(10, entity.getDownloadedSlide());
-        statement.Z(11, entity.getStatus());
+        statement.bindLong(9, entity.getTotalSlide());
+        statement.bindLong(10, entity.getDownloadedSlide());
+        statement.bindLong(11, entity.getStatus());
         final Long _tmp;
         // A null Long from the converter is bound as NULL, so a missing date stays NULL in the
         // row.
         _tmp = dateConverter.toTimestamp(entity.getCreatedOn());
         if (_tmp == null) {
-          statement.B(12);
+          statement.bindNull(12);
         } else {
-          statement.Z(12, _tmp);
+          statement.bindLong(12, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = dateConverter.toTimestamp(entity.getCompletedOn());
         if (_tmp_1 == null) {
-          statement.B(13);
+          statement.bindNull(13);
         } else {
-          statement.Z(13, _tmp_1);
+          statement.bindLong(13, _tmp_1);
         }
         if (entity.getStringSeminarData() == null) {
-          statement.B(14);
+          statement.bindNull(14);
         } else {
-          statement.q(14, entity.getStringSeminarData());
+          statement.bindString(14, entity.getStringSeminarData());
         }
       }
     };
-    this.deleteAllStatement = new M0.e_2(__db) {
+    this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE  FROM UserDownloads";
         return _query;
       }
     };
-    this.deleteByIdStatement = new M0.e_2(__db) {
+    this.deleteByIdStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE  FROM UserDownloads WHERE UserDownloadId = (?)";
         return _query;
       }
     };
-    this.updateTotalSizeStatement = new M0.e_2(__db) {
+    this.updateTotalSizeStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // SUM over no matching rows yields NULL, so a download with no FileType 0 items gets a
         // NULL TotalSize. Example: two FileType 0 items of 100 and 250 give TotalSize 350. Both
         // placeholders take the same id: one for the subquery, one for the outer row.
@@ -150,18 +149,18 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         return _query;
       }
     };
-    this.updateProgressStatement = new M0.e_2(__db) {
+    this.updateProgressStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only items with Progress > 0 and FileType 0 are summed. If none qualify, Progress
         // becomes NULL, not 0. Example: item progress values 40, 0 and 60 give 100.
         final String _query = "UPDATE  UserDownloads  SET  Progress = (SELECT SUM(UD.Progress) FROM DownloadItems UD WHERE UD.UserDownloadId = (?) AND UD.Progress > 0 AND UD.FileType=0) WHERE  UserDownloadId=(?)";
         return _query;
       }
     };
-    this.updatePerProgressStatement = new M0.e_2(__db) {
+    this.updatePerProgressStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Status is derived from the columns already stored in the row, so the recomputed totals
         // must be written before this runs. If Progress or TotalSize is NULL, the comparison is
         // not true and Status falls to 2. Example: Progress 500, TotalSize 500, TotalSlide 4,
@@ -170,42 +169,42 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         return _query;
       }
     };
-    this.updateStatusStatement = new M0.e_2(__db) {
+    this.updateStatusStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // CompletedOn is overwritten whatever status is bound, including values other than 3.
         final String _query = "UPDATE UserDownloads SET CompletedOn= Date(), Status= ? WHERE UserDownloadId = ?";
         return _query;
       }
     };
-    this.updateDownloadedSlideStatement = new M0.e_2(__db) {
+    this.updateDownloadedSlideStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Counts only FileType 1 items whose Status is 3. COUNT over no rows is 0, so this column
         // never becomes NULL here.
         final String _query = "UPDATE UserDownloads SET DownloadedSlide = (SELECT COUNT(UD.FileType) FROM DownloadItems UD WHERE UD.FileType=1 AND UD.Status==3 AND UD.UserDownloadId = (?))  WHERE UserDownloadId = ?";
         return _query;
       }
     };
-    this.markCompletedStatement = new M0.e_2(__db) {
+    this.markCompletedStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Forces Status 3 and copies TotalSlide into DownloadedSlide, without checking Progress
         // against TotalSize.
         final String _query = "UPDATE UserDownloads SET PerProgress = ?,CompletedOn= Date(), Status= 3 ,DownloadedSlide=TotalSlide WHERE UserDownloadId = ?";
         return _query;
       }
     };
-    this.updateStringSeminarStatement = new M0.e_2(__db) {
+    this.updateStringSeminarStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE UserDownloads SET StringSeminarData = ?  WHERE UserDownloadId = ?";
         return _query;
       }
     };
-    this.updateTotalSlideStatement = new M0.e_2(__db) {
+    this.updateTotalSlideStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Counts every FileType 1 item regardless of its status. Zero items give 0.
         final String _query = "UPDATE UserDownloads SET TotalSlide = (SELECT COUNT(UD.FileType) FROM DownloadItems UD WHERE UD.FileType=1  AND UD.UserDownloadId = (?))  WHERE UserDownloadId = ?";
         return _query;
@@ -218,18 +217,18 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void deleteById(int id) {
-    database.b();
-    final f_2 _stmt = deleteByIdStatement.a();
-    _stmt.Z(1, id);
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+    _stmt.bindLong(1, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
       // Placed in finally so these calls run whether or not w() throws. r() is reached only after
       // w() returns normally.
-      database.g();
-      deleteByIdStatement.f(_stmt);
+      database.endTransaction();
+      deleteByIdStatement.release(_stmt);
     }
   }
 
@@ -240,27 +239,27 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   @Override
   public List getAll() {
     final String _sql = "SELECT * FROM UserDownloads";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 0);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     List downloads;
     try {
-      final int _cursorIndexOfUserDownloadId = O0.b_2.b(_cursor, "UserDownloadId");
-      final int _cursorIndexOfEntityType = O0.b_2.b(_cursor, "EntityType");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "EntityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "ParentEntityId");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfTotalSize = O0.b_2.b(_cursor, "TotalSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfPerProgress = O0.b_2.b(_cursor, "PerProgress");
-      final int _cursorIndexOfTotalSlide = O0.b_2.b(_cursor, "TotalSlide");
-      final int _cursorIndexOfDownloadedSlide = O0.b_2.b(_cursor, "DownloadedSlide");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfStringSeminarData = O0.b_2.b(_cursor, "StringSeminarData");
+      final int _cursorIndexOfUserDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "UserDownloadId");
+      final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityType");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ParentEntityId");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfPerProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "PerProgress");
+      final int _cursorIndexOfTotalSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSlide");
+      final int _cursorIndexOfDownloadedSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadedSlide");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfStringSeminarData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "StringSeminarData");
       // getCount() only sizes the list up front. Rows are still added one by one in the loop.
-      final List<DownloadItem2> _result = new ArrayList<DownloadItem2>(_cursor.getCount());
+      final List<UserDownload> _result = new ArrayList<UserDownload>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final int _tmpUserDownloadId;
         _tmpUserDownloadId = _cursor.getInt(_cursorIndexOfUserDownloadId);
@@ -320,14 +319,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         _tmpCompletedOn = dateConverter.fromTimestamp(_tmp_1);
         final String _tmpStringSeminarData;
         _tmpStringSeminarData = _cursor.getString(_cursorIndexOfStringSeminarData);
-        final DownloadItem2 _item = new DownloadItem2(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
+        final UserDownload _item = new UserDownload(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
         _result.add(_item);
       }
       downloads = _result;
     } finally {
       // Closed in finally so a failing column read does not leave the cursor open.
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return downloads;
   }
@@ -336,30 +335,30 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * Returns null when no row has this id.
    */
   @Override
-  public DownloadItem2 getById(int id) {
+  public UserDownload getById(int id) {
     final String _sql = "SELECT  * FROM UserDownloads WHERE  UserDownloadId=(?)";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
-    DownloadItem2 download;
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    UserDownload download;
     try {
-      final int _cursorIndexOfUserDownloadId = O0.b_2.b(_cursor, "UserDownloadId");
-      final int _cursorIndexOfEntityType = O0.b_2.b(_cursor, "EntityType");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "EntityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "ParentEntityId");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfTotalSize = O0.b_2.b(_cursor, "TotalSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfPerProgress = O0.b_2.b(_cursor, "PerProgress");
-      final int _cursorIndexOfTotalSlide = O0.b_2.b(_cursor, "TotalSlide");
-      final int _cursorIndexOfDownloadedSlide = O0.b_2.b(_cursor, "DownloadedSlide");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfStringSeminarData = O0.b_2.b(_cursor, "StringSeminarData");
-      final DownloadItem2 _result;
+      final int _cursorIndexOfUserDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "UserDownloadId");
+      final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityType");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ParentEntityId");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfPerProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "PerProgress");
+      final int _cursorIndexOfTotalSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSlide");
+      final int _cursorIndexOfDownloadedSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadedSlide");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfStringSeminarData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "StringSeminarData");
+      final UserDownload _result;
       if (_cursor.moveToFirst()) {
         final int _tmpUserDownloadId;
         _tmpUserDownloadId = _cursor.getInt(_cursorIndexOfUserDownloadId);
@@ -417,14 +416,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         _tmpCompletedOn = dateConverter.fromTimestamp(_tmp_1);
         final String _tmpStringSeminarData;
         _tmpStringSeminarData = _cursor.getString(_cursorIndexOfStringSeminarData);
-        _result = new DownloadItem2(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
+        _result = new UserDownload(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
       } else {
         _result = null;
       }
       download = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return download;
   }
@@ -436,11 +435,11 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   @Override
   public int getCount(int id) {
     final String _sql = "SELECT TotalSlide  FROM UserDownloads WHERE UserDownloadId = (?)";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -451,7 +450,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -461,23 +460,23 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void updatePath(int id, String path) {
-    database.b();
-    final f_2 _stmt = markCompletedStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = markCompletedStatement.acquire();
     int _argIndex = 1;
     if (path == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.q(_argIndex, path);
+      _stmt.bindString(_argIndex, path);
     }
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      markCompletedStatement.f(_stmt);
+      database.endTransaction();
+      markCompletedStatement.release(_stmt);
     }
   }
 
@@ -486,14 +485,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * skipped before g() runs.
    */
   @Override
-  public void insert(DownloadItem2... item) {
-    database.b();
-    database.c();
+  public void insert(UserDownload... item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(item);
-      database.r();
+      insertionAdapter.insert(item);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -502,30 +501,30 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * wins, and with no ORDER BY that row is not fixed.
    */
   @Override
-  public DownloadItem2 getByGroupId(int id) {
+  public UserDownload getByGroupId(int id) {
     final String _sql = "SELECT * FROM UserDownloads WHERE EntityId=(?) AND Status=3";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
-    DownloadItem2 download;
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    UserDownload download;
     try {
-      final int _cursorIndexOfUserDownloadId = O0.b_2.b(_cursor, "UserDownloadId");
-      final int _cursorIndexOfEntityType = O0.b_2.b(_cursor, "EntityType");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "EntityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "ParentEntityId");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfTotalSize = O0.b_2.b(_cursor, "TotalSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfPerProgress = O0.b_2.b(_cursor, "PerProgress");
-      final int _cursorIndexOfTotalSlide = O0.b_2.b(_cursor, "TotalSlide");
-      final int _cursorIndexOfDownloadedSlide = O0.b_2.b(_cursor, "DownloadedSlide");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfStringSeminarData = O0.b_2.b(_cursor, "StringSeminarData");
-      final DownloadItem2 _result;
+      final int _cursorIndexOfUserDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "UserDownloadId");
+      final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityType");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ParentEntityId");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfPerProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "PerProgress");
+      final int _cursorIndexOfTotalSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSlide");
+      final int _cursorIndexOfDownloadedSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadedSlide");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfStringSeminarData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "StringSeminarData");
+      final UserDownload _result;
       if (_cursor.moveToFirst()) {
         final int _tmpUserDownloadId;
         _tmpUserDownloadId = _cursor.getInt(_cursorIndexOfUserDownloadId);
@@ -583,14 +582,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         _tmpCompletedOn = dateConverter.fromTimestamp(_tmp_1);
         final String _tmpStringSeminarData;
         _tmpStringSeminarData = _cursor.getString(_cursorIndexOfStringSeminarData);
-        _result = new DownloadItem2(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
+        _result = new UserDownload(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
       } else {
         _result = null;
       }
       download = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return download;
   }
@@ -602,9 +601,9 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   @Override
   public List getPending() {
     final String _sql = "SELECT ParentEntityId FROM UserDownloads WHERE Status =3 OR Status=2 OR Status=4 ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 0);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     List ids;
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -620,7 +619,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       ids = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return ids;
   }
@@ -631,23 +630,23 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void updateFileName(String fileName, int id) {
-    database.b();
-    final f_2 _stmt = updateStringSeminarStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStringSeminarStatement.acquire();
     int _argIndex = 1;
     if (fileName == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.q(_argIndex, fileName);
+      _stmt.bindString(_argIndex, fileName);
     }
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateStringSeminarStatement.f(_stmt);
+      database.endTransaction();
+      updateStringSeminarStatement.release(_stmt);
     }
   }
 
@@ -656,32 +655,32 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * all qualify. Only the first returned row is used.
    */
   @Override
-  public DownloadItem2 getByEntityIdItem(int id) {
+  public UserDownload getByEntityIdItem(int id) {
     final String _sql = "SELECT  * FROM UserDownloads WHERE EntityId=(?) OR ParentEntityId=(?) ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Z(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
-    DownloadItem2 download;
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    UserDownload download;
     try {
-      final int _cursorIndexOfUserDownloadId = O0.b_2.b(_cursor, "UserDownloadId");
-      final int _cursorIndexOfEntityType = O0.b_2.b(_cursor, "EntityType");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "EntityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "ParentEntityId");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfTotalSize = O0.b_2.b(_cursor, "TotalSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfPerProgress = O0.b_2.b(_cursor, "PerProgress");
-      final int _cursorIndexOfTotalSlide = O0.b_2.b(_cursor, "TotalSlide");
-      final int _cursorIndexOfDownloadedSlide = O0.b_2.b(_cursor, "DownloadedSlide");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfStringSeminarData = O0.b_2.b(_cursor, "StringSeminarData");
-      final DownloadItem2 _result;
+      final int _cursorIndexOfUserDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "UserDownloadId");
+      final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityType");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ParentEntityId");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfPerProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "PerProgress");
+      final int _cursorIndexOfTotalSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSlide");
+      final int _cursorIndexOfDownloadedSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadedSlide");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfStringSeminarData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "StringSeminarData");
+      final UserDownload _result;
       if (_cursor.moveToFirst()) {
         final int _tmpUserDownloadId;
         _tmpUserDownloadId = _cursor.getInt(_cursorIndexOfUserDownloadId);
@@ -739,14 +738,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         _tmpCompletedOn = dateConverter.fromTimestamp(_tmp_1);
         final String _tmpStringSeminarData;
         _tmpStringSeminarData = _cursor.getString(_cursorIndexOfStringSeminarData);
-        _result = new DownloadItem2(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
+        _result = new UserDownload(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
       } else {
         _result = null;
       }
       download = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return download;
   }
@@ -757,11 +756,11 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   @Override
   public long getFileSize(int id) {
     final String _sql = "SELECT TotalSize  FROM UserDownloads WHERE UserDownloadId = (?)";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -772,7 +771,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -782,19 +781,19 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void deleteByEntityId(int id) {
-    database.b();
-    final f_2 _stmt = updateDownloadedSlideStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateDownloadedSlideStatement.acquire();
     int _argIndex = 1;
-    _stmt.Z(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateDownloadedSlideStatement.f(_stmt);
+      database.endTransaction();
+      updateDownloadedSlideStatement.release(_stmt);
     }
   }
 
@@ -805,11 +804,11 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   @Override
   public Integer getStatus(int id) {
     final String _sql = "SELECT  UserDownloadId FROM UserDownloads WHERE  EntityId=(?) ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final Integer _result;
       if (_cursor.moveToFirst()) {
@@ -826,7 +825,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 
@@ -835,19 +834,19 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void deleteByStatus(int id) {
-    database.b();
-    final f_2 _stmt = updateTotalSlideStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTotalSlideStatement.acquire();
     int _argIndex = 1;
-    _stmt.Z(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateTotalSlideStatement.f(_stmt);
+      database.endTransaction();
+      updateTotalSlideStatement.release(_stmt);
     }
   }
 
@@ -855,32 +854,32 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * Both EntityType and EntityId must match. The first returned row is used if more than one does.
    */
   @Override
-  public DownloadItem2 getByEntityIdAndStatus(int entityType, int id) {
+  public UserDownload getByEntityIdAndStatus(int entityType, int id) {
     final String _sql = "SELECT  * FROM UserDownloads WHERE  EntityType=(?)AND EntityId=(?) ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Z(_argIndex, entityType);
+    _statement.bindLong(_argIndex, entityType);
     _argIndex = 2;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
-    DownloadItem2 download;
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    UserDownload download;
     try {
-      final int _cursorIndexOfUserDownloadId = O0.b_2.b(_cursor, "UserDownloadId");
-      final int _cursorIndexOfEntityType = O0.b_2.b(_cursor, "EntityType");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "EntityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "ParentEntityId");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfTotalSize = O0.b_2.b(_cursor, "TotalSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfPerProgress = O0.b_2.b(_cursor, "PerProgress");
-      final int _cursorIndexOfTotalSlide = O0.b_2.b(_cursor, "TotalSlide");
-      final int _cursorIndexOfDownloadedSlide = O0.b_2.b(_cursor, "DownloadedSlide");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfStringSeminarData = O0.b_2.b(_cursor, "StringSeminarData");
-      final DownloadItem2 _result;
+      final int _cursorIndexOfUserDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "UserDownloadId");
+      final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityType");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ParentEntityId");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfPerProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "PerProgress");
+      final int _cursorIndexOfTotalSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSlide");
+      final int _cursorIndexOfDownloadedSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadedSlide");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfStringSeminarData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "StringSeminarData");
+      final UserDownload _result;
       if (_cursor.moveToFirst()) {
         final int _tmpUserDownloadId;
         _tmpUserDownloadId = _cursor.getInt(_cursorIndexOfUserDownloadId);
@@ -938,14 +937,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         _tmpCompletedOn = dateConverter.fromTimestamp(_tmp_1);
         final String _tmpStringSeminarData;
         _tmpStringSeminarData = _cursor.getString(_cursorIndexOfStringSeminarData);
-        _result = new DownloadItem2(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
+        _result = new UserDownload(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
       } else {
         _result = null;
       }
       download = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return download;
   }
@@ -956,9 +955,9 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   @Override
   public List getCompleted() {
     final String _sql = "SELECT EntityId FROM UserDownloads WHERE Status =3 OR Status=2 OR Status=4 ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 0);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     List ids;
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
@@ -974,7 +973,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       ids = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return ids;
   }
@@ -984,19 +983,19 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void deleteByParentId(int id) {
-    database.b();
-    final f_2 _stmt = updateProgressStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateProgressStatement.acquire();
     int _argIndex = 1;
-    _stmt.Z(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateProgressStatement.f(_stmt);
+      database.endTransaction();
+      updateProgressStatement.release(_stmt);
     }
   }
 
@@ -1005,34 +1004,34 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * yields null.
    */
   @Override
-  public DownloadItem2 getByNullableId(Integer id) {
+  public UserDownload getByNullableId(Integer id) {
     final String _sql = "SELECT *  FROM UserDownloads WHERE UserDownloadId = (?)";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, id.intValue());
+      _statement.bindLong(_argIndex, id.intValue());
     }
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
-    DownloadItem2 download;
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    UserDownload download;
     try {
-      final int _cursorIndexOfUserDownloadId = O0.b_2.b(_cursor, "UserDownloadId");
-      final int _cursorIndexOfEntityType = O0.b_2.b(_cursor, "EntityType");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "EntityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "ParentEntityId");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfTotalSize = O0.b_2.b(_cursor, "TotalSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfPerProgress = O0.b_2.b(_cursor, "PerProgress");
-      final int _cursorIndexOfTotalSlide = O0.b_2.b(_cursor, "TotalSlide");
-      final int _cursorIndexOfDownloadedSlide = O0.b_2.b(_cursor, "DownloadedSlide");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfStringSeminarData = O0.b_2.b(_cursor, "StringSeminarData");
-      final DownloadItem2 _result;
+      final int _cursorIndexOfUserDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "UserDownloadId");
+      final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityType");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ParentEntityId");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfPerProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "PerProgress");
+      final int _cursorIndexOfTotalSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSlide");
+      final int _cursorIndexOfDownloadedSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadedSlide");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfStringSeminarData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "StringSeminarData");
+      final UserDownload _result;
       if (_cursor.moveToFirst()) {
         final int _tmpUserDownloadId;
         _tmpUserDownloadId = _cursor.getInt(_cursorIndexOfUserDownloadId);
@@ -1090,14 +1089,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         _tmpCompletedOn = dateConverter.fromTimestamp(_tmp_1);
         final String _tmpStringSeminarData;
         _tmpStringSeminarData = _cursor.getString(_cursorIndexOfStringSeminarData);
-        _result = new DownloadItem2(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
+        _result = new UserDownload(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
       } else {
         _result = null;
       }
       download = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return download;
   }
@@ -1107,51 +1106,51 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void updateStatusById(int id, int status) {
-    database.b();
-    final f_2 _stmt = updateStatusStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
     int _argIndex = 1;
-    _stmt.Z(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateStatusStatement.f(_stmt);
+      database.endTransaction();
+      updateStatusStatement.release(_stmt);
     }
   }
 
   @Override
-  public DownloadItem2 getByFileType(int id) {
+  public UserDownload getByFileType(int id) {
     // AND binds tighter than OR. This matches any row with EntityId = id, plus rows with
     // ParentEntityId = id only when Status is 2.
     final String _sql = "SELECT  * FROM UserDownloads WHERE EntityId=(?) OR ParentEntityId=(?)  AND Status=2 ";
-    final M0.d_2 _statement = M0.d_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Z(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
-    _statement.Z(_argIndex, id);
-    database.b();
-    Cursor _cursor = O0.c_2.b(database, _statement, false, null);
-    DownloadItem2 download;
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    UserDownload download;
     try {
-      final int _cursorIndexOfUserDownloadId = O0.b_2.b(_cursor, "UserDownloadId");
-      final int _cursorIndexOfEntityType = O0.b_2.b(_cursor, "EntityType");
-      final int _cursorIndexOfEntityId = O0.b_2.b(_cursor, "EntityId");
-      final int _cursorIndexOfParentEntityId = O0.b_2.b(_cursor, "ParentEntityId");
-      final int _cursorIndexOfFolderPath = O0.b_2.b(_cursor, "FolderPath");
-      final int _cursorIndexOfTotalSize = O0.b_2.b(_cursor, "TotalSize");
-      final int _cursorIndexOfProgress = O0.b_2.b(_cursor, "Progress");
-      final int _cursorIndexOfPerProgress = O0.b_2.b(_cursor, "PerProgress");
-      final int _cursorIndexOfTotalSlide = O0.b_2.b(_cursor, "TotalSlide");
-      final int _cursorIndexOfDownloadedSlide = O0.b_2.b(_cursor, "DownloadedSlide");
-      final int _cursorIndexOfStatus = O0.b_2.b(_cursor, "Status");
-      final int _cursorIndexOfCreatedOn = O0.b_2.b(_cursor, "CreatedOn");
-      final int _cursorIndexOfCompletedOn = O0.b_2.b(_cursor, "CompletedOn");
-      final int _cursorIndexOfStringSeminarData = O0.b_2.b(_cursor, "StringSeminarData");
-      final DownloadItem2 _result;
+      final int _cursorIndexOfUserDownloadId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "UserDownloadId");
+      final int _cursorIndexOfEntityType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityType");
+      final int _cursorIndexOfEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "EntityId");
+      final int _cursorIndexOfParentEntityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ParentEntityId");
+      final int _cursorIndexOfFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "FolderPath");
+      final int _cursorIndexOfTotalSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSize");
+      final int _cursorIndexOfProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Progress");
+      final int _cursorIndexOfPerProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "PerProgress");
+      final int _cursorIndexOfTotalSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "TotalSlide");
+      final int _cursorIndexOfDownloadedSlide = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "DownloadedSlide");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "Status");
+      final int _cursorIndexOfCreatedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CreatedOn");
+      final int _cursorIndexOfCompletedOn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "CompletedOn");
+      final int _cursorIndexOfStringSeminarData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "StringSeminarData");
+      final UserDownload _result;
       if (_cursor.moveToFirst()) {
         final int _tmpUserDownloadId;
         _tmpUserDownloadId = _cursor.getInt(_cursorIndexOfUserDownloadId);
@@ -1209,14 +1208,14 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         _tmpCompletedOn = dateConverter.fromTimestamp(_tmp_1);
         final String _tmpStringSeminarData;
         _tmpStringSeminarData = _cursor.getString(_cursorIndexOfStringSeminarData);
-        _result = new DownloadItem2(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
+        _result = new UserDownload(_tmpUserDownloadId,_tmpEntityType,_tmpEntityId,_tmpParentEntityId,_tmpFolderPath,_tmpTotalSize,_tmpProgress,_tmpPerProgress,_tmpTotalSlide,_tmpDownloadedSlide,_tmpStatus,_tmpCreatedOn,_tmpCompletedOn,_tmpStringSeminarData);
       } else {
         _result = null;
       }
       download = _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
     return download;
   }
@@ -1227,23 +1226,23 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void updateTitle(int id, String title) {
-    database.b();
-    final f_2 _stmt = updatePerProgressStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updatePerProgressStatement.acquire();
     int _argIndex = 1;
     if (title == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.q(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updatePerProgressStatement.f(_stmt);
+      database.endTransaction();
+      updatePerProgressStatement.release(_stmt);
     }
   }
 
@@ -1253,19 +1252,19 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    */
   @Override
   public void deleteByFileType(int id) {
-    database.b();
-    final f_2 _stmt = updateTotalSizeStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTotalSizeStatement.acquire();
     int _argIndex = 1;
-    _stmt.Z(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 2;
-    _stmt.Z(_argIndex, id);
-    database.c();
+    _stmt.bindLong(_argIndex, id);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.r();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
-      updateTotalSizeStatement.f(_stmt);
+      database.endTransaction();
+      updateTotalSizeStatement.release(_stmt);
     }
   }
 }

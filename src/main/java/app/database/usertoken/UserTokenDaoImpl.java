@@ -1,11 +1,7 @@
 package app.database.usertoken;
 
-import M0.d_2;
-import M0.e_2;
 
-import O0.c_2;
 
-import P0.f_2;
 
 import android.database.Cursor;
 
@@ -20,21 +16,21 @@ import com.allelix.app.database.login.UserToken;
 public final class UserTokenDaoImpl implements UserTokenDao {
     private final RoomDatabase __db;
 
-    private final M0.b_2 __insertionAdapterOfUserToken;
+    private final androidx.room.EntityInsertionAdapter __insertionAdapterOfUserToken;
 
-    private final M0.a_2 __updateAdapterOfUserToken;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfUserToken;
 
-    private final e_2 __preparedStmtOfDeleteAll;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final e_2 __preparedStmtOfDeleteByTenantId;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTenantId;
 
-    private final e_2 __preparedStmtOfUpdatePushNotification;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdatePushNotification;
 
     public UserTokenDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUserToken = new M0.b_2(__db) {
+        this.__insertionAdapterOfUserToken = new androidx.room.EntityInsertionAdapter(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // In SQLite, OR REPLACE makes an insert that breaks a uniqueness constraint
                 // replace the existing row instead of failing. Placeholder n fills the nth column
                 // in this list, so the column list and bind below must change together.
@@ -42,128 +38,49 @@ public final class UserTokenDaoImpl implements UserTokenDao {
             }
 
             @Override
-            public void g(f_2 stmt, Object value) {
-                bind(stmt, (UserToken) value);
-            }
-
-            // Binds in the same order as the column list above, from placeholder 1 to 14. Each
-            // nullable field is bound as SQL NULL rather than skipped, so the row keeps all 14
-            // columns.
-            public void bind(f_2 stmt, UserToken value) {
-                if (value.getTenantid() == null) {
-                    stmt.B(1);
-                } else {
-                    stmt.Z(1, value.getTenantid());
-                }
-                if (value.getScope() == null) {
-                    stmt.B(2);
-                } else {
-                    stmt.q(2, value.getScope());
-                }
-                if (value.getAccessToken() == null) {
-                    stmt.B(3);
-                } else {
-                    stmt.q(3, value.getAccessToken());
-                }
-                if (value.getTokenType() == null) {
-                    stmt.B(4);
-                } else {
-                    stmt.q(4, value.getTokenType());
-                }
-                if (value.getTenant() == null) {
-                    stmt.B(5);
-                } else {
-                    stmt.q(5, value.getTenant());
-                }
-                if (value.getCustomerid() == null) {
-                    stmt.B(6);
-                } else {
-                    stmt.Z(6, value.getCustomerid());
-                }
-                if (value.getExpiresIn() == null) {
-                    stmt.B(7);
-                } else {
-                    stmt.Z(7, value.getExpiresIn());
-                }
-                if (value.getWebLoginLink() == null) {
-                    stmt.B(8);
-                } else {
-                    stmt.q(8, value.getWebLoginLink());
-                }
-                // Boolean flags are stored as integers: true becomes 1, false 0, and null stays
-                // NULL. Reading back, 1 gives true and NULL gives null, so the three states
-                // survive a round trip.
-                final Integer _tmp;
-                if (value.getSupportCE21() == null) {
-                    _tmp = null;
-                } else {
-                    _tmp = value.getSupportCE21() ? 1 : 0;
-                }
-                if (_tmp == null) {
-                    stmt.B(9);
-                } else {
-                    stmt.Z(9, _tmp);
-                }
-                final Integer _tmp_1;
-                if (value.getEnablePushNotification() == null) {
-                    _tmp_1 = null;
-                } else {
-                    _tmp_1 = value.getEnablePushNotification() ? 1 : 0;
-                }
-                if (_tmp_1 == null) {
-                    stmt.B(10);
-                } else {
-                    stmt.Z(10, _tmp_1);
-                }
-                // These two flags have no null branch, so they always bind 0 or 1, never NULL,
-                // unlike supportCE21 and enablePushNotification.
-                final int _tmp_2;
-                _tmp_2 = value.getEnableRating() ? 1 : 0;
-                stmt.Z(11, _tmp_2);
-                final int _tmp_3;
-                _tmp_3 = value.isMember() ? 1 : 0;
-                stmt.Z(12, _tmp_3);
-                if (value.getEmailId() == null) {
-                    stmt.B(13);
-                } else {
-                    stmt.q(13, value.getEmailId());
-                }
-                if (value.getFacultyLable() == null) {
-                    stmt.B(14);
-                } else {
-                    stmt.q(14, value.getFacultyLable());
-                }
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
+                bindRow(stmt, (UserToken) value);
             }
         };
-        this.__updateAdapterOfUserToken = new M0.a_2(__db) {
+        this.__updateAdapterOfUserToken = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Has 15 placeholders: the first 14 take the new values in insert-column order,
                 // and the 15th is the tenantid of the row to change. OR ABORT stops this statement
                 // on a constraint violation and undoes its changes.
                 return "UPDATE OR ABORT `UserToken` SET `tenantid` = ?,`scope` = ?,`accessToken` = ?,`tokenType` = ?,`tenant` = ?,`customerid` = ?,`expiresIn` = ?,`webLoginLink` = ?,`supportCE21` = ?,`enablePushNotification` = ?,`enableRating` = ?,`isMember` = ?,`emailId` = ?,`facultyLable` = ? WHERE `tenantid` = ?";
             }
-        };
-        this.__preparedStmtOfDeleteAll = new e_2(__db) {
+
             @Override
-            public String d() {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
+                bindRow(stmt, (UserToken) value);
+                if (((UserToken) value).getTenantid() == null) {
+                    stmt.bindNull(15);
+                } else {
+                    stmt.bindLong(15, ((UserToken) value).getTenantid());
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
                 // Removes every row, whatever its tenant.
                 final String _query = "DELETE FROM UserToken";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByTenantId = new e_2(__db) {
+        this.__preparedStmtOfDeleteByTenantId = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A null tenantId binds NULL, and tenantid=NULL is never true in SQL, so nothing
                 // is deleted.
                 final String _query = "DELETE FROM UserToken where tenantid=(?)";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdatePushNotification = new e_2(__db) {
+        this.__preparedStmtOfUpdatePushNotification = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The flag is placeholder 1 and the tenant is placeholder 2, matching the bind
                 // order below.
                 final String _query = "UPDATE UserToken SET enablePushNotification=? WHERE tenantid=(?)";
@@ -174,41 +91,41 @@ public final class UserTokenDaoImpl implements UserTokenDao {
 
     @Override
     public void deleteAll() {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.w();
-            __db.r();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void updatePushNotification(boolean enablePushNotification, Integer tenantId) {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfUpdatePushNotification.a();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePushNotification.acquire();
         int _argIndex = 1;
         final int _tmp;
         // Stored as 1 or 0, the same encoding bind uses for this column.
         _tmp = enablePushNotification ? 1 : 0;
-        _stmt.Z(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // With a null tenantId no row matches, so the update changes nothing and reports no error.
         if (tenantId == null) {
-            _stmt.B(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.Z(_argIndex, tenantId);
+            _stmt.bindLong(_argIndex, tenantId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.w();
-            __db.r();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfUpdatePushNotification.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdatePushNotification.release(_stmt);
         }
     }
 
@@ -216,11 +133,11 @@ public final class UserTokenDaoImpl implements UserTokenDao {
     public Integer findTenantId(int tenantId) {
         // Returns the id it was given if a row has it, otherwise null. For example, 7 yields 7
         // when that tenant is stored and null when it is not. This works as an existence check.
-        final d_2 _statement = d_2.e("SELECT tenantid  FROM UserToken WHERE tenantid=(?) ", 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT tenantid  FROM UserToken WHERE tenantid=(?) ", 1);
         int _argIndex = 1;
-        _statement.Z(_argIndex, tenantId);
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, tenantId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         // try/finally makes the cleanup calls run whether the read returns normally or throws.
         try {
             final Integer _result;
@@ -238,19 +155,19 @@ public final class UserTokenDaoImpl implements UserTokenDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(UserToken... user) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfUserToken.i(user);
-            __db.r();
+            __insertionAdapterOfUserToken.insert(user);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -258,31 +175,31 @@ public final class UserTokenDaoImpl implements UserTokenDao {
     public UserToken findByTenantId(Integer tenantId) {
         // A null tenantId never matches, because tenantid=NULL is not true in SQL, so the result
         // is null.
-        final d_2 _statement = d_2.e("SELECT * FROM UserToken WHERE tenantid=(?)", 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM UserToken WHERE tenantid=(?)", 1);
 
         int _argIndex = 1;
         if (tenantId == null) {
-            _statement.B(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.Z(_argIndex, tenantId);
+            _statement.bindLong(_argIndex, tenantId);
         }
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfTenantid = O0.b_2.b(_cursor, "tenantid");
-            final int _cursorIndexOfScope = O0.b_2.b(_cursor, "scope");
-            final int _cursorIndexOfAccessToken = O0.b_2.b(_cursor, "accessToken");
-            final int _cursorIndexOfTokenType = O0.b_2.b(_cursor, "tokenType");
-            final int _cursorIndexOfTenant = O0.b_2.b(_cursor, "tenant");
-            final int _cursorIndexOfCustomerid = O0.b_2.b(_cursor, "customerid");
-            final int _cursorIndexOfExpiresIn = O0.b_2.b(_cursor, "expiresIn");
-            final int _cursorIndexOfWebLoginLink = O0.b_2.b(_cursor, "webLoginLink");
-            final int _cursorIndexOfSupportCE21 = O0.b_2.b(_cursor, "supportCE21");
-            final int _cursorIndexOfEnablePushNotification = O0.b_2.b(_cursor, "enablePushNotification");
-            final int _cursorIndexOfEnableRating = O0.b_2.b(_cursor, "enableRating");
-            final int _cursorIndexOfIsMember = O0.b_2.b(_cursor, "isMember");
-            final int _cursorIndexOfEmailId = O0.b_2.b(_cursor, "emailId");
-            final int _cursorIndexOfFacultyLable = O0.b_2.b(_cursor, "facultyLable");
+            final int _cursorIndexOfTenantid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tenantid");
+            final int _cursorIndexOfScope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scope");
+            final int _cursorIndexOfAccessToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+            final int _cursorIndexOfTokenType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tokenType");
+            final int _cursorIndexOfTenant = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tenant");
+            final int _cursorIndexOfCustomerid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customerid");
+            final int _cursorIndexOfExpiresIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiresIn");
+            final int _cursorIndexOfWebLoginLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "webLoginLink");
+            final int _cursorIndexOfSupportCE21 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "supportCE21");
+            final int _cursorIndexOfEnablePushNotification = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "enablePushNotification");
+            final int _cursorIndexOfEnableRating = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "enableRating");
+            final int _cursorIndexOfIsMember = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMember");
+            final int _cursorIndexOfEmailId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+            final int _cursorIndexOfFacultyLable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "facultyLable");
             final UserToken _result;
             // Only the first matching row is read. No row gives null rather than an empty
             // UserToken.
@@ -367,28 +284,117 @@ public final class UserTokenDaoImpl implements UserTokenDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByTenantId(Integer tenantId) {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteByTenantId.a();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTenantId.acquire();
         int _argIndex = 1;
         // Null deletes nothing, for the same reason as in findByTenantId.
         if (tenantId == null) {
-            _stmt.B(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.Z(_argIndex, tenantId);
+            _stmt.bindLong(_argIndex, tenantId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.w();
-            __db.r();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteByTenantId.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByTenantId.release(_stmt);
+        }
+    }
+
+    // Binds in the same order as the column list above, from placeholder 1 to 14. Each
+    // nullable field is bound as SQL NULL rather than skipped, so the row keeps all 14
+    // columns.
+    private static void bindRow(androidx.sqlite.db.SupportSQLiteStatement stmt, UserToken value) {
+        if (value.getTenantid() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindLong(1, value.getTenantid());
+        }
+        if (value.getScope() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.getScope());
+        }
+        if (value.getAccessToken() == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, value.getAccessToken());
+        }
+        if (value.getTokenType() == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, value.getTokenType());
+        }
+        if (value.getTenant() == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindString(5, value.getTenant());
+        }
+        if (value.getCustomerid() == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindLong(6, value.getCustomerid());
+        }
+        if (value.getExpiresIn() == null) {
+            stmt.bindNull(7);
+        } else {
+            stmt.bindLong(7, value.getExpiresIn());
+        }
+        if (value.getWebLoginLink() == null) {
+            stmt.bindNull(8);
+        } else {
+            stmt.bindString(8, value.getWebLoginLink());
+        }
+        // Boolean flags are stored as integers: true becomes 1, false 0, and null stays
+        // NULL. Reading back, 1 gives true and NULL gives null, so the three states
+        // survive a round trip.
+        final Integer _tmp;
+        if (value.getSupportCE21() == null) {
+            _tmp = null;
+        } else {
+            _tmp = value.getSupportCE21() ? 1 : 0;
+        }
+        if (_tmp == null) {
+            stmt.bindNull(9);
+        } else {
+            stmt.bindLong(9, _tmp);
+        }
+        final Integer _tmp_1;
+        if (value.getEnablePushNotification() == null) {
+            _tmp_1 = null;
+        } else {
+            _tmp_1 = value.getEnablePushNotification() ? 1 : 0;
+        }
+        if (_tmp_1 == null) {
+            stmt.bindNull(10);
+        } else {
+            stmt.bindLong(10, _tmp_1);
+        }
+        // These two flags have no null branch, so they always bind 0 or 1, never NULL,
+        // unlike supportCE21 and enablePushNotification.
+        final int _tmp_2;
+        _tmp_2 = value.getEnableRating() ? 1 : 0;
+        stmt.bindLong(11, _tmp_2);
+        final int _tmp_3;
+        _tmp_3 = value.isMember() ? 1 : 0;
+        stmt.bindLong(12, _tmp_3);
+        if (value.getEmailId() == null) {
+            stmt.bindNull(13);
+        } else {
+            stmt.bindString(13, value.getEmailId());
+        }
+        if (value.getFacultyLable() == null) {
+            stmt.bindNull(14);
+        } else {
+            stmt.bindString(14, value.getFacultyLable());
         }
     }
 }

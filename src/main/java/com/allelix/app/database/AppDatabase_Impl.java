@@ -29,8 +29,8 @@ import app.database.dao.SeminarsDaoImpl;
 import app.database.dao.UserDownloadDaoImpl;
 import app.database.usertoken.UserTokenDao;
 import app.database.usertoken.UserTokenDaoImpl;
-import offline.OfflineDataDao;
-import offline.OfflineDataDaoImpl;
+import tenant.TenantDao;
+import tenant.TenantDaoImpl;
 import app.database.dao.ProgramDao;
 import app.database.dao.SeminarContentDaoImpl;
 
@@ -53,7 +53,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile SeminarsDao offlineDataDao;
 
-  private volatile OfflineDataDao downloadDao;
+  private volatile TenantDao downloadDao;
 
   private volatile ProgramDao tenantDao;
 
@@ -107,7 +107,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -144,7 +144,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The initial capacity of 8 equals the column count, so the map never has to grow while
         // being filled.
         final HashMap<String, TableInfo.Column> _columnsOfflineData = new HashMap<String, TableInfo.Column>(8);
@@ -354,6 +354,33 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Deferred so DownloadItems and UserDownloads can be emptied in either order.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `OfflineData`");
+      _db.execSQL("DELETE FROM `DownloadItems`");
+      _db.execSQL("DELETE FROM `SeminarContent`");
+      _db.execSQL("DELETE FROM `UserDownloads`");
+      _db.execSQL("DELETE FROM `Seminars`");
+      _db.execSQL("DELETE FROM `Classrooms`");
+      _db.execSQL("DELETE FROM `BookmarkSeminars`");
+      _db.execSQL("DELETE FROM `Tenant`");
+      _db.execSQL("DELETE FROM `UserToken`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Both maps stay empty because the schema has no FTS shadow tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -364,7 +391,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public BookmarkSeminarDao getAccountDao() {
+  public BookmarkSeminarDao getBookmarkSeminarDao() {
     // Double-checked locking: the volatile read skips the lock once the instance exists, and the
     // second check inside the lock stops two threads from each creating one.
     if (this.bookmarkDao != null) {
@@ -381,7 +408,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ClassroomDao getDownloadDao() {
+  public ClassroomDao getClassroomDao() {
     if (this.classroomDao != null) {
       return this.classroomDao;
     } else {
@@ -396,7 +423,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProgramDao getHandoutDao() {
+  public ProgramDao getProgramDao() {
     if (this.tenantDao != null) {
       return this.tenantDao;
     } else {
@@ -412,7 +439,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DownloadItemDao getFavoriteDao() {
+  public DownloadItemDao getDownloadItemDao() {
     if (this.seminarDao != null) {
       return this.seminarDao;
     } else {
@@ -427,7 +454,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DownloadDao getTenantDao() {
+  public DownloadDao getDownloadDao() {
     if (this.userDownloadDao != null) {
       return this.userDownloadDao;
     } else {
@@ -442,7 +469,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UserTokenDao getNotificationDao() {
+  public UserTokenDao getUserTokenDao() {
     if (this.userTokenDao != null) {
       return this.userTokenDao;
     } else {
@@ -457,7 +484,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OfflineDao getBookmarkDao() {
+  public OfflineDao getOfflineDao() {
     if (this.loginDao != null) {
       return this.loginDao;
     } else {
@@ -472,7 +499,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SeminarsDao getProgressDao() {
+  public SeminarsDao getSeminarsDao() {
     if (this.offlineDataDao != null) {
       return this.offlineDataDao;
     } else {
@@ -487,14 +514,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OfflineDataDao getOfflineDao() {
+  public TenantDao getTenantDao() {
     if (this.downloadDao != null) {
       return this.downloadDao;
     } else {
       synchronized(this) {
         if(this.downloadDao == null) {
           // Created once and cached in downloadDao.
-          this.downloadDao = new OfflineDataDaoImpl(this);
+          this.downloadDao = new TenantDaoImpl(this);
         }
         return this.downloadDao;
       }

@@ -136,7 +136,7 @@ public final class WorkManagerService extends Worker {
             // the loop don't change it.
             ArrayList offlineQueueList = new ArrayList();
             offlineQueueList.clear();
-            offlineQueueList.addAll(OfflineQueue.INSTANCE.getDao().getAll());
+            offlineQueueList.addAll(OfflineQueue.INSTANCE.getDao().getRetryable());
             if (offlineQueueList.size() > 0) {
                 int i = 0;
 
