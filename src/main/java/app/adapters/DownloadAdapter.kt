@@ -23,7 +23,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.allelix.app.R
 import com.allelix.app.models.DownloadContents
 import com.allelix.app.widgets.ExpandableTextView
-import download.status.DownloadStatus
+import app.constants.DownloadStatus
 import java.io.File
 import java.util.Locale
 
@@ -128,9 +128,9 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
                 } else {
                     // "Open" needs both the file on disk and a Complete status. If the file is
                     // missing, the second database lookup is skipped.
-                    if (fileName != null && fileExists(fileName) && getDownloadStatus(fileName) == DownloadStatus.Complete.value()) {
+                    if (fileName != null && fileExists(fileName) && getDownloadStatus(fileName) == DownloadStatus.Complete.value) {
                         downloadBtn.text = context.getString(R.string.label_open)
-                    } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value()) {
+                    } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value) {
                         downloadBtn.text = context.getString(R.string.label_view)
                     } else {
                         downloadBtn.text = context.getString(R.string.download)
@@ -245,9 +245,9 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
             if (AppUtils.hasNonZeroLongPreference(context, fileName)) {
                 downloadBtn.text = context.getString(R.string.label_view)
             } else {
-                if (fileName != null && fileExists(fileName) && getDownloadStatus(fileName) == DownloadStatus.Complete.value()) {
+                if (fileName != null && fileExists(fileName) && getDownloadStatus(fileName) == DownloadStatus.Complete.value) {
                     downloadBtn.text = context.getString(R.string.label_open)
-                } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value()) {
+                } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value) {
                     downloadBtn.text = context.getString(R.string.label_view)
                 } else {
                     downloadBtn.text = context.getString(R.string.download)

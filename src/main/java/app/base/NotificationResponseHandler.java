@@ -1,7 +1,7 @@
 package app.base;
 
 import app.util.AppUtils;
-import data.TenantPreferencesHolder;
+import app.database.DownloadRepository.TenantPreferencesHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

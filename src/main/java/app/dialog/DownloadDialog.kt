@@ -22,7 +22,7 @@ import com.allelix.app.widgets.AppTextView
 import app.player.PlayerUtils
 import app.ui.binding.ProgressDetailLayoutBinding
 import app.util.AppConstants
-import download.model.DownloadItem2
+import download.model.UserDownload as DownloadItem2
 
 /**
  * Bottom sheet showing one download's progress with delete, cancel and pause or resume actions

@@ -9,10 +9,10 @@ import app.database.DownloadRepository
 import app.util.DialogUtils
 import app.util.DialogUtils.logError
 import com.google.gson.Gson
-import download.enums.DownloadStatus
-import download.enums.DownloadType
+import app.constants.DownloadStatus
+import app.constants.DownloadType
 import download.model.DownloadItem
-import download.model.DownloadItem2
+import download.model.UserDownload as DownloadItem2
 
 /**
  * Runs at most one DownloadTask and one VideoDownloadTask. Other file types are fetched before
@@ -54,7 +54,7 @@ object DownloadController {
      */
     fun isFileHasAnyDownloads(): Boolean {
         val notDownloadItems = DownloadRepository.TenantPreferencesHolder.itemDao().getAllFileItems()
-            .filter { it.status != DownloadStatus.Complete.code() }
+            .filter { it.status != DownloadStatus.Complete.value }
         return notDownloadItems.isEmpty().not()
     }
 
@@ -78,12 +78,12 @@ object DownloadController {
         if (id != null) {
             val notDownloadItem = id.let {
                 DownloadRepository.TenantPreferencesHolder.itemDao().getAllItemsByUserDownloadId(it)
-                    .find { item -> item.status == DownloadStatus.Pause.code() }
+                    .find { item -> item.status == DownloadStatus.Pause.value }
             }
             if (notDownloadItem != null) {
-                DownloadRepository.TenantPreferencesHolder.itemDao().updateStatus(DownloadStatus.InProgress.code(), notDownloadItem.itemId)
+                DownloadRepository.TenantPreferencesHolder.itemDao().updateStatus(DownloadStatus.InProgress.value, notDownloadItem.itemId)
                 notDownloadItem.userDownloadId?.let {
-                    DownloadRepository.TenantPreferencesHolder.progressStore().updateItemStatus(it, DownloadStatus.InProgress.code())
+                    DownloadRepository.TenantPreferencesHolder.progressStore().updateItemStatus(it, DownloadStatus.InProgress.value)
                 }
                 if (context != null) {
                     DownloadNotifier.updatePauseState(context, context.getString(R.string.downloading), notDownloadItem.userDownloadId)
@@ -113,7 +113,7 @@ object DownloadController {
                 itemDao.progressStore().resetProgress(id)
                 val fileList = ArrayList<DownloadItem>()
                 for (loop in downloadModelDataList) {
-                    if (loop.fileType == DownloadType.OTHER.code() && loop.status != DownloadStatus.Complete.code()) {
+                    if (loop.fileType == DownloadType.OTHER.value && loop.status != DownloadStatus.Complete.value) {
                         fileList.add(loop)
                     }
                 }
@@ -144,7 +144,7 @@ object DownloadController {
             val downloadItems = DownloadRepository.TenantPreferencesHolder.itemDao().getAllFileItems()
             val fileList = ArrayList<DownloadItem>()
             for (loop in downloadItems) {
-                if (loop.status == null || loop.status != DownloadStatus.Complete.code()) {
+                if (loop.status == null || loop.status != DownloadStatus.Complete.value) {
                     fileList.add(loop)
                 }
             }

@@ -8,8 +8,8 @@ import android.net.Uri
 import android.util.Log
 import app.database.DownloadRepository
 import app.util.DialogUtils.logError
-import download.enums.DownloadStatus
-import download.enums.DownloadType
+import app.constants.DownloadStatus
+import app.constants.DownloadType
 import download.listener.DownloadListener
 import download.model.DownloadItem
 import java.io.File
@@ -139,14 +139,14 @@ object DownloadManagerHelper {
     fun pauseDownload(context: Context, id: Int?, listener: DownloadListener?) {
         DownloadManagerHelper.resetManager()
         if (currentDownload != null) {
-            currentDownload?.status = DownloadStatus.Pause.code()
+            currentDownload?.status = DownloadStatus.Pause.value
         } else {
             logError("mDownloadManager : $downloadManager")
             currentDownload = id?.let {
                 DownloadRepository.TenantPreferencesHolder.itemDao()
                     .getAllItemsByUserDownloadId(it)
                     .firstOrNull { item ->
-                        item.status != DownloadStatus.Complete.code()
+                        item.status != DownloadStatus.Complete.value
                     }
             }
         }
@@ -221,8 +221,8 @@ object DownloadManagerHelper {
         downloadManager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         // Resumes only an InProgress item of type OTHER with a downloadId other than -1. Any other
         // item is enqueued as a new request.
-        val downloadId: Long = if (currentDownload?.status == DownloadStatus.InProgress.code()
-            && currentDownload?.downloadId?.toInt() != -1 && currentDownload?.fileType == DownloadType.OTHER.code()
+        val downloadId: Long = if (currentDownload?.status == DownloadStatus.InProgress.value
+            && currentDownload?.downloadId?.toInt() != -1 && currentDownload?.fileType == DownloadType.OTHER.value
         ) {
             logError("Resume........")
             val id = currentDownload?.downloadId ?: -1L
@@ -240,7 +240,7 @@ object DownloadManagerHelper {
 
         //interrupt loop if task is already complete and downloadManager is nulled
         while (queryStatus() < DownloadManager.STATUS_SUCCESSFUL && downloadManager != null) {
-            if (currentDownload?.status == DownloadStatus.Pause.code()) {
+            if (currentDownload?.status == DownloadStatus.Pause.value) {
                 break
             }
             val status = queryStatus()
@@ -255,10 +255,10 @@ object DownloadManagerHelper {
         // A failed status also ends the loop but produces no callback. A paused item returns
         // before being marked Complete.
         if (queryStatus() == DownloadManager.STATUS_SUCCESSFUL) {
-            if (currentDownload?.status == DownloadStatus.Pause.code()) {
+            if (currentDownload?.status == DownloadStatus.Pause.value) {
                 return
             }
-            currentDownload?.status = DownloadStatus.Complete.code()
+            currentDownload?.status = DownloadStatus.Complete.value
             listener?.onItemCompleted(progress, currentDownload)
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.database.RepoProvider
-import app.status.DownloadStatus
+import app.constants.DownloadStatus
 import app.util.DialogUtils
 import com.google.gson.Gson
 import com.allelix.app.R
@@ -128,7 +128,7 @@ object DownloadNotifier {
 
             val data = RepoProvider.userDownloadDao().getDownload(downloadId)
             // Stored progress starts with the percentage, e.g. "40%  |  VIDEO"
-            val lastPercentage: String? = data.progress
+            val lastPercentage: String? = data.progressText
             // Only the text before the first "%" is parsed. A non-numeric prefix throws
             // NumberFormatException, and the outer catch then skips the whole notification.
             val percentage: Int =
@@ -309,7 +309,7 @@ object DownloadNotifier {
 
             // data was read before the cancel above, so the status reflects the two DAO updates
             // just made.
-            if (data.status == DownloadStatus.Complete.code) {
+            if (data.status == DownloadStatus.Complete.value) {
                 val seminar = Gson().fromJson(data.seminarJson, Seminar::class.java)
                 showCompletedNotification(seminar.programRegistrantId, seminar.title, context)
             }
@@ -350,7 +350,7 @@ object DownloadNotifier {
                 cancelDownload(id)
             }
 
-            if (data.status == DownloadStatus.Complete.code) {
+            if (data.status == DownloadStatus.Complete.value) {
                 val seminar = Gson().fromJson(data.seminarJson, Seminar::class.java)
                 showCompletedNotification(seminar.programRegistrantId, seminar.title, context)
             }

@@ -2,7 +2,7 @@ package app.download
 
 import app.database.DownloadRepository
 import app.util.DialogUtils
-import app.model.DownloadStatus
+import app.constants.DownloadStatus
 import com.allelix.app.R
 import download.model.SeminarContent
 
@@ -62,7 +62,7 @@ class DownloadTask(private val item: SeminarContent?,
             query.setFilterById(downloadId)
             // The row is inserted first because the status update looks it up by downloadId.
             DownloadRepository.getDao().insert(downloadId, downloadType)
-            DownloadRepository.getDao().updateStatus(DownloadStatus.InProgress.statusCode, downloadId)
+            DownloadRepository.getDao().updateStatus(DownloadStatus.InProgress.value, downloadId)
         }
 
     }

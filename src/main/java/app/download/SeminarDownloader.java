@@ -240,7 +240,7 @@ public final class SeminarDownloader {
                     for (Object next : items) {
                         DownloadItem item = (DownloadItem) next;
                         Long fileSize = item.getFileSize();
-                        if ((fileSize != null ? fileSize.longValue() : 0L) <= 0 && item.getFileTypeIndex() == DownloadType.OTHER.getValue()) {
+                        if ((fileSize != null ? fileSize.longValue() : 0L) <= 0 && item.getFileType() == DownloadType.OTHER.getValue()) {
                             arrayList.add(item);
                         }
                     }

@@ -13,7 +13,7 @@ import app.database.dao.DownloadItemDao;
 import download.listener.DownloadListener;
 import download.model.DownloadItem;
 import download.model.UserDownload;
-import download.status.DownloadStatus;
+import app.constants.DownloadStatus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -87,7 +87,7 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
                             Object element = iterator.next();
                             DownloadItem item = (DownloadItem)element;
                             Integer status = item.getStatus();
-                            int completeCode = DownloadStatus.Complete.getCode();
+                            int completeCode = DownloadStatus.Complete.getValue();
                             // A null status counts as pending.
                             if (status == null || status != completeCode) {
                                 pendingItems.add(element);
@@ -104,7 +104,7 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
                             UserDownload userDownload = repository.getDownloadDao().getByNullableId(userDownloadId);
                             // The completed notification needs the record's own status to be
                             // Complete, not just all of its items.
-                            if (userDownload.getStatus() == DownloadStatus.Complete.getCode()) {
+                            if (userDownload.getStatus() == DownloadStatus.Complete.getValue()) {
                                 Gson gson = new Gson();
                                 Seminar seminar = gson.fromJson(userDownload.getSeminarJson(), Seminar.class);
                                 notifier.showCompletedNotification(seminar.getProgramRegistrantId(), seminar.getTitle(), this.context);
@@ -132,7 +132,7 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
         DownloadItem item = this.currentItem;
         if (item != null) {
             // The pause status is set only on the in-memory item here.
-            item.setStatus(DownloadStatus.Pause.getCode());
+            item.setStatus(DownloadStatus.Pause.getValue());
         }
 
         DownloadManagerHelper helper = DownloadManagerHelper.INSTANCE;
@@ -214,7 +214,7 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
         // the slide progress.
         repository.getDownloadItemDao().markCompleted(byId != null ? Integer.valueOf(byId.getItemId()) : null);
         if ((byId != null ? byId.getUserDownloadId() : null) != null) {
-            repository.getDownloadItemDao().updateStatus(DownloadStatus.Complete.getCode(), byId.getUserDownloadId());
+            repository.getDownloadItemDao().updateStatus(DownloadStatus.Complete.getValue(), byId.getUserDownloadId());
             DownloadNotifier.INSTANCE.updateSlideProgress(byId.getUserDownloadId(), this.context
             );
         }

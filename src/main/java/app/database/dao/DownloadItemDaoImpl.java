@@ -244,9 +244,9 @@ public final class DownloadItemDaoImpl implements DownloadItemDao {
     this.__preparedStmtOfUpdateProgress = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Status becomes 3 when the row's Progress is at least FileSize and 2 otherwise. A NULL
+        // Status becomes 3 when the new Progress is at least FileSize and 2 otherwise. A NULL
         // FileSize makes the comparison NULL, so that row gets 2.
-        final String _query = "UPDATE DownloadItems SET Progress=? , Status= CASE WHEN Progress >= FileSize THEN 3 ELSE 2 END WHERE ItemId = ?";
+        final String _query = "UPDATE DownloadItems SET Progress=?1 , Status= CASE WHEN ?1 >= FileSize THEN 3 ELSE 2 END WHERE ItemId = ?2";
         return _query;
       }
     };

@@ -55,8 +55,8 @@ import app.util.SeminarExpiry
 import app.database.DownloadRepository
 import app.download.DownloadController
 import download.model.SeminarContent
-import download.model.UserDownloadStack
-import download.status.DownloadStatus
+import download.model.UserDownload as UserDownloadStack
+import app.constants.DownloadStatus
 import java.io.File
 import java.net.URL
 import java.text.SimpleDateFormat

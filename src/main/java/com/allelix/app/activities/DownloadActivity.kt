@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import com.allelix.app.R
 import com.allelix.app.models.AvailableFormat
 import com.allelix.app.models.DownloadContents
-import constants.DownloadStatus
+import app.constants.DownloadStatus
 import app.database.DownloadRepository
 import app.ui.binding.RecyclerBinding
 import app.download.DownloadTask

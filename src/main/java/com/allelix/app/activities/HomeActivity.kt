@@ -42,7 +42,7 @@ import api.SuccessListener
 import api.enqueueWithProgress
 import app.base.BaseNotificationActivity
 import app.database.DownloadRepository
-import app.download.DownloadStatus
+import app.constants.DownloadStatus
 import app.home.menu.MenuHandler
 import app.network.ConnectivityObserver
 import app.network.ConnectivityReceiver
@@ -133,7 +133,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
                         // Only a successful status is written, so failed or pending downloads keep
                         // whatever status is already stored.
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            val downloadingStatus = DownloadStatus.Complete.status
+                            val downloadingStatus = DownloadStatus.Complete.value
                             DownloadRepository.getInstance()
                                 .updateStatus(downloadingStatus, downloadId)
                         }

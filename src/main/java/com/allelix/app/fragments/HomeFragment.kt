@@ -63,8 +63,8 @@ import com.allelix.app.database.tenant.Tenant
 import com.allelix.app.models.HomeScreenFilterModel
 import com.allelix.app.models.SeminarList
 import com.allelix.app.models.SeminarStringList
-import download.DownloadStatus
-import download.model.DownloadItem2
+import app.constants.DownloadStatus
+import download.model.UserDownload as DownloadItem2
 import download.model.FileTypeInfo
 import download.model.ItemId
 import java.util.Date
@@ -476,7 +476,7 @@ class HomeFragment : NotificationCheckFragment(),
             // Delete then insert keeps the cache at a single row.
             tenantPreferences.seminarCacheDao().deleteAll()
             val json = Gson().toJson(SeminarStringList(ArrayList(mergedList)))
-            tenantPreferences.seminarCacheDao().insert(FileTypeInfo(json = json))
+            tenantPreferences.seminarCacheDao().insert(FileTypeInfo(0, json))
         } catch (e: Exception) {
             e.printStackTrace()
         }
