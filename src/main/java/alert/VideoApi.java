@@ -52,7 +52,7 @@ public final class VideoApi {
      * Posts the attendance deletion. Like every method here, it returns silently when the factory
      * or the interface gives null: nothing is sent and no callback fires.
      */
-    public final void deleteAttendance(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
+    public static void deleteAttendance(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -81,7 +81,7 @@ public final class VideoApi {
     /**
      * Fetches the demo seminar for videoDemoId.
      */
-    public final void getVideoDemoDetails(VideoViewerActivity activity, int videoDemoId, SuccessListener mResponseCallback) {
+    public static void getVideoDemoDetails(VideoViewerActivity activity, int videoDemoId, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
         ApiInterface api = ApiClientFactory.instance.createAuthenticatedApi();
@@ -109,7 +109,7 @@ public final class VideoApi {
      * through a separate failure callback. showProgress is passed through to
      * enqueueWithProgressFlag.
      */
-    public final void getQualityOptions(Context context, boolean showProgress, int qualityId, SuccessListener mResponseCallback, FailureCallback failureResponseCallback) {
+    public static void getQualityOptions(Context context, boolean showProgress, int qualityId, SuccessListener mResponseCallback, FailureCallback failureResponseCallback) {
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
         Intrinsics.checkNotNullParameter(failureResponseCallback, "failureResponseCallback");
 
@@ -132,7 +132,7 @@ public final class VideoApi {
                 signInCallback.setOnError(new Function1<String, Unit>() {
                     public Unit invoke(String it) {
                         // The error text is dropped; the failure callback runs with its default arguments
-                        FailureCallback.DefaultImpls.onFailureWithDefaults(failureResponseCallback, (String) null, 1, (Object) null);
+                        failureResponseCallback.onFailure();
                         return Unit.INSTANCE;
                     }
                 });
@@ -144,7 +144,7 @@ public final class VideoApi {
     /**
      * Sends answerId for the poll question. The listener receives the Boolean body.
      */
-    public final void getPollQuestionAnswer(VideoViewerActivity activity, String pollQuestionId, int answerId, SuccessListener mResponseCallback) {
+    public static void getPollQuestionAnswer(VideoViewerActivity activity, String pollQuestionId, int answerId, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(pollQuestionId, "pollQuestionId");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -172,14 +172,14 @@ public final class VideoApi {
      * Posts jsonData to the address in stringUrl, using a client built for that URL's base. On
      * success the listener gets the response body. Errors are only logged.
      */
-    public final void sendTrackingEvent(Context context, String stringUrl, JsonObject jsonData, SuccessListener mResponseCallback) throws MalformedURLException {
+    public static void sendTrackingEvent(Context context, String stringUrl, JsonObject jsonData, SuccessListener mResponseCallback) throws MalformedURLException {
         Intrinsics.checkNotNullParameter(stringUrl, "stringUrl");
         Intrinsics.checkNotNullParameter(jsonData, "jsonData");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
         // Split the URL into the base URL for the client and the relative path for the call
         URL url = new URL(stringUrl);
-        String baseUrl = url.getProtocol() + "://" + url.getHost() + "/";
+        String baseUrl = url.getProtocol() + "://" + url.getAuthority() + "/";
         String fullUrl = url.toString();
         Intrinsics.checkNotNullExpressionValue(fullUrl, "toString(...)");
         // The base ends with "/", so the path has no leading slash. Retrofit would otherwise
@@ -216,7 +216,7 @@ public final class VideoApi {
      * Asks the server for a tracking URL built from the given map. The listener receives the
      * String body.
      */
-    public final void getDynamicIxTrackingUrl(Context context, HashMap hashMap, SuccessListener mResponseCallback) {
+    public static void getDynamicIxTrackingUrl(Context context, HashMap hashMap, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -243,7 +243,7 @@ public final class VideoApi {
     /**
      * Fetches the seminar used for offline viewing.
      */
-    public final void getOfflineVideoDetail(Context context, boolean showProgress, int seminarId, SuccessListener mResponseCallback) {
+    public static void getOfflineVideoDetail(Context context, boolean showProgress, int seminarId, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
         ApiInterface api = ApiClientFactory.instance.createAuthenticatedApi();
@@ -269,7 +269,7 @@ public final class VideoApi {
     /**
      * Fetches the offline seminar for one quality. qualityId is sent together with seminarId.
      */
-    public final void getOfflineVideoDetailByQuality(Context context, boolean showProgress, int seminarId, int qualityId, SuccessListener mResponseCallback) {
+    public static void getOfflineVideoDetailByQuality(Context context, boolean showProgress, int seminarId, int qualityId, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
         ApiInterface api = ApiClientFactory.instance.createAuthenticatedApi();
@@ -295,7 +295,7 @@ public final class VideoApi {
     /**
      * Posts the restart selection. The listener receives the Boolean body.
      */
-    public final void restartSelection(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
+    public static void restartSelection(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -322,7 +322,7 @@ public final class VideoApi {
     /**
      * Posts attendance data, and the listener receives the Integer body on success.
      */
-    public final void saveAttendance(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
+    public static void saveAttendance(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -357,7 +357,7 @@ public final class VideoApi {
      * Posts a certificate code. A server error or a network failure puts the request in the
      * offline queue. Only a success or a network failure reaches the listener.
      */
-    public final void saveCertCode(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
+    public static void saveCertCode(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -422,14 +422,14 @@ public final class VideoApi {
      * Sends the event the same way as sendTrackingEvent. A server error puts the event in the
      * offline queue instead of only logging it.
      */
-    public final void sendTrackingEventAndLog(Context context, String stringUrl, JsonObject jsonData, SuccessListener mResponseCallback) throws MalformedURLException {
+    public static void sendTrackingEventAndLog(Context context, String stringUrl, JsonObject jsonData, SuccessListener mResponseCallback) throws MalformedURLException {
         Intrinsics.checkNotNullParameter(stringUrl, "stringUrl");
         Intrinsics.checkNotNullParameter(jsonData, "jsonData");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
         // Split the URL into the base URL for the client and the relative path for the call
         URL url = new URL(stringUrl);
-        String baseUrl = url.getProtocol() + "://" + url.getHost() + "/";
+        String baseUrl = url.getProtocol() + "://" + url.getAuthority() + "/";
         String fullUrl = url.toString();
         Intrinsics.checkNotNullExpressionValue(fullUrl, "toString(...)");
         String path = StringsKt.replace(fullUrl, baseUrl, "", false);
@@ -453,7 +453,7 @@ public final class VideoApi {
                         // from ViewerEndpoints, not the path taken from stringUrl. The listener
                         // does not run.
                         OfflineQueue.INSTANCE.enqueue(
-                                ViewerEndpoints.getTrackingPath(),
+                                ViewerEndpoints.getWriteToTrackingPath(),
                                 "POST",
                                 "",
                                 jsonData.toString(),
@@ -470,7 +470,7 @@ public final class VideoApi {
     /**
      * Posts the restart button update. The listener receives the Boolean body.
      */
-    public final void updateRestartButton(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
+    public static void updateRestartButton(VideoViewerActivity activity, JsonObject jsonObject, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -497,7 +497,7 @@ public final class VideoApi {
     /**
      * Same as getDynamicIxTrackingUrl but on a different endpoint of the interface.
      */
-    public final void getDynamicTrackingUrl(Context context, HashMap hashMap, SuccessListener mResponseCallback) {
+    public static void getDynamicTrackingUrl(Context context, HashMap hashMap, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -525,7 +525,7 @@ public final class VideoApi {
      * Fetches the seminar for programRegistrantId. It logs the id and the returned analytics id
      * before handing the body to the listener.
      */
-    public final void getVideoViewerDetails(Context activity, boolean showProgress, int programRegistrantId, SuccessListener mResponseCallback) {
+    public static void getVideoViewerDetails(Context activity, boolean showProgress, int programRegistrantId, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -558,7 +558,7 @@ public final class VideoApi {
     /**
      * Submits the logout date for registrantId. The listener carries no data.
      */
-    public final void submitLogoutDate(Context activity, boolean showProgress, int registrantId, SuccessListener mResponseCallback) {
+    public static void submitLogoutDate(Context activity, boolean showProgress, int registrantId, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(mResponseCallback, "mResponseCallback");
 
@@ -589,7 +589,7 @@ public final class VideoApi {
      * Signs in with the given basic auth value, client id and token. The listener receives the
      * UserToken body, which may be null.
      */
-    public final void signIn(Context activity, boolean showProgress, String basicAuth, int clientId, String gcmToken, SuccessListener mResponseCallback) {
+    public static void signIn(Context activity, boolean showProgress, String basicAuth, int clientId, String gcmToken, SuccessListener mResponseCallback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(basicAuth, "basicAuth");
         Intrinsics.checkNotNullParameter(gcmToken, "gcmToken");

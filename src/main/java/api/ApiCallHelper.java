@@ -2,35 +2,36 @@ package api;
 
 import android.content.Context;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import app.util.callback.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ApiCallHelper {
     /**
      * The callback gets the SignInCallback before the call receives it, so anything it sets is in
      * place first.
      */
-    public static final void enqueueWithProgress(b_2 call, Context context, l_2 callback) {
-        i_2.g(call, "<this>");
-        i_2.g(callback, "callback");
+    public static final <T> void enqueueWithProgress(Call<T> call, Context context, Function1<? super SignInCallback<T>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(call, "<this>");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Default-argument constructor: the progress flag falls back to its default value
-        SignInCallback signInCallback = new SignInCallback(context, false, 2, null);
+        SignInCallback<T> signInCallback = new SignInCallback<>(context, false);
         callback.invoke(signInCallback);
-        call.O(signInCallback);
+        call.enqueue(signInCallback);
     }
 
     /**
      * Same as enqueueWithProgress, but the caller chooses the progress flag.
      */
-    public static final void enqueueWithProgressFlag(b_2 call, Context context, boolean autoShowProgress,
-                                                      l_2 callback) {
-        i_2.g(call, "<this>");
-        i_2.g(callback, "callback");
-        SignInCallback signInCallback = new SignInCallback(context, autoShowProgress);
+    public static final <T> void enqueueWithProgressFlag(Call<T> call, Context context, boolean autoShowProgress,
+                                                      Function1<? super SignInCallback<T>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(call, "<this>");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        SignInCallback<T> signInCallback = new SignInCallback<>(context, autoShowProgress);
         callback.invoke(signInCallback);
-        call.O(signInCallback);
+        call.enqueue(signInCallback);
     }
 }

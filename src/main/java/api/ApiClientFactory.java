@@ -1,28 +1,31 @@
 package api;
 
-import K4.B_2;
-import K4.D_2;
-import K4.E_2;
-import K4.w_2;
-import K4.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.allelix.app.MyApp;
+import com.allelix.app.webservices.ApiConstant;
 import com.allelix.app.webservices.ApiInterface;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.G_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds ApiInterface instances. The four clients share one logging interceptor and the same three
@@ -30,156 +33,161 @@ import x4.i_2;
  */
 public final class ApiClientFactory {
     public static final ApiClientFactory instance = new ApiClientFactory();
+    public static final ApiClientFactory INSTANCE = instance;
+    public static final ApiClientFactory Companion = instance;
+
+    /** Base URL of the main API; ApiConstant.server points it at a local server when set. */
+    public static final String BASE_URL = ApiConstant.server("https://api.backend.example/");
 
     private static final int defaultLogLevel = 1;
 
-    private static final Y4.a_2 loggingInterceptor =
-            new Y4.a_2(null, 1, null).d(Y4.a_2.a_3.BODY);
+    private static final HttpLoggingInterceptor loggingInterceptor =
+            new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
 
-    private static final z_2 authenticatedClient =
-            new z_2()
-                    .B()
-                    .e(1, TimeUnit.MINUTES)
-                    .K(1, TimeUnit.MINUTES)
-                    .L(1, TimeUnit.MINUTES)
-                    .a(new ConnectivityInterceptor(MyApp.getInstance()))
-                    .a(loggingInterceptor)
-                    .a(chain -> addAuthHeaders(chain))
-                    .c();
+    private static final OkHttpClient authenticatedClient =
+            new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(1, TimeUnit.MINUTES)
+                    .readTimeout(1, TimeUnit.MINUTES)
+                    .writeTimeout(1, TimeUnit.MINUTES)
+                    .addInterceptor(new ConnectivityInterceptor(MyApp.getInstance()))
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(chain -> addAuthHeaders(chain))
+                    .build();
 
-    private static final z_2 tenantClient =
-            new z_2()
-                    .B()
-                    .e(1, TimeUnit.MINUTES)
-                    .K(1, TimeUnit.MINUTES)
-                    .L(1, TimeUnit.MINUTES)
-                    .a(new ConnectivityInterceptor(MyApp.getInstance()))
-                    .a(loggingInterceptor)
-                    .a(chain -> addTenantHeader(chain))
-                    .c();
+    private static final OkHttpClient tenantClient =
+            new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(1, TimeUnit.MINUTES)
+                    .readTimeout(1, TimeUnit.MINUTES)
+                    .writeTimeout(1, TimeUnit.MINUTES)
+                    .addInterceptor(new ConnectivityInterceptor(MyApp.getInstance()))
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(chain -> addTenantHeader(chain))
+                    .build();
 
-    private static final z_2 versionedClient =
-            new z_2()
-                    .B()
-                    .e(1, TimeUnit.MINUTES)
-                    .K(1, TimeUnit.MINUTES)
-                    .L(1, TimeUnit.MINUTES)
-                    .a(new ConnectivityInterceptor(MyApp.getInstance()))
-                    .a(loggingInterceptor)
-                    .a(chain -> addVersionHeader(chain))
-                    .c();
+    private static final OkHttpClient versionedClient =
+            new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(1, TimeUnit.MINUTES)
+                    .readTimeout(1, TimeUnit.MINUTES)
+                    .writeTimeout(1, TimeUnit.MINUTES)
+                    .addInterceptor(new ConnectivityInterceptor(MyApp.getInstance()))
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(chain -> addVersionHeader(chain))
+                    .build();
 
     /**
      * Here logging is added before ConnectivityInterceptor, the reverse of the other three
      * clients, and no header step is added.
      */
-    private static final z_2 baseClient =
-            new z_2()
-                    .B()
-                    .e(1, TimeUnit.MINUTES)
-                    .K(1, TimeUnit.MINUTES)
-                    .L(1, TimeUnit.MINUTES)
-                    .a(loggingInterceptor)
-                    .a(new ConnectivityInterceptor(MyApp.getInstance()))
-                    .c();
+    private static final OkHttpClient baseClient =
+            new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(1, TimeUnit.MINUTES)
+                    .readTimeout(1, TimeUnit.MINUTES)
+                    .writeTimeout(1, TimeUnit.MINUTES)
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(new ConnectivityInterceptor(MyApp.getInstance()))
+                    .build();
 
     private ApiClientFactory() {
     }
 
     /**
-     * Adds Authorization, Device and UserAgent. TenantGroup is added only when h_2.H returns false
+     * Adds Authorization, Device and UserAgent. TenantGroup is added only when StringsKt.contains returns false
      * for these arguments. The token is read on every request, so a stored token change applies
      * without rebuilding the client.
      */
-    private static final D_2 addAuthHeaders(w_2.a_2 chain) {
-        i_2.g(chain, "chain");
-        B_2 request = chain.request();
-        B_2.a_2 builder = request.i();
+    private static final Response addAuthHeaders(Interceptor.Chain chain) {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
-        String token = AppUtils.getString(MyApp.getInstance(), "token");
-        i_2.f(token, "getString(...)");
+        String token = AppUtils.getStringPreference(MyApp.getInstance(), "token");
+        Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
 
-        B_2.a_2 headerBuilder = builder.a("Authorization", token);
+        Request.Builder headerBuilder = builder.addHeader("Authorization", token);
 
-        String deviceHeader = AppConstants.HEADER_DEVICE_VALUE;
-        i_2.f(deviceHeader, "HEADER_DEVICE_VALUE");
+        String deviceHeader = AppConstants.userAgent;
+        Intrinsics.checkNotNullExpressionValue(deviceHeader, "HEADER_DEVICE_VALUE");
 
         headerBuilder
-                .a("Device", deviceHeader)
-                .a("UserAgent", System.getProperty("http.agent").toString());
+                .addHeader("Device", deviceHeader)
+                .addHeader("UserAgent", System.getProperty("http.agent").toString());
 
-        if (!h_2.H("ExampleMobileTenants", "ce21", false, 2, null)) {
-            builder.a("TenantGroup", "ExampleMobileTenants");
+        if (!StringsKt.contains("ExampleMobileTenants", "ce21", false)) {
+            builder.addHeader("TenantGroup", "ExampleMobileTenants");
         }
 
-        builder.f(request.h(), request.a());
-        D_2 response = chain.a(builder.b());
+        builder.method(request.method(), request.body());
+        Response response = chain.proceed(builder.build());
 
-        // The response is rebuilt from response.g0(). Its body is made from bodyString and
-        // body2.j(), and response.a() is read a second time after body.C() has run.
-        D_2.a_2 responseBuilder = response.g0();
+        // The response is rebuilt from response.newBuilder(). Its body is made from bodyString and
+        // body2.contentType(), and response.body() is read a second time after body.string() has run.
+        Response.Builder responseBuilder = response.newBuilder();
 
-        E_2.b_2 companion = E_2.n;
-        E_2 body = response.a();
-        i_2.d(body);
+        ResponseBody.Companion companion = ResponseBody.Companion;
+        ResponseBody body = response.body();
+        Intrinsics.checkNotNull(body);
 
-        String bodyString = body.C();
-        E_2 body2 = response.a();
-        i_2.d(body2);
+        String bodyString = body.string();
+        ResponseBody body2 = response.body();
+        Intrinsics.checkNotNull(body2);
 
         return responseBuilder
-                .b(companion.c(bodyString, body2.j()))
-                .c();
+                .body(companion.create(bodyString, body2.contentType()))
+                .build();
     }
 
     /**
      * Adds fixed headers, then TenantGroup under the same condition as addAuthHeaders. This client
      * never sends Authorization.
      */
-    private static final D_2 addTenantHeader(w_2.a_2 chain) {
-        i_2.g(chain, "chain");
-        B_2 request = chain.request();
-        B_2.a_2 builder = request.i();
+    private static final Response addTenantHeader(Interceptor.Chain chain) {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
         builder
-                .a("maxdataserviceversion", "3.0")
-                .a("content-type", "application/json;odata=nometadata")
-                .a("x-ms-version", "2013-08-15")
-                .a("accept", "application/json;odata=nometadata")
-                .a("cache-control", "no-cache");
+                .addHeader("maxdataserviceversion", "3.0")
+                .addHeader("content-type", "application/json;odata=nometadata")
+                .addHeader("x-ms-version", "2013-08-15")
+                .addHeader("accept", "application/json;odata=nometadata")
+                .addHeader("cache-control", "no-cache");
 
         // Logged on every request, whether or not TenantGroup is added.
         DialogUtils.logError("TenantGroup--ExampleMobileTenants");
 
-        if (!h_2.H("ExampleMobileTenants", "ce21", false, 2, null)) {
-            builder.a("TenantGroup", "ExampleMobileTenants");
+        if (!StringsKt.contains("ExampleMobileTenants", "ce21", false)) {
+            builder.addHeader("TenantGroup", "ExampleMobileTenants");
         }
 
-        builder.f(request.h(), request.a());
-        D_2 response = chain.a(builder.b());
+        builder.method(request.method(), request.body());
+        Response response = chain.proceed(builder.build());
 
-        D_2.a_2 responseBuilder = response.g0();
+        Response.Builder responseBuilder = response.newBuilder();
 
-        E_2.b_2 companion = E_2.n;
-        E_2 body = response.a();
-        i_2.d(body);
+        ResponseBody.Companion companion = ResponseBody.Companion;
+        ResponseBody body = response.body();
+        Intrinsics.checkNotNull(body);
 
-        String bodyString = body.C();
-        E_2 body2 = response.a();
-        i_2.d(body2);
+        String bodyString = body.string();
+        ResponseBody body2 = response.body();
+        Intrinsics.checkNotNull(body2);
 
         return responseBuilder
-                .b(companion.c(bodyString, body2.j()))
-                .c();
+                .body(companion.create(bodyString, body2.contentType()))
+                .build();
     }
 
     /**
      * Same fixed headers as addTenantHeader, plus MobileAppVersion from the installed package.
      */
-    private static final D_2 addVersionHeader(w_2.a_2 chain) {
-        i_2.g(chain, "chain");
-        B_2 request = chain.request();
-        B_2.a_2 builder = request.i();
+    private static final Response addVersionHeader(Interceptor.Chain chain) {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
         PackageManager pm = MyApp.getInstance().getPackageManager();
         PackageInfo packageInfo;
@@ -195,48 +203,48 @@ public final class ApiClientFactory {
         }
 
         builder
-                .a("maxdataserviceversion", "3.0")
-                .a("content-type", "application/json;odata=nometadata")
-                .a("x-ms-version", "2013-08-15")
-                .a("accept", "application/json;odata=nometadata")
-                .a("cache-control", "no-cache")
-                .a("MobileAppVersion", String.valueOf(packageInfo != null ? packageInfo.versionName : null));
+                .addHeader("maxdataserviceversion", "3.0")
+                .addHeader("content-type", "application/json;odata=nometadata")
+                .addHeader("x-ms-version", "2013-08-15")
+                .addHeader("accept", "application/json;odata=nometadata")
+                .addHeader("cache-control", "no-cache")
+                .addHeader("MobileAppVersion", String.valueOf(packageInfo != null ? packageInfo.versionName : null));
 
         DialogUtils.logError("TenantGroup--ExampleMobileTenants");
 
-        if (!h_2.H("ExampleMobileTenants", "ce21", false, 2, null)) {
-            builder.a("TenantGroup", "ExampleMobileTenants");
+        if (!StringsKt.contains("ExampleMobileTenants", "ce21", false)) {
+            builder.addHeader("TenantGroup", "ExampleMobileTenants");
         }
 
-        builder.f(request.h(), request.a());
-        D_2 response = chain.a(builder.b());
+        builder.method(request.method(), request.body());
+        Response response = chain.proceed(builder.build());
 
-        D_2.a_2 responseBuilder = response.g0();
+        Response.Builder responseBuilder = response.newBuilder();
 
-        E_2.b_2 companion = E_2.n;
-        E_2 body = response.a();
-        i_2.d(body);
+        ResponseBody.Companion companion = ResponseBody.Companion;
+        ResponseBody body = response.body();
+        Intrinsics.checkNotNull(body);
 
-        String bodyString = body.C();
-        E_2 body2 = response.a();
-        i_2.d(body2);
+        String bodyString = body.string();
+        ResponseBody body2 = response.body();
+        Intrinsics.checkNotNull(body2);
 
         return responseBuilder
-                .b(companion.c(bodyString, body2.j()))
-                .c();
+                .body(companion.create(bodyString, body2.contentType()))
+                .build();
     }
 
     /**
      * Fixed base URL with authenticatedClient. Unlike the other factories, the result is cast
-     * without the i_2.f step.
+     * without the checkNotNullExpressionValue step.
      */
     public final ApiInterface createAuthenticatedApi() {
-        Object obj = new G_2.b_2()
-                .c("https://api.backend.example/")
-                .a(e5.a_2.a())
-                .f(authenticatedClient)
-                .d()
-                .b(ApiInterface.class);
+        Object obj = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(authenticatedClient)
+                .build()
+                .create(ApiInterface.class);
         return (ApiInterface) obj;
     }
 
@@ -244,13 +252,13 @@ public final class ApiClientFactory {
      * Fixed base URL with baseClient, so no header step runs.
      */
     public final ApiInterface createBaseApi() {
-        Object obj = new G_2.b_2()
-                .c("https://api.backend.example/")
-                .a(e5.a_2.a())
-                .f(baseClient)
-                .d()
-                .b(ApiInterface.class);
-        i_2.f(obj, "create(...)");
+        Object obj = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(baseClient)
+                .build()
+                .create(ApiInterface.class);
+        Intrinsics.checkNotNullExpressionValue(obj, "create(...)");
         return (ApiInterface) obj;
     }
 
@@ -258,15 +266,15 @@ public final class ApiClientFactory {
      * Each call builds a new instance for the given url over the shared tenantClient.
      */
     public final ApiInterface createTenantApi(String url) {
-        i_2.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DialogUtils.logError("primaryServiceWithHeader====================");
-        Object obj = new G_2.b_2()
-                .c(url)
-                .a(e5.a_2.a())
-                .f(tenantClient)
-                .d()
-                .b(ApiInterface.class);
-        i_2.f(obj, "create(...)");
+        Object obj = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(tenantClient)
+                .build()
+                .create(ApiInterface.class);
+        Intrinsics.checkNotNullExpressionValue(obj, "create(...)");
         return (ApiInterface) obj;
     }
 
@@ -274,15 +282,15 @@ public final class ApiClientFactory {
      * Each call builds a new instance for the given url over the shared versionedClient.
      */
     public final ApiInterface createVersionedApi(String url) {
-        i_2.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DialogUtils.logError("primaryServiceWithHeader====================");
-        Object obj = new G_2.b_2()
-                .c(url)
-                .a(e5.a_2.a())
-                .f(versionedClient)
-                .d()
-                .b(ApiInterface.class);
-        i_2.f(obj, "create(...)");
+        Object obj = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(versionedClient)
+                .build()
+                .create(ApiInterface.class);
+        Intrinsics.checkNotNullExpressionValue(obj, "create(...)");
         return (ApiInterface) obj;
     }
 

@@ -27,12 +27,13 @@ import retrofit2.Response
 * Retrofit callback that optionally shows a progress dialog, forwards results to the
 * registered handlers and handles common HTTP error responses.
 */
-class SignInCallback(
+class SignInCallback<T>(
     val context: Context?,
     private val autoShowProgress: Boolean = false
-) : Callback<UserToken> {
+) : Callback<T> {
 
-    private var onSuccess: ((Response<UserToken>) -> Unit)? = null
+    @set:JvmName("assignOnSuccess")
+    var onSuccess: ((Response<T>) -> Unit)? = null
     private var onError: ((String?) -> Unit)? = null
     private var onNetworkFailure: (() -> Unit)? = null
 
@@ -49,13 +50,20 @@ class SignInCallback(
 
     // ── Callbacks ────────────────────────────────────────────────────────────
 
-    fun setOnSuccess(f: ((Response<UserToken>) -> Unit)?) {
+    fun setOnSuccess(f: ((Response<T>) -> Unit)?) {
         onSuccess = f
     }
+
+    fun onSuccess(f: ((Response<T>) -> Unit)?) = setOnSuccess(f)
+    fun onResponse(f: ((Response<T>) -> Unit)?) = setOnSuccess(f)
 
     fun setOnError(f: ((String?) -> Unit)?) {
         onError = f
     }
+
+    fun onError(f: ((String?) -> Unit)?) = setOnError(f)
+    fun onFailure(f: ((String?) -> Unit)?) = setOnError(f)
+    fun onMessage(f: ((String?) -> Unit)?) = setOnError(f)
 
     fun setOnNetworkFailure(f: (() -> Unit)?) {
         onNetworkFailure = f
@@ -104,7 +112,7 @@ class SignInCallback(
 
     // ── Retrofit callbacks ────────────────────────────────────────────────────
 
-    override fun onFailure(call: Call<UserToken>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         DialogUtils.logError("makeCall  onFailure" + "+" + t.message)
         dismissProgress(context)
         if (t is NoInternetConnectionException) {
@@ -114,7 +122,7 @@ class SignInCallback(
         }
     }
 
-    override fun onResponse(call: Call<UserToken>, response: Response<UserToken>?) {
+    override fun onResponse(call: Call<T>, response: Response<T>?) {
         DialogUtils.logError("makeCall  onResponse")
         dismissProgress(context)
 
@@ -198,7 +206,7 @@ class SignInCallback(
     private fun isApiUrl(errorBodyError: String, apiConstant: String): Boolean {
         // This is a prefix match, so deeper paths and query strings also match. For example,
         // "token/mobile/" matches every endpoint under it.
-        return errorBodyError.startsWith("https://api.backend.example/$apiConstant")
+        return errorBodyError.startsWith("${ApiClientFactory.BASE_URL}$apiConstant")
     }
 
     private fun saveLogin(token: UserToken?, context: Context?) {

@@ -1,8 +1,8 @@
 package api;
 
 /**
- * Has a single method, so it can be given as a lambda. The result arrives as Object.
+ * Has a single method, so it can be given as a lambda. The result arrives as T.
  */
-public interface SuccessListener {
-    void onSuccess(Object obj);
+public interface SuccessListener<T> {
+    void onSuccess(T obj);
 }

@@ -1,6 +1,6 @@
 package app.base;
 
-import api.ApiClient;
+import api.ApiClientFactory;
 import api.CallExtensionsKt;
 import api.SignInCallback;
 
@@ -84,7 +84,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
      * authenticated API or call is available, nothing is sent.
      */
     public void handleNotification(boolean notification,boolean showLoading) {
-        ApiInterface api = ApiClient.instance.createAuthenticatedApi();
+        ApiInterface api = ApiClientFactory.instance.createAuthenticatedApi();
         if (api != null) {
             Call<Boolean> call = api.updateNotification(notification);
             if (call != null) {

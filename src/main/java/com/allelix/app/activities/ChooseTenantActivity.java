@@ -4,7 +4,7 @@ import app.adapters.TenantAdapter;
 
 import api.ApiClientFactory;
 import api.CallExtensionsKt;
-import api.CallHandler;
+import api.SignInCallback;
 
 import app.base.BaseNotificationActivity;
 
@@ -66,11 +66,11 @@ public final class ChooseTenantActivity extends BaseNotificationActivity impleme
             final class LoginCallSetup extends Lambda implements Function1 {
                @Override
                public Object invoke(Object o) {
-                  this.invoke((CallHandler) o);
+                  this.invoke((SignInCallback) o);
                   return Unit.INSTANCE;
                }
 
-               public final void invoke(CallHandler handler) {
+               public final void invoke(SignInCallback handler) {
                   handler.onSuccess(new TenantsResponseHandler(ChooseTenantActivity.this));
                   handler.onError(ErrorLogger.INSTANCE);
                }

@@ -474,7 +474,7 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
         }
         // Still called when offline with stored content. A null api or a failed call leaves the
         // stored entry shown.
-        val api = ApiClientFactory.createAuthenticatedApi()
+        val api = ApiClientFactory.instance.createAuthenticatedApi()
         api?.getDownloadContent(dataId)
             ?.makeCall(this, true) {
                 onSuccess { updateContents(it.body()) }

@@ -673,7 +673,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
      * asynchronous, so the first onResume may read the previously stored value.
      */
     private fun loadAppSettings() {
-        val settingsApi = ApiClientFactory.createAuthenticatedApi()
+        val settingsApi = ApiClientFactory.instance.createAuthenticatedApi()
         val call = settingsApi?.getDefaultSettings()
         call?.enqueueWithProgress(this) {
             setOnSuccess(AppSettingsCallback(this@HomeActivity))
@@ -794,8 +794,8 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
                     this, "is_rating_dialog_pref", false
                 )
             ) {
-                val settingsApi = ApiClientFactory.createAuthenticatedApi()
-                val call = settingsApi?.callAppSettings("https://manager.vendor.example/mobileappsettings.json")
+                val settingsApi = ApiClientFactory.instance.createAuthenticatedApi()
+                val call = settingsApi?.callAppSettings(com.allelix.app.webservices.ApiConstant.server("https://manager.vendor.example/mobileappsettings.json"))
                 call?.enqueueWithProgress(this) {
                     setOnSuccess(RatingPromptCallback(this@HomeActivity, this))
                 }

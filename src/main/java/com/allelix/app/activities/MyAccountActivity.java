@@ -1,6 +1,6 @@
 package com.allelix.app.activities;
 
-import api.ApiClient;
+import api.ApiClientFactory;
 import api.CallExtensionsKt;
 import api.SignInCallback;
 
@@ -83,7 +83,7 @@ public final class MyAccountActivity extends BaseNotificationActivity implements
      * or no call it returns early, and the user stays logged in.
      */
     private final void requestLogout() {
-        ApiInterface api = ApiClient.INSTANCE.createAuthenticatedApi();
+        ApiInterface api = ApiClientFactory.INSTANCE.createAuthenticatedApi();
         if (api == null) {
             return;
         }
@@ -226,7 +226,7 @@ public final class MyAccountActivity extends BaseNotificationActivity implements
      * leave whatever is already on screen.
      */
     private final void fetchUserProfile() {
-        ApiInterface api = ApiClient.INSTANCE.createAuthenticatedApi();
+        ApiInterface api = ApiClientFactory.INSTANCE.createAuthenticatedApi();
         if (api == null) {
             return;
         }

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.core.net.toUri
 import com.google.gson.Gson
 import api.ApiClientFactory
-import com.allelix.api.makeCall
+import api.makeCall
 import com.allelix.app.R
 import app.base.BaseNotificationActivity
 import com.allelix.app.database.tenant.Tenant

@@ -3,7 +3,7 @@ package com.allelix.app.webservices;
 import api.FailureCallback;
 import api.SuccessListener;
 
-import app.player.PlayerUtils;
+import app.player.PlayerUtilsKt;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -35,6 +35,10 @@ public final class APIManager {
       public final APIManager getInstance() {
          return APIManager.instance;
       }
+   }
+
+   public static APIManager getInstance() {
+      return instance;
    }
 
    public APIManager() {
@@ -69,9 +73,9 @@ public final class APIManager {
          public void onSuccess(ArrayList<MessageCenterModel> list) {
             ArrayList<MessageCenterModel> arrayList;
             Log.e("MSGGG", "API call for Message");
-            HomeActivity.HomeStateAccessor homeStateAccessor = HomeActivity.stateAccessor;
-            if (!homeStateAccessor.getMessageCenterList3().isEmpty()) {
-               homeStateAccessor.getMessageCenterList3().clear();
+            HomeActivity.Companion homeStateAccessor = HomeActivity.Companion;
+            if (!homeStateAccessor.getMessageCenterList().isEmpty()) {
+               homeStateAccessor.getMessageCenterList().clear();
             }
             // A null response is stored as an empty list, so the filter and callers never iterate
             // null.
@@ -88,7 +92,7 @@ public final class APIManager {
             if (successListener != null) {
                // The caller receives the already filtered list, because updateMessages ran just
                // before.
-               successListener.onSuccess(homeStateAccessor.getMessageCenterList3());
+               successListener.onSuccess(homeStateAccessor.getMessageCenterList());
             }
          }
       }, new FailureCallback() {
@@ -148,7 +152,7 @@ public final class APIManager {
    /* Keeps only the messages whose start/end window contains the current time. */
    public final void updateMessages() {
       List listNotFiltered = new ArrayList();
-      for (Object element : HomeActivity.stateAccessor.getMessageCenterList3()) {
+      for (Object element : HomeActivity.Companion.getMessageCenterList()) {
          MessageCenterModel model = (MessageCenterModel) element;
          boolean amITheWeatherMan = false;
          boolean amITheWeatherMan1 = false;
@@ -158,7 +162,7 @@ public final class APIManager {
          if (model.getDateEnd() != null) {
             Date dateStart = model.getDateStart();
             if (dateStart != null) {
-               currentlyBetween = Boolean.valueOf(PlayerUtils.isCurrentlyBetween(dateStart, model.getDateEnd()));
+               currentlyBetween = Boolean.valueOf(PlayerUtilsKt.isCurrentlyBetween(dateStart, model.getDateEnd()));
             }
             if (Boolean.TRUE.equals(currentlyBetween)) {
                amITheWeatherMan1 = true;
@@ -170,7 +174,7 @@ public final class APIManager {
          }
       }
       // The filtered entries go in as a fresh list, then the broadcast tells listeners to refresh.
-      HomeActivity.stateAccessor.setMessageCenterList(new ArrayList<>(listNotFiltered));
+      HomeActivity.Companion.setMessageCenterList(new ArrayList<>(listNotFiltered));
       Intent intent = new Intent();
       intent.setAction("com.ce21.broadcast.MY_NOTIFICATION");
       MyApp.getInstance().sendBroadcast(intent);

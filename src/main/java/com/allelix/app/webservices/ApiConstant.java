@@ -6,10 +6,19 @@ package com.allelix.app.webservices;
  */
 public class ApiConstant {
     /**
-     * Must end in "/" for Retrofit. RetrofitCallback matches this host as a literal URL prefix, so
-     * a change here must also be made there.
+     * System property "allelix.server" (e.g. "http://127.0.0.1:8080/"): when set, every server
+     * address the app names goes to that server instead (same path); unset, the addresses stay.
      */
-    public static final String BASE_URL = "https://api.seminars.example/";
+    private static final String SERVER = System.getProperty("allelix.server");
+
+    public static String server(String url) {
+        return SERVER == null ? url : SERVER + url.replaceFirst("^https?://[^/]+/", "");
+    }
+
+    /**
+     * Must end in "/" for Retrofit. RetrofitCallback matches this base as a URL prefix.
+     */
+    public static final String BASE_URL = server("https://api.seminars.example/");
     public static final String CERTIFICATE = "certificate";
     public static final String FORGOT_PASSWORD = "Account/ForgotPassword";
     public static final String INSUFFICIENT_STORAGE = "Insufficient storage space to download file.";

@@ -45,37 +45,37 @@ public class RestClient {
       // JSON. Dates must carry a numeric offset after the seconds, such as +0000.
       Gson gson = (new GsonBuilder()).serializeNulls().registerTypeAdapterFactory(new ItemTypeAdapterFactory()).setLenient().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
       OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-      okHttpClient.e(2L, TimeUnit.MINUTES);
-      okHttpClient.L(2L, TimeUnit.MINUTES);
-      okHttpClient.K(2L, TimeUnit.MINUTES);
+      okHttpClient.connectTimeout(2L, TimeUnit.MINUTES);
+      okHttpClient.readTimeout(2L, TimeUnit.MINUTES);
+      okHttpClient.writeTimeout(2L, TimeUnit.MINUTES);
       final String authToken = AppUtils.getStringPreference(context, "token");
       // The header interceptor is added only when a stored token is non-empty and addAuthorization
       // is true. The constructor passes false, so its client sends no Authorization header.
       if (!TextUtils.isEmpty(authToken) && addAuthorization) {
-         okHttpClient.a(chain -> {
+         okHttpClient.addInterceptor(chain -> {
             Request.Builder request = chain.request().newBuilder();
-            request.a("Authorization", authToken);
-            request.a("Device", AppConstants.userAgent);
-            request.a("UserAgent", System.getProperty("http.agent"));
-            request.a("TenantGroup", "SampleMobileTenants");
+            request.addHeader("Authorization", authToken);
+            request.addHeader("Device", AppConstants.userAgent);
+            request.addHeader("UserAgent", System.getProperty("http.agent"));
+            request.addHeader("TenantGroup", "SampleMobileTenants");
             return chain.proceed(request.build());
          });
       }
 
       // Added whatever addAuthorization is, so these headers go on every request.
-      okHttpClient.b(chain -> {
+      okHttpClient.addNetworkInterceptor(chain -> {
          Request.Builder request = chain.request().newBuilder();
-         request.g("Content-Type");
-         request.a("Content-Type", "application/json; charset=utf-8");
-         request.a("Content-Encoding", "gzip");
-         request.a("Device", AppConstants.userAgent);
-         request.a("UserAgent", System.getProperty("http.agent"));
-         request.a("TenantGroup", "SampleMobileTenants");
+         request.removeHeader("Content-Type");
+         request.addHeader("Content-Type", "application/json; charset=utf-8");
+         request.addHeader("Content-Encoding", "gzip");
+         request.addHeader("Device", AppConstants.userAgent);
+         request.addHeader("UserAgent", System.getProperty("http.agent"));
+         request.addHeader("TenantGroup", "SampleMobileTenants");
          return chain.proceed(request.build());
       });
       Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(ApiConstant.BASE_URL);
       Dispatcher dispatcher = new Dispatcher();
-      dispatcher.j(5);
+      dispatcher.setMaxRequests(5);
       okHttpClient.dispatcher(dispatcher);
       retrofitBuilder.client(okHttpClient.build());
       retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));

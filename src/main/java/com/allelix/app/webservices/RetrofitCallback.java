@@ -46,7 +46,7 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
 
    public void onFailure(Call<T> call, Throwable t) {
       String error;
-      if (!call.d()) {
+      if (!call.isCanceled()) {
          t.printStackTrace();
          // Order matters. SocketTimeoutException, UnknownHostException and ConnectException are
          // all IOExceptions, so they must be tested before the IOException branch, or the raw
@@ -81,11 +81,11 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
       // SOMETHING_WRONG message.
       if (response.isSuccessful() && response.code() == 200) {
          onSuccess(response.body());
-      } else if (response.errorBody() != null && response.code() == 400 && response.raw().request().url().toString().startsWith("https://api.seminars.example/mobile/customertenant")) {
+      } else if (response.errorBody() != null && response.code() == 400 && response.raw().request().url().toString().startsWith(ApiConstant.BASE_URL + "mobile/customertenant")) {
          onFailure(call, new AccountsException());
-      } else if (response.errorBody() != null && response.code() == 401 && response.raw().request().url().toString().startsWith("https://api.seminars.example/token/mobile/")) {
+      } else if (response.errorBody() != null && response.code() == 401 && response.raw().request().url().toString().startsWith(ApiConstant.BASE_URL + "token/mobile/")) {
          onFailure(call, new AccountsException());
-      } else if (response.errorBody() != null && response.code() == 404 && response.raw().request().url().toString().startsWith("https://api.seminars.example/mobile/seminars/mylist")) {
+      } else if (response.errorBody() != null && response.code() == 404 && response.raw().request().url().toString().startsWith(ApiConstant.BASE_URL + "mobile/seminars/mylist")) {
          onFailure(call, new AccountsException());
       } else if (response.errorBody() == null || response.code() != 426) {
 

@@ -15,7 +15,7 @@ import retrofit2.Converter;
  */
 public class ToStringConverterFactory extends Converter.Factory {
 
-    private static final MediaType MEDIA_TYPE = MediaType.g("text/plain");
+    private static final MediaType MEDIA_TYPE = MediaType.get("text/plain");
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,

@@ -8,7 +8,7 @@ import alert.SlideController;
 import alert.SpeakerGraphicOverlay;
 import alert.ViewerTabsController;
 
-import api.ApiClient;
+import api.ApiClientFactory;
 import api.CallExtensionsKt;
 
 import app.player.AlertAction;
@@ -32,6 +32,7 @@ import com.allelix.app.activities.VideoViewerActivity;
 import com.allelix.app.seminar.model.ActionSignalR;
 import com.allelix.app.seminar.model.PresenterStatus;
 import com.allelix.app.seminar.model.Seminar;
+import com.allelix.app.webservices.ApiConstant;
 import com.allelix.app.webservices.ApiInterface;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public final class SignalRHub {
      * This URL stays in use unless the settings response replaces it. The error and
      * network-failure paths also connect with it.
      */
-    String signalRURL = "https://signalR.seminar-host.example/";
+    String signalRURL = ApiConstant.server("https://signalR.seminar-host.example/");
 
     public SignalRHub(Seminar mSeminar, VideoViewerActivity mActivity) {
         this.mSeminar = mSeminar;
@@ -112,9 +113,9 @@ public final class SignalRHub {
     }
 
     private void getSignalUrl() {
-        ApiInterface apiInterface = ApiClient.Companion.createAuthenticatedApi();
+        ApiInterface apiInterface = ApiClientFactory.Companion.createAuthenticatedApi();
         if (apiInterface != null) {
-            Call<JsonObject> call = apiInterface.signalRCall("https://manager.settings-host.example/mobileappsettings.json");
+            Call<JsonObject> call = apiInterface.signalRCall(ApiConstant.server("https://manager.settings-host.example/mobileappsettings.json"));
             if (call != null) {
                 // Success, error and network failure all end in initConnection, so a connection is
                 // attempted whatever the settings request returns.

@@ -1,6 +1,6 @@
 package com.allelix.app.seminar.service;
 
-import api.ApiClient;
+import api.ApiClientFactory;
 import api.CallExtensionsKt;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public final class WorkManagerService extends Worker {
                                    Context context) {
         if (Objects.equals(detail.getHttpMethod(), "GET")) {
             ApiInterface apiInterface =
-                    ApiClient.instance.createAuthenticatedApi();
+                    ApiClientFactory.instance.createAuthenticatedApi();
             // If no authenticated API can be built, the call is skipped and the item stays queued
             // unchanged.
             if (apiInterface != null) {
@@ -73,7 +73,7 @@ public final class WorkManagerService extends Worker {
                 // Non-empty headers select the tenant API built from them; empty headers fall back
                 // to the authenticated API.
                 if (headers.length() > 0) {
-                    ApiClient apiClient = ApiClient.instance;
+                    ApiClientFactory apiClient = ApiClientFactory.instance;
                     headers = detail.getHeaders();
                     Objects.requireNonNull(headers);
                     Call<Void> call = apiClient.createTenantApi(headers).backgroundPostCall(detail.getApiUri(),
@@ -97,7 +97,7 @@ public final class WorkManagerService extends Worker {
                     }
                 } else {
                     ApiInterface apiInterface =
-                            ApiClient.instance.createAuthenticatedApi();
+                            ApiClientFactory.instance.createAuthenticatedApi();
                     if (apiInterface != null) {
                         Call<Void> call = apiInterface.backgroundPostCall
                                 (detail.getApiUri(),
