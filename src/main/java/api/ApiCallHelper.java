@@ -33,4 +33,11 @@ public abstract class ApiCallHelper {
         callback.invoke(signInCallback);
         call.O(signInCallback);
     }
+
+    /**
+     * Called once from the app's start. The helpers above keep no state, so there is nothing to
+     * set up.
+     */
+    public static void init() {
+    }
 }

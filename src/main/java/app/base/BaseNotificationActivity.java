@@ -96,11 +96,11 @@ public abstract class BaseNotificationActivity extends BaseActivity {
                     @Override
                     public Object invoke(Object obj) {
                         invoke((SignInCallback) obj);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke(SignInCallback signInCallback) {
-                        Intrinsics.g(signInCallback, "$this$makeCall");
+                        Intrinsics.checkNotNullParameter(signInCallback, "$this$makeCall");
                         signInCallback.setOnSuccess(new NotificationResponseHandler(BaseNotificationActivity.this));
                     }
                 }
@@ -115,11 +115,11 @@ public abstract class BaseNotificationActivity extends BaseActivity {
      * blocked. An empty channel list counts as enabled.
      */
     public boolean areNotificationsEnabled(NotificationManagerCompat notificationManager) {
-        Intrinsics.g(notificationManager, "notificationManager");
-        if (notificationManager.a()) {
+        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
+        if (notificationManager.areNotificationsEnabled()) {
             if (Build.VERSION.SDK_INT >= 26) {
                 Iterable channels = notificationManager.getNotificationChannels();
-                Intrinsics.f(channels, "getNotificationChannels(...)");
+                Intrinsics.checkNotNullExpressionValue(channels, "getNotificationChannels(...)");
                 Iterator it = channels.iterator();
                 Object channel;
                 // a channel with importance NONE means its notifications are blocked
@@ -159,7 +159,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
                 messageView.setVisibility(View.VISIBLE);
             }
             if (messageView != null) {
-                messageView.setBackgroundColor(ContextCompat.c(this, visible ? R.color.title_red : R.color.notification_message_red));
+                messageView.setBackgroundColor(ContextCompat.getColor(this, visible ? R.color.title_red : R.color.notification_message_red));
             }
             if (messageView != null) {
                 messageView.setText(visible ? getString(R.string.you_re_back_online) : getString(R.string.no_internet_connection));
@@ -171,7 +171,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
             }
             // Only the back-online text hides itself after 5000 ms. The offline text stays until
             // the next report.
-            if (Intrinsics.b(messageView != null ? messageView.getText() : null, getString(R.string.you_re_back_online))
+            if (Intrinsics.areEqual(messageView != null ? messageView.getText() : null, getString(R.string.you_re_back_online))
                     && mainHandler != null) {
                 mainHandler.postDelayed(hideMessageRunnable, 5000L);
             }
@@ -180,7 +180,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
                 messageView.setVisibility(View.VISIBLE);
             }
             if (messageView != null) {
-                messageView.setBackgroundColor(ContextCompat.c(this, R.color.notification_message_red));
+                messageView.setBackgroundColor(ContextCompat.getColor(this, R.color.notification_message_red));
             }
             if (messageView != null) {
                 messageView.setText(getString(R.string.no_internet_connection));
@@ -193,7 +193,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
      * A null status is ignored and leaves the banner unchanged.
      */
     private static final void onNotificationStatusChanged(BaseNotificationActivity this$0, Boolean isOnline) {
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (isOnline != null) {
             this$0.updateMessageBanner(isOnline.booleanValue(), this$0);
         }
@@ -216,17 +216,17 @@ public abstract class BaseNotificationActivity extends BaseActivity {
     public void showLoadingDialog() {
         loadingDialog = new Dialog(this);
         LoadingImageBinding inflate = LoadingImageBinding.inflate(LayoutInflater.from(this));
-        Intrinsics.f(inflate, "inflate(...)");
-        inflate.loadingProgressBar.setVisibility(View.VISIBLE);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        inflate.loadingBar.setVisibility(View.VISIBLE);
         Dialog dialog2 = loadingDialog;
         if (dialog2 != null) {
             dialog2.setContentView(inflate.getRoot());
         }
         Dialog dialog3 = loadingDialog;
         Window window = dialog3 != null ? dialog3.getWindow() : null;
-        Intrinsics.d(window);
+        Intrinsics.checkNotNull(window);
         // Transparent window so only the progress bar is visible.
-        window.setBackgroundDrawable(ContextCompat.e(this, android.R.color.transparent));
+        window.setBackgroundDrawable(ContextCompat.getDrawable(this, android.R.color.transparent));
         Dialog dialog4 = loadingDialog;
         if (dialog4 != null) {
             // Back and outside touches cannot close it; only dismissLoadingDialog does.
@@ -274,18 +274,18 @@ public abstract class BaseNotificationActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("data", (seminar != null ? seminar.getCertificateLink() : null) + "certificate");
             WebViewDialogFragment webViewDialogFragment = new WebViewDialogFragment(this);
-            webViewDialogFragment.q1(bundle);
-            FragmentTransaction fragmentTransaction = t().beginTransaction();
-            Intrinsics.f(fragmentTransaction, "beginTransaction(...)");
+            webViewDialogFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(fragmentTransaction, "beginTransaction(...)");
             // On IllegalStateException the same fragment and tag go to fragmentTransaction.c and g
             // instead. Any other exception is only logged and nothing is shown.
             try {
-                webViewDialogFragment.L1(fragmentTransaction, WebViewDialogFragment.class.getSimpleName());
+                webViewDialogFragment.show(fragmentTransaction, WebViewDialogFragment.class.getSimpleName());
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                fragmentTransaction.c(webViewDialogFragment, WebViewDialogFragment.class.getSimpleName());
-                fragmentTransaction.g();
+                fragmentTransaction.add(webViewDialogFragment, WebViewDialogFragment.class.getSimpleName());
+                fragmentTransaction.commitAllowingStateLoss();
                 return;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -304,22 +304,22 @@ public abstract class BaseNotificationActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             DialogUtils.logError("openHandoutDialog  single value");
             Integer productId = seminar == null ? null : seminar.getProductId();
-            Intrinsics.d(productId);
+            Intrinsics.checkNotNull(productId);
             bundle.putInt("data", productId);
             bundle.putString("seminar_name", seminar.getName());
-            Intrinsics.d(singleValue);
+            Intrinsics.checkNotNull(singleValue);
             bundle.putBoolean("single_handout", singleValue);
             HandoutsFragment handoutsFragment = new HandoutsFragment();
-            handoutsFragment.q1(bundle);
-            FragmentTransaction fragmentTransaction = t().beginTransaction();
-            Intrinsics.f(fragmentTransaction, "beginTransaction(...)");
+            handoutsFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(fragmentTransaction, "beginTransaction(...)");
             try {
-                handoutsFragment.L1(fragmentTransaction, HandoutsFragment.class.getSimpleName());
+                handoutsFragment.show(fragmentTransaction, HandoutsFragment.class.getSimpleName());
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                fragmentTransaction.c(handoutsFragment, HandoutsFragment.class.getSimpleName());
-                fragmentTransaction.g();
+                fragmentTransaction.add(handoutsFragment, HandoutsFragment.class.getSimpleName());
+                fragmentTransaction.commitAllowingStateLoss();
                 return;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -335,16 +335,16 @@ public abstract class BaseNotificationActivity extends BaseActivity {
             // A null seminar passes a null URL to the dialog.
             bundle.putString("data", seminar == null ? null : seminar.getViewAgendaUrl());
             BasicWebViewDialogFragment basicWebViewDialogFragment = new BasicWebViewDialogFragment(this);
-            basicWebViewDialogFragment.q1(bundle);
-            FragmentTransaction fragmentTransaction = t().beginTransaction();
-            Intrinsics.f(fragmentTransaction, "beginTransaction(...)");
+            basicWebViewDialogFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(fragmentTransaction, "beginTransaction(...)");
             try {
-                basicWebViewDialogFragment.L1(fragmentTransaction, BasicWebViewDialogFragment.class.getSimpleName());
+                basicWebViewDialogFragment.show(fragmentTransaction, BasicWebViewDialogFragment.class.getSimpleName());
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                fragmentTransaction.c(basicWebViewDialogFragment, BasicWebViewDialogFragment.class.getSimpleName());
-                fragmentTransaction.g();
+                fragmentTransaction.add(basicWebViewDialogFragment, BasicWebViewDialogFragment.class.getSimpleName());
+                fragmentTransaction.commitAllowingStateLoss();
                 return;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -384,7 +384,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
         if (notificationViewModel == null) {
             ConnectivityObserver connectivityObserver = new ConnectivityObserver(this);
             notificationViewModel = connectivityObserver;
-            connectivityObserver.e(this, changed -> onNotificationStatusChanged(this, (Boolean) changed));
+            connectivityObserver.observe(this, changed -> onNotificationStatusChanged(this, (Boolean) changed));
         }
     }
 
@@ -392,16 +392,18 @@ public abstract class BaseNotificationActivity extends BaseActivity {
     }
 
     /**
-     * Every screen gets the message-item layout as its root. Its banner, content and container
-     * views are captured before it is attached, so messageView exists for updateMessageBanner.
+     * Every screen gets the message-item layout as its root, with the screen's own layout inside
+     * its container. Its banner, content and container views are captured before it is attached,
+     * so messageView exists for updateMessageBanner.
      */
     @Override
     public void setContentView(int layoutResID) {
         MessageItemBinding inflate = MessageItemBinding.inflate(getLayoutInflater());
-        Intrinsics.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         contentLayout = inflate.contentLayout;
         frameLayout = inflate.containerLayout;
         messageView = inflate.messageText;
+        getLayoutInflater().inflate(layoutResID, frameLayout, true);
         super.setContentView(inflate.getRoot());
     }
 

@@ -27,13 +27,13 @@ final class NotificationResponseHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         invoke((Response) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Response<? extends Boolean> it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A null body is ignored, so both stored values keep their previous state.
-        Boolean status = it.a();
+        Boolean status = it.body();
         if (status != null) {
             BaseNotificationActivity baseNotificationActivity = this.activity;
             AppUtils.saveBoolean(baseNotificationActivity, "is_notification", status);

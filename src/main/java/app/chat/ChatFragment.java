@@ -314,7 +314,7 @@ public final class ChatFragment extends Fragment {
             webView8.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-                    AlertDialogHelper.showJsDialog$default(AlertDialogHelper.INSTANCE, ChatFragment.this.getChatActivity(), str2, jsResult, false, 8, null);
+                    AlertDialogHelper.INSTANCE.showJsDialog(ChatFragment.this.getChatActivity(), str2, jsResult, false);
                     return true;
                 }
 

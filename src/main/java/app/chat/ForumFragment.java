@@ -252,19 +252,19 @@ public final class ForumFragment extends Fragment {
             it9.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                    AlertDialogHelper.showAlert$default(AlertDialogHelper.INSTANCE, ForumFragment.this.getViewerActivity(), message, result, false, 8, (Object) null);
+                    AlertDialogHelper.INSTANCE.showJsDialog(ForumFragment.this.getViewerActivity(), message, result, false);
                     return true;
                 }
 
                 @Override
                 public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-                    AlertDialogHelper.INSTANCE.showConfirm(ForumFragment.this.getViewerActivity(), message, result, true);
+                    AlertDialogHelper.INSTANCE.showJsDialog(ForumFragment.this.getViewerActivity(), message, result, true);
                     return true;
                 }
 
                 @Override
                 public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                    AlertDialogHelper.INSTANCE.showConfirm(ForumFragment.this.getViewerActivity(), message, result, true);
+                    AlertDialogHelper.INSTANCE.showJsDialog(ForumFragment.this.getViewerActivity(), message, result, true);
                     return true;
                 }
 

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.allelix.app.R;
-import com.allelix.app.database.login.UserToken;
+import com.allelix.app.models.User;
 
 import java.util.ArrayList;
 
@@ -96,16 +96,16 @@ public class LocalPrefs {
      */
     public String getCaptionSize() {
         String userString = AppUtils.getStringPreference(context, "users");
-        UserToken user = new Gson().fromJson(userString, UserToken.class);
+        User user = new Gson().fromJson(userString, User.class);
         if (user == null) return "Normal";
-        return prefs.getString("caption_size" + user.getCustomerid(), "Normal");
+        return prefs.getString("caption_size" + user.getCustomerId(), "Normal");
     }
 
     public void setCaptionSize(String size) {
         String userString = AppUtils.getStringPreference(context, "users");
-        UserToken user = new Gson().fromJson(userString, UserToken.class);
+        User user = new Gson().fromJson(userString, User.class);
         // Requires a stored user; without one, user is null and this throws NullPointerException.
-        editor.putString("caption_size" + user.getCustomerid(), size).apply();
+        editor.putString("caption_size" + user.getCustomerId(), size).apply();
     }
 
 

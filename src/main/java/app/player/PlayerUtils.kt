@@ -1,3 +1,5 @@
+@file:JvmName("PlayerUtils")
+
 package app.player
 
 import android.content.Context

@@ -158,7 +158,7 @@ public final class CalendarEventTask extends AsyncTask<Void, Void, Void> {
         if (seminar == null || seminar.getEventTimeUTC() == null)
             return null;
 
-        final Date eventTimeUTC = AlertDialogHelper.parseDate(seminar != null ? seminar.getEventTimeUTC() : null);
+        final Date eventTimeUTC = new Date(AlertDialogHelper.parseUtcMillis(seminar != null ? seminar.getEventTimeUTC() : null));
         final int duration = seminar != null ? seminar.getSeminarDuration() : 0;
 
         resultMessage = addCalendarEvent(context, eventTimeUTC, duration, seminar != null ? seminar.getName() : null, venueAddress);

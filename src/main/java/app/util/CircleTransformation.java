@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public class CircleTransformation implements T3.e_2 {
+public class CircleTransformation implements com.squareup.picasso.Transformation {
     @Override
     public String key() {
         return "circle";
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         // Takes a centred square. For example, 300×200 gives a 200×200 crop starting at x 50.
         int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - min) / 2, (bitmap.getHeight() - min) / 2, min, min);

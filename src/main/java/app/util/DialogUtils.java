@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import com.allelix.app.R;
 
 public abstract class DialogUtils {
     private static AlertDialog currentDialog;
@@ -50,9 +50,9 @@ public abstract class DialogUtils {
     public static void showTitledMessage(Context context, String str, String str2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         builder.setTitle(str);
-        builder.e(str2);
-        builder.b(false);
-        builder.h(context.getString(17039370), (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+        builder.setMessage(str2);
+        builder.setCancelable(false);
+        builder.setPositiveButton(context.getString(17039370), (dialogInterface, i) -> dismissDialog(dialogInterface, i));
         AlertDialog dialog = builder.create();
         if (!dialog.isShowing()) {
             dialog.show();
@@ -74,11 +74,11 @@ public abstract class DialogUtils {
         } else {
             dialogBuilder.setTitle(context.getString(R.string.app_name));
         }
-        dialogBuilder.e(content);
-        dialogBuilder.b(false);
-        dialogBuilder.h(context.getString(17039370), (dialogInterface, i) -> dismissAndNotify(dismissListener, dialogInterface, i));
+        dialogBuilder.setMessage(content);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(context.getString(17039370), (dialogInterface, i) -> dismissAndNotify(dismissListener, dialogInterface, i));
         if (hasCancelAction) {
-            dialogBuilder.f(context.getString(R.string.cancel), (dialogInterface, i) -> dismissCancel(dialogInterface, i));
+            dialogBuilder.setNegativeButton(context.getString(R.string.cancel), (dialogInterface, i) -> dismissCancel(dialogInterface, i));
         }
         AlertDialog previousDialog = currentDialog;
         if (previousDialog == null) {
@@ -117,12 +117,12 @@ public abstract class DialogUtils {
         } else {
             builder.setTitle(context.getString(R.string.app_name));
         }
-        builder.e(content);
-        builder.b(false);
+        builder.setMessage(content);
+        builder.setCancelable(false);
 
-        builder.h(positiveText, (dialogInterface, i) -> dismissAndNotifyPositive(dismissListener, dialogInterface, i));
+        builder.setPositiveButton(positiveText, (dialogInterface, i) -> dismissAndNotifyPositive(dismissListener, dialogInterface, i));
 
-        builder.f(negativeText, (dialogInterface, i) -> dismissAction(dialogInterface, i));
+        builder.setNegativeButton(negativeText, (dialogInterface, i) -> dismissAction(dialogInterface, i));
         Dialog alertDialog = builder.create();
         if (!alertDialog.isShowing() && !((Activity) context).isFinishing()) {
             try {

@@ -37,10 +37,10 @@ public abstract class SeminarExpiry {
         }
 
         public final int statusCodeOf(String statusText) {
-            if (Intrinsics.areEqual(statusText, AppConstants.AttendanceStatus.Incomplete.toString())) {
+            if (Intrinsics.areEqual(statusText, AppConstants.DownloadFilter.Incomplete.toString())) {
                 return -1;
             }
-            return Intrinsics.areEqual(statusText, AppConstants.AttendanceStatus.Complete.toString()) ? -2 : 0;
+            return Intrinsics.areEqual(statusText, AppConstants.DownloadFilter.Complete.toString()) ? -2 : 0;
         }
 
         private SeminarExpiryCompanion() {

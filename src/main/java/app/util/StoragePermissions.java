@@ -23,7 +23,7 @@ public abstract class StoragePermissions {
             Intrinsics.checkNotNullParameter(context, "context");
             String[] permissions = Build.VERSION.SDK_INT >= 33 ? getModernPermissions() : getLegacyPermissions();
             for (String permission : permissions) {
-                if (androidx.core.content.a_2.a(context, permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }

@@ -670,7 +670,7 @@ object SeminarButtons {
         // Hidden by default; shown only for live seminars whose start is still in the future.
         PlayerUtils.setVisible(btnAddCalender, false)
         if (list != null && list.liveSeminar &&
-            AlertDialogHelper.toUtcMillis(list.eventTimeUTC) > AlertDialogHelper.currentTime()
+            AlertDialogHelper.parseUtcMillis(list.eventTimeUTC) > AlertDialogHelper.currentTimeMillis()
         ) {
             PlayerUtils.setVisible(btnAddCalender, true)
             val eventId = AppUtils.findEventId(

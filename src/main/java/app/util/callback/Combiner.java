@@ -1,6 +1,6 @@
 package app.util.callback;
 
-public interface Combiner extends k4.c_2 {
+public interface Combiner extends kotlin.Function<Object> {
    /**
     * Receives two untyped inputs as separate first and second parameters and returns one Object.
     */

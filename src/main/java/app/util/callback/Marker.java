@@ -1,7 +1,7 @@
 package app.util.callback;
 
 /**
- * Declares no methods, so it only gives implementers the k4.c_2 supertype.
+ * Declares no methods, so it only gives implementers the kotlin.Function supertype.
  */
-public interface Marker extends k4.c_2 {
+public interface Marker extends kotlin.Function<Object> {
 }

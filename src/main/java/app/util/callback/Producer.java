@@ -1,6 +1,6 @@
 package app.util.callback;
 
-public interface Producer extends k4.c_2 {
+public interface Producer extends kotlin.Function<Object> {
    /**
     * Supplies a value without taking any input; the result is an untyped Object.
     */

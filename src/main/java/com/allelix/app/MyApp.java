@@ -1,5 +1,6 @@
 package com.allelix.app;
 
+import api.ApiCallHelper;
 import config.HeaderBinding;
 
 import app.util.AppUtils;

@@ -901,8 +901,8 @@ class HomeFragment : NotificationCheckFragment(),
                     if (date!! < System.currentTimeMillis() / 1000) {
                         val filteredSeminars = seminars.filter { seminar ->
                             seminar != null && seminar.liveSeminar && seminar.eventTimeUTC != null &&
-                                    (AlertDialogHelper.parseUtcToMillis(seminar.eventTimeUTC) / 1000) > (System.currentTimeMillis() / 1000) &&
-                                    isWithinThreeDays(seminars, Date(AlertDialogHelper.parseUtcToMillis(seminar.eventTimeUTC)))
+                                    (AlertDialogHelper.parseUtcMillis(seminar.eventTimeUTC) / 1000) > (System.currentTimeMillis() / 1000) &&
+                                    isWithinThreeDays(seminars, Date(AlertDialogHelper.parseUtcMillis(seminar.eventTimeUTC)))
                         }.sortedWith(SeminarStartTimeComparator())
                         if (filteredSeminars.isNotEmpty()) {
                             val mostUpcomingSeminar = filteredSeminars.first()

@@ -11,9 +11,9 @@ import java.util.Comparator
 class SeminarStartTimeComparator : Comparator<SeminarList?> {
     override fun compare(a: SeminarList?, b: SeminarList?): Int {
         val aValue = if (a?.eventTimeUTC != null) AlertDialogHelper
-            .parseUtcToMillis(a.eventTimeUTC) / 1000 else Long.MAX_VALUE
+            .parseUtcMillis(a.eventTimeUTC) / 1000 else Long.MAX_VALUE
         val bValue = if (b?.eventTimeUTC != null) AlertDialogHelper
-            .parseUtcToMillis(b.eventTimeUTC) / 1000 else Long.MAX_VALUE
+            .parseUtcMillis(b.eventTimeUTC) / 1000 else Long.MAX_VALUE
 
         return compareValues(aValue, bValue)
     }
