@@ -971,7 +971,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         try {
             int durationSeconds = 0;
             if (activity != null && (activity != null ? activity.getOfflineVideoUri() : null) != null) {
-                File file = AppUtils.getOfflineVideoFile(activity, activity.getOfflineVideoUri(), seminar.getProgramRegistrantId());
+                File file = AppUtils.getContentFile(activity, activity.getOfflineVideoUri(), seminar.getProgramRegistrantId());
                 if (!file.exists()) return 0;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
@@ -983,7 +983,7 @@ public final class SeminarPlayer extends BasePlayerListener {
                     }
                     durationSeconds = totalMs / 1000;
                 } catch (RuntimeException e) {
-                    ErrorReporter.Companion.report(activity, "getOfflineVideoDuration", e.toString());
+                    ErrorReporter.companion.logErrorAction(activity, "getOfflineVideoDuration", e.toString());
                 }
                 // release() declares IOException on newer API levels; the outer catch passes it on
                 // unchecked.

@@ -96,7 +96,7 @@ public final class ApiClientFactory {
         B_2 request = chain.request();
         B_2.a_2 builder = request.i();
 
-        String token = AppUtils.getString(MyApp.getInstance(), "token");
+        String token = AppUtils.getStringPreference(MyApp.getInstance(), "token");
         i_2.f(token, "getString(...)");
 
         B_2.a_2 headerBuilder = builder.a("Authorization", token);

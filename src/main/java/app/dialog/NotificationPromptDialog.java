@@ -91,7 +91,7 @@ public final class NotificationPromptDialog extends Dialog {
         // Postpone the next prompt by 60 days (in seconds)
         long currentTimeMillis = (System.currentTimeMillis() / 1000) + 5184000;
         LocalPrefs prefs = LocalPrefs.getInstance(notificationPromptDialog.getContext());
-        prefs.setNotificationPromptTime(currentTimeMillis);
+        prefs.setNotificationDate(currentTimeMillis);
         notificationPromptDialog.dismiss();
     }
 

@@ -129,7 +129,7 @@ public final class SeminarDownloader {
      */
     private final String getStorageLocation(Context context) {
         boolean externalStorageAvailable = AppUtils.isExternalStorageAvailable(context);
-        return (externalStorageAvailable && AppUtils.getPreferenceBoolean(context, "is_download_sd_card", true)) ? String.valueOf(getSdCardDirectory(context, 1)) : String.valueOf(getSdCardDirectory(context, 0));
+        return (externalStorageAvailable && AppUtils.getBooleanWithDefault(context, "is_download_sd_card", true)) ? String.valueOf(getSdCardDirectory(context, 1)) : String.valueOf(getSdCardDirectory(context, 0));
     }
 
     /**
@@ -188,7 +188,7 @@ public final class SeminarDownloader {
                 // With no clips, nothing is queued, not even slides or the logo. Confirming the
                 // alert deletes the row that was just saved.
                 if (collection == null || collection.isEmpty()) {
-                    DialogUtils.showAlertDialog(context, context != null ? context.getString(2131820587) : null, context != null ? context.getString(2131820857) : null, context != null ? context.getString(2131820821) : null, "", dialog -> onAlertConfirmed(seminarId, context, dialog));
+                    DialogUtils.showTwoButtonDialog(context, context != null ? context.getString(2131820587) : null, context != null ? context.getString(2131820857) : null, context != null ? context.getString(2131820821) : null, "", dialog -> onAlertConfirmed(seminarId, context, dialog));
                 } else {
                     if (seminar != null) {
                         Collection<MediaClip> mediaClips = seminar.getMediaClips();

@@ -57,7 +57,7 @@ class PlayerNotification(context: VideoViewerActivity?) {
     private fun buildRemoteViews(notificationModel: PlayerNotificationModel?): RemoteViews {
 
         val remoteView = RemoteViews(
-            MyApp.instance.packageName,
+            MyApp.getInstance().packageName,
             R.layout.layout_player_notification
         ).apply {
             setImageViewResource(R.id.imgUserAvatar, R.drawable.ic_dark_mode)

@@ -605,7 +605,7 @@ object SeminarButtons {
      * null, children.size throws and the catch ends the cleanup.
      */
     private fun deleteDownloadedFiles(entity: SeminarContent, mContext: Context) {
-        val rootDir = AppUtils.getRootDirectory(mContext).toString()
+        val rootDir = AppUtils.getExternalFilesDirectory(mContext).toString()
         val directory = AppUtils.getOrCreateDirectory(mContext, rootDir, String.format(Locale.getDefault(), "%d", entity.entityId))
         val contentDir = AppUtils.getOrCreateDirectory(mContext, directory.path, "content" + File.separator)
         try {
@@ -641,7 +641,7 @@ object SeminarButtons {
             isForDeletion: Boolean = false
         ): Boolean {
         var isFilePresent = false
-        val rootDir = AppUtils.getRootDirectory(mContext).toString()
+        val rootDir = AppUtils.getExternalFilesDirectory(mContext).toString()
         val directory = AppUtils.getOrCreateDirectory(mContext, rootDir, String.format(Locale.getDefault(), "%d", entityId))
         val contentDir = AppUtils.getOrCreateDirectory(mContext, directory.path, "content" + File.separator)
         try {
@@ -1201,7 +1201,7 @@ object SeminarButtons {
     ) {
         if (!list?.expireDate.isNullOrEmpty()) {
             // list!! cannot fail here, because a non-empty expireDate implies list is non-null.
-            val isExpired = SeminarExpiry.isExpired(list!!)
+            val isExpired = SeminarExpiry.companion.isExpired(list!!)
             if (isExpired) {
                 PlayerUtils.setVisible(tvSeminarExpiryOn, true)
                 tvSeminarExpiryOn.text = String.format("Expired on %s", list.expireDate)

@@ -12,7 +12,7 @@ class AppSettingsCallback(private val activity: HomeActivity):(Response<AppSetti
   override fun invoke(p1: Response<AppSettings>) {
     val resp = p1.body()
     val msgInterval = resp?.messageCenterInterval ?: 5
-    AppUtils.putInt(
+    AppUtils.saveInt(
       activity, "message_api_interval",
       msgInterval
     )

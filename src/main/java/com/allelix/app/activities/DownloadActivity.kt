@@ -177,7 +177,7 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
                     else
                         null
                     filePath?.let { path ->
-                        FileBackup.backupToBase64(this@DownloadActivity, path)
+                        FileBackup.companion.backupToBase64(this@DownloadActivity, path)
                     }
                     // Only STATUS_SUCCESSFUL updates the stored row. Other statuses leave it as it
                     // was.
@@ -300,7 +300,7 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
                 pendingView = view
                 pendingPosition = position
                 checkPermissions(
-                    StoragePermissions.getRequiredPermissions(), requestCode
+                    StoragePermissions.companion.getRequiredPermissions(), requestCode
                 )
             }
         }
@@ -340,7 +340,7 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
 
                 // Restores the file from its Base64 backup, made in downloadReceiver, before a
                 // content URI is built for it.
-                FileBackup.restoreFromBase64(this, fileObj.path)
+                FileBackup.companion.restoreFromBase64(this, fileObj.path)
 
                 // The authority must match the FileProvider declared for this package.
                 // getUriForFile throws for a file outside its configured paths, which lands in the

@@ -44,8 +44,8 @@ import app.base.BaseNotificationActivity
 import app.database.DownloadRepository
 import app.download.DownloadStatus
 import app.home.menu.MenuHandler
-import app.network.ConnectivityObserver
-import app.network.ConnectivityReceiver
+import network.ConnectivityObserver
+import network.ConnectivityReceiver
 import app.notification.PushNotificationData
 import app.player.LocalPrefs
 import app.player.setGoneAll
@@ -222,7 +222,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
                 // Reload the messages at most once per two units of time unless a refresh was requested
                 if (!ratingDialogOpen &&
                     lastDrawerOpenDate.isNotEmpty() &&
-                    TimeDiff.difference(lastDrawerOpenDate, currentDateAndTime) < 2L
+                    TimeDiff.companion.minutesBetween(lastDrawerOpenDate, currentDateAndTime) < 2L
                 ) {
                     return
                 }
@@ -246,7 +246,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
      * tenant.
      */
     private fun readTenant() : Tenant? {
-        val tenantJson = AppUtils.getString(this, "tenant")
+        val tenantJson = AppUtils.getStringPreference(this, "tenant")
         return Gson().fromJson(tenantJson, Tenant::class.java)
     }
     /**
@@ -256,7 +256,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
     private fun setupContent() {
 
         setupNavigationItems()
-        expireTime = AppUtils.getLong(this, "expire_time")
+        expireTime = AppUtils.getLongPreference(this, "expire_time")
 
         setupToolbarTitle()
         setupToolbar()
@@ -284,7 +284,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
         }
 
         notificationManager = NotificationManagerCompat.from(this)
-        notificationPref = AppUtils.getBoolean(this, "is_notification", true)
+        notificationPref = AppUtils.getBooleanWithDefault(this, "is_notification", true)
         notificationManager?.let {
             permissionGranted = areNotificationsEnabled(it)
             // The prompt appears only when notifications are disabled at system level, so the
@@ -343,7 +343,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
      * epoch milliseconds. A null expiry counts as 0, so any logged-in user is logged out.
      */
     fun maybeShowAd(): Boolean {
-        if (System.currentTimeMillis() > (expireTime ?: 0L) && AppUtils.isLoggedIn(this)) {
+        if (System.currentTimeMillis() > (expireTime ?: 0L) && AppUtils.getBoolean(this, "is_login")) {
             MenuHandler.logoutUser(this@HomeActivity)
             return true
         }
@@ -712,7 +712,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             binding.content.toolbarIvSupport,
             binding.content.toolbarIvBack
         )
-        val tenant = AppUtils.getString(this, "tenant")
+        val tenant = AppUtils.getStringPreference(this, "tenant")
         if (!TextUtils.isEmpty(tenant)) {
             val tenant1 = Gson().fromJson(
                 tenant, Tenant::class.java
@@ -790,7 +790,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             // flow completes.
             val isOpenRatingDialog = data.getBooleanExtra("is_open_rating_dialog", false)
             DialogUtils.logError("isOpenRatingDialog-->$isOpenRatingDialog")
-            if (isOpenRatingDialog && !AppUtils.getBoolean(
+            if (isOpenRatingDialog && !AppUtils.getBooleanWithDefault(
                     this, "is_rating_dialog_pref", false
                 )
             ) {
@@ -837,9 +837,9 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
      */
     private fun updateMessageBadge() {
         runOnUiThread {
-            val readIds = LocalPrefs.getIdList(
+            val readIds = LocalPrefs.getIntList(
                 this,
-                "message_center_ids" + AppUtils.getInt(this, "customer_id")
+                "message_center_ids" + AppUtils.getIntPreference(this, "customer_id")
             )
             val unreadMessages = messageCenterList.filter {
                 !readIds.contains(it.mobileAppAlertId ?: 0) && !it.isRead
@@ -904,7 +904,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
 
     fun openWebCatalog() {
 
-        val tenantJson = AppUtils.getString(this, "tenant")
+        val tenantJson = AppUtils.getStringPreference(this, "tenant")
         val tenant = Gson().fromJson(tenantJson, Tenant::class.java)
 
         if (!tenant.catalogLocation.isNullOrEmpty()) {
@@ -960,7 +960,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             binding.bottomBar.txtProfileInitials.text =
                 user?.fullName?.get(0).toString().uppercase(Locale.getDefault())
         }
-        val tokenPref = AppUtils.getString(this, "user_token")
+        val tokenPref = AppUtils.getStringPreference(this, "user_token")
         val userTokenDetail = Gson().fromJson(tokenPref, UserToken::class.java)
         val browserCatalog = binding.bottomBar.llBrowserCatalog
 
@@ -970,7 +970,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             View.VISIBLE
         ) else browserCatalog.setVisibility(View.GONE)
 
-        val tenantList = AppUtils.getString(this, "total_tenant")
+        val tenantList = AppUtils.getStringPreference(this, "total_tenant")
         if (tenantList != null) {
             val gson = Gson()
             // TenantListType carries the generic type, so Gson builds Tenant objects rather than
@@ -1024,7 +1024,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
         // Null connectivity states are ignored.
         connectivityObserver.observe(this) { isConnected ->
             if (isConnected != null) {
-                onConnectionChanged(isConnected, this)
+                updateMessageBanner(isConnected, this)
             }
         }
     }
@@ -1058,7 +1058,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
 
         // A value of 0 disables polling. Otherwise the delay is value × 60000 ms, so 5 polls every
         // five minutes.
-        val intervalSec = AppUtils.getInt(this, "message_api_interval")
+        val intervalSec = AppUtils.getIntPreference(this, "message_api_interval")
         if (intervalSec != 0) {
             messagePollTask = Runnable {
                 loadMessageCenter()

@@ -483,14 +483,14 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
     private fun requestStoragePermission() {
         ActivityCompat.requestPermissions(
             this,
-            StoragePermissions.storagePermissions,
+            StoragePermissions.getStoragePermissions(),
             REQUEST_CODE_STORAGE
         )
     }
     private fun requestNotificationPermission() {
         ActivityCompat.requestPermissions(
             this,
-            StoragePermissions.storagePermissions,
+            StoragePermissions.getStoragePermissions(),
             REQUEST_CODE_NOTIFICATION
         )
     }

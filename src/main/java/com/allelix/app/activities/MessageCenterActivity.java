@@ -259,7 +259,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
         // A null connectivity value is ignored.
         connectivityObserver.observe(this, isConnected -> {
             if (isConnected != null) {
-                onConnectivityChanged(isConnected, this);
+                updateMessageBanner(isConnected, this);
             }
         });
     }

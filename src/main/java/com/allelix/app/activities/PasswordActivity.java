@@ -55,7 +55,7 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
     private boolean navigateHome = true;
 
     private void showHtmlMessage(Integer tenant) {
-        binding.hintText.setText(Html.fromHtml(ConsentTerms.INSTANCE.getHtml(tenant), Html.FROM_HTML_MODE_COMPACT));
+        binding.hintText.setText(Html.fromHtml(ConsentTerms.companion.buildConsentText(tenant), Html.FROM_HTML_MODE_COMPACT));
         binding.hintText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -125,7 +125,7 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
                     AppUtils.saveBoolean(PasswordActivity.this, "is_notification", userToken.getEnablePushNotification() != null ? userToken.getEnablePushNotification() : false);
                     DialogUtils.logError("Notification-->" + userToken.getEnablePushNotification());
                     RestClient.getInstance().initRestClient(getApplicationContext(), false);
-                    updateNotification(navigateHome, false);
+                    handleNotification(navigateHome, false);
 
                     Intent intent = new Intent(PasswordActivity.this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

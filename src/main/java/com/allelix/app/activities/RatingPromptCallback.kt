@@ -83,7 +83,7 @@ class RatingPromptCallback(
       flowCompleted: Task<Void>,
     ) {
       activity.analytics?.setUserProperty("Rating", "true")
-      AppUtils.putBoolean(
+      AppUtils.saveBoolean(
         signIn.getContext(),
         "is_rating_dialog_pref",
         true

@@ -189,7 +189,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
         SettingsBinding binding = this.binding;
 
         TextView textView = binding.titleThree;
-        ConsentTerms.Companion consentTerms = ConsentTerms.COMPANION;
+        ConsentTerms.Companion consentTerms = ConsentTerms.companion;
         Tenant tenant = this.getTenant();
         String link = consentTerms.termsLink(tenant != null ? tenant.getTenantId() : null);
         Spanned spanned = Html.fromHtml(link, 63);
@@ -204,7 +204,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
         SettingsBinding binding_of_two = SettingActivity.this.binding;
 
         TextView textView1 = binding_of_two.titleTwo;
-        ConsentTerms.Companion consentTerms1 = ConsentTerms.COMPANION;
+        ConsentTerms.Companion consentTerms1 = ConsentTerms.companion;
         Tenant tenant1 = this.getTenant();
         String link1 = consentTerms1.privacyLink(tenant1 != null ? tenant1.getTenantId() : null);
         textView1.setText(Html.fromHtml(link1,63));
@@ -217,7 +217,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
         SettingsBinding binding_of_four = SettingActivity.this.binding;
 
         TextView textView2 = binding_of_four.titleOne;
-        ConsentTerms.Companion consentTerms2 = ConsentTerms.COMPANION;
+        ConsentTerms.Companion consentTerms2 = ConsentTerms.companion;
         Tenant tenant2 = this.getTenant();
         String link2 = consentTerms2.eventTermsLink(tenant2 != null ? tenant2.getTenantId() : null);
         textView2.setText(Html.fromHtml(link2,63));

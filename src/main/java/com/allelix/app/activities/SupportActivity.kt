@@ -27,7 +27,7 @@ import com.allelix.app.models.Support
 import app.player.PlayerUtils
 import app.ui.binding.FilterPanelBinding
 import app.util.AppUtils
-import com.allelix.app.util.ConnectivityObserver
+import network.ConnectivityObserver
 import app.util.DialogUtils
 import java.util.Locale
 

@@ -707,7 +707,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (seminar?.programRegistrantId != null) {
                 val path = AppUtils.getContentFile(this, offlineVideoUri,
                     seminar!!.programRegistrantId).path
-                FileBackup.backupToBase64(this, path!!)
+                FileBackup.companion.backupToBase64(this, path!!)
             }
         }
     }
@@ -1029,7 +1029,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         if (seminar?.isLive == false && seminar?.archive == false &&
             seminar?.mediaClips?.size == 0 &&
             seminar?.productTypeId != MediaType.ON_DEMAND.value) {
-            DialogUtils.showAlert(this, getString(2131820587), getString(2131820857),
+            DialogUtils.showTwoButtonDialog(this, getString(2131820587), getString(2131820857),
                 getString(2131820821), "") { _ -> finish() }
         }
 

@@ -274,7 +274,7 @@ class HomeFragment : NotificationCheckFragment(),
      */
     private fun loadSeminars(isReload: Boolean) {
         isLoading = true
-        ApiInteractor.callSeminarList(context, currentPageSize, page, SeminarExpiry.filterId(isFrom), searchQuery, selectedFilter, isReload,
+        ApiInteractor.callSeminarList(context, currentPageSize, page, SeminarExpiry.companion.statusCodeOf(isFrom), searchQuery, selectedFilter, isReload,
             object : SuccessListener<ArrayList<SeminarList?>?> {
                 override fun onSuccess(data: ArrayList<SeminarList?>?) {
                     activity?.runOnUiThread {
@@ -580,7 +580,7 @@ class HomeFragment : NotificationCheckFragment(),
     }
 
     private fun requestStoragePermission() =
-        requestPermissions(StoragePermissions.requiredPermissions(), REQUEST_PERMISSION)
+        requestPermissions(StoragePermissions.companion.getRequiredPermissions(), REQUEST_PERMISSION)
 
     /**
      * currentPosition was set by onItemClick before the request. Only the first result is checked:
@@ -700,16 +700,16 @@ class HomeFragment : NotificationCheckFragment(),
             R.id.recordingLayout, R.id.cardView -> seminars[position]?.let { openSeminarDetail(it) }
             R.id.downloadLayout -> {
                 currentPosition = position
-                if (context != null && StoragePermissions.hasPermissions(context!!)) {
+                if (context != null && StoragePermissions.companion.hasPermissions(context!!)) {
                     startDownload(position)
                 } else requestStoragePermission()
             }
             R.id.handOutLayout -> {
                 val seminar = seminars[position]
                 if (seminar != null && isInteractiveType(seminar.productTypeId)) {
-                    (activity as HomeActivity).showHandoutDialog(seminars[position], false)
+                    (activity as HomeActivity).openHandoutDialog(seminars[position], false)
                 } else {
-                    (activity as HomeActivity).openHandouts(seminars[position])
+                    (activity as HomeActivity).openHandoutDialog(seminars[position], true)
                 }
             }
             R.id.certificationLayout -> {
@@ -872,7 +872,7 @@ class HomeFragment : NotificationCheckFragment(),
 
     fun openSeminarDetail(seminar: SeminarList) {
         // Expired seminars do not open. Interactive types go through the deep link first.
-        if (SeminarExpiry.isExpired(seminar)) return
+        if (SeminarExpiry.companion.isExpired(seminar)) return
 
         if (isInteractiveType(seminar.productTypeId)) {
             context?.let {
