@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.allelix.app.R
 import com.allelix.app.models.SeminarList
 import com.allelix.app.widgets.AppTextView
-import app.player.PlayerUtils
+import app.player.setVisible
 import app.ui.binding.ProgressDetailLayoutBinding
 import app.util.AppConstants
 import download.model.DownloadItem2
@@ -48,18 +48,18 @@ class DownloadDialog(
         // An option matching no DeleteState leaves the layout as inflated.
         when (option) {
             AppConstants.DeleteState.PAUSE_DELETE.toString() -> {
-                PlayerUtils.setVisible(binding.llDeleteMain, false)
+                binding.llDeleteMain.setVisible(false)
                 binding.labelSix.text = seminar?.name
                 titleView?.text = context.getString(R.string.paused)
             }
             AppConstants.DeleteState.RESUME_DELETE.toString() -> {
-                PlayerUtils.setVisible(binding.llDeleteMain, false)
+                binding.llDeleteMain.setVisible(false)
                 binding.labelSix.text = seminar?.name
                 binding.labelFour.text = context.getString(R.string.resumed)
             }
             AppConstants.DeleteState.DELETE_CANCEL.toString() -> {
-                PlayerUtils.setVisible(binding.llDeleteMain, true)
-                PlayerUtils.setVisible(binding.llMainPause, false)
+                binding.llDeleteMain.setVisible(true)
+                binding.llMainPause.setVisible(false)
             }
         }
         initClickViews()

@@ -45,7 +45,11 @@ import app.dialog.MessageDialog
 import app.player.AlertDialogHelper
 import app.player.AppMode
 import app.player.MediaType
-import app.player.PlayerUtils
+import app.player.disableLinkUnderline
+import app.player.isInteractiveType
+import app.player.setEnabledAppearance
+import app.player.setGoneAll
+import app.player.setVisible
 import app.util.AppConstants.DeleteState
 import app.util.AppConstants.PlaybackState
 import app.util.AppUtils
@@ -101,7 +105,7 @@ object SeminarButtons {
 
         override fun onTick(millisUntilFinished: Long) {
             if(accessDateMillis < currentTime) {
-                PlayerUtils.setEnabledAppearance(btnPlay, false)
+                btnPlay.setEnabledAppearance(false)
                 countDownTimer?.cancel()
             }
         }
@@ -110,7 +114,7 @@ object SeminarButtons {
          * When the access time arrives, the disabled look is cleared.
          */
         override fun onFinish() {
-            PlayerUtils.setEnabledAppearance(btnPlay, false)
+            btnPlay.setEnabledAppearance(false)
             countDownTimer?.cancel()
         }
     }
@@ -292,7 +296,7 @@ object SeminarButtons {
         // Interactive types go through the access-date check. For the rest, the launch button's
         // alert is checked before the viewer button's, and the seminar is joined only when neither
         // applies.
-        val isInteractive = list?.let { PlayerUtils.isInteractiveType(it.productTypeId) } ?: false
+        val isInteractive = list?.let { isInteractiveType(it.productTypeId) } ?: false
 
         if (isInteractive) {
             handleLiveOrAccess(list, callback, context)
@@ -596,7 +600,7 @@ object SeminarButtons {
         val isAgenda =
             list?.productTypeId == MediaType.LIVE_EVENT.value && !list?.viewAgendaUrl.isNullOrEmpty()
 
-        PlayerUtils.setVisible(btnAgenda, isAgenda)
+        btnAgenda.setVisible(isAgenda)
     }
 
     /**
@@ -668,11 +672,11 @@ object SeminarButtons {
         mContext: Context
     ) {
         // Hidden by default; shown only for live seminars whose start is still in the future.
-        PlayerUtils.setVisible(btnAddCalender, false)
+        btnAddCalender.setVisible(false)
         if (list != null && list.liveSeminar &&
             AlertDialogHelper.parseUtcMillis(list.eventTimeUTC) > AlertDialogHelper.currentTimeMillis()
         ) {
-            PlayerUtils.setVisible(btnAddCalender, true)
+            btnAddCalender.setVisible(true)
             val eventId = AppUtils.findEventId(
                 mContext,
                 list.name, list.name
@@ -701,7 +705,7 @@ object SeminarButtons {
         mContext: Context
     ) {
         val hasCeMessage = list?.additionalCEMessage != null
-        PlayerUtils.setVisible(tvHowToViewSeminar, hasCeMessage)
+        tvHowToViewSeminar.setVisible(hasCeMessage)
 
         // The click handler is set even when the view is hidden.
         tvHowToViewSeminar.setOnClickListener {
@@ -751,9 +755,9 @@ object SeminarButtons {
         // A null info clears the text and hides the button.
         button.text = info?.buttonText
         val isVisible = info?.isVisible ?: false
-        PlayerUtils.setVisible(button, isVisible)
+        button.setVisible(isVisible)
         info?.isDisabled?.let { disabled ->
-            PlayerUtils.setEnabledAppearance(button, disabled)
+            button.setEnabledAppearance(disabled)
         }
 
     }
@@ -785,17 +789,17 @@ object SeminarButtons {
     ) {
         // Runs for every item, before the interactive check.
         applyAccessCountdown(list?.launchButtonInfo, btnOfflineViewing)
-        if (list != null && PlayerUtils.isInteractiveType(list.productTypeId)) {
-            btnInteractiveInfo?.let { PlayerUtils.setVisible(it, false) }
+        if (list != null && isInteractiveType(list.productTypeId)) {
+            btnInteractiveInfo?.let { it.setVisible(false) }
 
-            PlayerUtils.setGoneAll(
+            setGoneAll(
                 btnDownloading,
                 btnRemoveDownload,
                 rlProgressbarBtn,
                 btnOfflineViewing
             )
-            rlDownloadingPlayer?.let { PlayerUtils.setVisible(it, false) }
-            rlDownloading?.let { PlayerUtils.setVisible(it, false) }
+            rlDownloadingPlayer?.let { it.setVisible(false) }
+            rlDownloading?.let { it.setVisible(false) }
             val userDownloadStack: UserDownloadStack? =
                 DownloadRepository.downloadStackDao().getInteractiveByRegistrantId(
                     list.programRegistrantId
@@ -824,17 +828,15 @@ object SeminarButtons {
                 val userDownloadStack: UserDownloadStack? =
                     DownloadRepository.downloadStackDao().getByRegistrantId(list.programRegistrantId)
                 btnInteractiveInfo?.let {
-                    PlayerUtils.setVisible(
-                        it,
-                        userDownloadStack != null && userDownloadStack.status == DownloadStatus.Complete.value && list.productTypeId == MediaType.ON_DEMAND.value
+                    it.setVisible(userDownloadStack != null && userDownloadStack.status == DownloadStatus.Complete.value && list.productTypeId == MediaType.ON_DEMAND.value
                     )
                 }
 
                 // No stack row means nothing has been downloaded, so all progress bars reset to 0.
                 if (userDownloadStack == null) {
-                    PlayerUtils.setVisible(btnOfflineViewing, true)
+                    btnOfflineViewing.setVisible(true)
 
-                    PlayerUtils.setGoneAll(
+                    setGoneAll(
                         btnDownloading,
                         btnRemoveDownload,
                         rlProgressbarBtn
@@ -847,9 +849,9 @@ object SeminarButtons {
 
                 } else if (userDownloadStack.status == DownloadStatus.Complete.value) {
 
-                    PlayerUtils.setVisible(btnRemoveDownload, true)
+                    btnRemoveDownload.setVisible(true)
 
-                    PlayerUtils.setGoneAll(
+                    setGoneAll(
                         btnDownloading,
                         btnOfflineViewing,
                         rlProgressbarBtn
@@ -859,9 +861,9 @@ object SeminarButtons {
                     (userDownloadStack.status == DownloadStatus.InProgress.value)
                 ) {
 
-                    PlayerUtils.setVisible(rlProgressbarBtn, true)
+                    rlProgressbarBtn.setVisible(true)
 
-                    PlayerUtils.setGoneAll(
+                    setGoneAll(
                         btnRemoveDownload,
                         btnOfflineViewing,
                         btnDownloading
@@ -900,8 +902,8 @@ object SeminarButtons {
                     }
 
                 } else if (userDownloadStack.status == DownloadStatus.Preparing.value) {
-                    PlayerUtils.setVisible(btnDownloading, true)
-                    PlayerUtils.setGoneAll(btnRemoveDownload, btnOfflineViewing)
+                    btnDownloading.setVisible(true)
+                    setGoneAll(btnRemoveDownload, btnOfflineViewing)
                     val text = mContext.getString(R.string.preparing)
 
                     val spanText = SpannableString(text)
@@ -914,7 +916,7 @@ object SeminarButtons {
                 }
                 bindPlayButton(btnPlay, list.launchButtonInfo, list)
             } else {
-                PlayerUtils.setGoneAll(
+                setGoneAll(
                     btnDownloading,
                     btnRemoveDownload,
                     btnOfflineViewing,
@@ -925,7 +927,7 @@ object SeminarButtons {
             // Applied after the status branches, so a disabled download button overrides whatever
             // they showed.
             if (list?.enableDownloadButton != true) {
-                PlayerUtils.setGoneAll(
+                setGoneAll(
                     btnDownloading,
                     btnRemoveDownload,
                     btnOfflineViewing,
@@ -934,16 +936,14 @@ object SeminarButtons {
             }
 
             rlDownloadingPlayer?.let {
-                PlayerUtils.setVisible(
-                    it,
-                    list?.isDownloadingStart == true
+                it.setVisible(list?.isDownloadingStart == true
                 )
             }
-            rlDownloading?.let { PlayerUtils.setVisible(it, list?.isDownloadingStart == true) }
-            tvPercent?.let { PlayerUtils.setVisible(it, list != null && !list.isDownloadingStart) }
+            rlDownloading?.let { it.setVisible(list?.isDownloadingStart == true) }
+            tvPercent?.let { it.setVisible(list != null && !list.isDownloadingStart) }
             // Runs last, so btnOfflineViewing ends hidden on every non-interactive path, whatever
             // the branches above set.
-            PlayerUtils.setVisible(btnOfflineViewing, false)
+            btnOfflineViewing.setVisible(false)
 
         }
     }
@@ -957,11 +957,11 @@ object SeminarButtons {
         removeDownload: RemoveDownloadCallback
     ) {
         btnPlay.text = liveUrlInfo?.buttonText
-        PlayerUtils.setVisible(btnPlay, liveUrlInfo?.isVisible ?: false)
+        btnPlay.setVisible(liveUrlInfo?.isVisible ?: false)
         liveUrlInfo?.isDisabled?.let { disabled ->
-            PlayerUtils.setEnabledAppearance(btnPlay, disabled)
+            btnPlay.setEnabledAppearance(disabled)
         }
-        PlayerUtils.setVisible(btnRemoveDownload, false)
+        btnRemoveDownload.setVisible(false)
         // A ButtonInfo that exists but is hidden stops here, leaving the remove button hidden; a
         // null ButtonInfo continues.
         if (liveUrlInfo != null && !liveUrlInfo.isVisible) return
@@ -974,7 +974,7 @@ object SeminarButtons {
         val playerFile = deleteFile(content.fileName, mContext, liveResistantID)
 
         if (playerFile) {
-            PlayerUtils.setVisible(btnRemoveDownload, true)
+            btnRemoveDownload.setVisible(true)
         }
 
         // The Ref is shared with the click handler, which reads the row again when the user
@@ -1080,7 +1080,7 @@ object SeminarButtons {
             // In this file the flag passed to setEnabledAppearance follows the disabled state. It
             // is true when isDisabled is set or the item has expired, and false to restore the
             // normal look.
-            PlayerUtils.setEnabledAppearance(button, true)
+            button.setEnabledAppearance(true)
             val accessDateRaw = info.accessDate
             val formattedDate = accessDateRaw?.let {
                 parseDate("yyyy-MM-dd'T'HH:mm:ss", it)
@@ -1105,7 +1105,7 @@ object SeminarButtons {
             }
         }
         else {
-            PlayerUtils.setEnabledAppearance(button, false)
+            button.setEnabledAppearance(false)
         }
     }
 
@@ -1123,7 +1123,7 @@ object SeminarButtons {
                     launchButtonInfo?.isVisible == true &&
                     launchButtonInfo.isDisabled == false &&
                     contentDownload.status == DownloadStatus.Complete.value &&
-                    !PlayerUtils.isInteractiveType(list.productTypeId)
+                    !isInteractiveType(list.productTypeId)
 
             // handleButtonClick dispatches on this label, and "Play" opens the offline viewer. So
             // it is set only when the download is complete and the launch button is visible,
@@ -1131,14 +1131,14 @@ object SeminarButtons {
             button.text = if (shouldShowPlay) PlaybackState.Play.toString()
             else launchButtonInfo?.buttonText
 
-            PlayerUtils.setVisible(button, launchButtonInfo?.isVisible == true)
+            button.setVisible(launchButtonInfo?.isVisible == true)
 
             // Expired wins over the Play label. Setting isDisabled on the shared ButtonInfo makes
             // the applyAccessCountdown call below take the disabled branch. The flag also stays
             // set for later binds of the same object.
             if(list?.expired == true) {
                 button.text = PlaybackState.Expired.toString()
-                PlayerUtils.setEnabledAppearance(button, true)
+                button.setEnabledAppearance(true)
 
                 launchButtonInfo?.isDisabled = true
 
@@ -1179,17 +1179,17 @@ object SeminarButtons {
 
         // The completion text takes precedence over the exam-pending notice.
         if (!list?.seminarCompletedOn.isNullOrEmpty()) {
-            PlayerUtils.setVisible(tvCompletedOn, true)
+            tvCompletedOn.setVisible(true)
             val completedText = "Completed - ${list?.seminarCompletedOn}"
             tvCompletedOn.text = completedText
             tvCompletedOn.setTextColor(ContextCompat.getColor(mContext, R.color.green))
 
         } else if (list?.enableCertificateButton == true) {
-            PlayerUtils.setVisible(tvCompletedOn, true)
+            tvCompletedOn.setVisible(true)
             tvCompletedOn.setText(R.string.exam_pending)
             tvCompletedOn.setTextColor(ContextCompat.getColor(mContext, R.color.red))
         } else {
-            PlayerUtils.setVisible(tvCompletedOn, false)
+            tvCompletedOn.setVisible(false)
         }
     }
 
@@ -1203,17 +1203,17 @@ object SeminarButtons {
             // list!! cannot fail here, because a non-empty expireDate implies list is non-null.
             val isExpired = SeminarExpiry.companion.isExpired(list!!)
             if (isExpired) {
-                PlayerUtils.setVisible(tvSeminarExpiryOn, true)
+                tvSeminarExpiryOn.setVisible(true)
                 tvSeminarExpiryOn.text = String.format("Expired on %s", list.expireDate)
                 tvSeminarExpiryOn.setTextColor(ContextCompat.getColor(mContext, R.color.red))
-                PlayerUtils.setEnabledAppearance(btnPlay, true)
+                btnPlay.setEnabledAppearance(true)
             } else {
-                PlayerUtils.setVisible(tvSeminarExpiryOn, true)
+                tvSeminarExpiryOn.setVisible(true)
                 tvSeminarExpiryOn.text = String.format("Expires on %s", list.expireDate)
                 tvSeminarExpiryOn.setTextColor(ContextCompat.getColor(mContext, R.color.green))
             }
         } else {
-            PlayerUtils.setVisible(tvSeminarExpiryOn, false)
+            tvSeminarExpiryOn.setVisible(false)
         }
     }
 
@@ -1229,7 +1229,7 @@ object SeminarButtons {
                 list?.productTypeId == MediaType.BOOKS.value || list?.productTypeId == MediaType.OTHER_PHYSICAL.value
             ) {
                 text?.setTextColor(Color.parseColor("#FFFFFF"))
-                text?.let { PlayerUtils.setVisible(it, true) }
+                text?.let { it.setVisible(true) }
                 text?.setLinkTextColor(Color.parseColor("#2893d9"))
                 val htmlLink = "<p>For more details on this product, please <a href=\"${buildWebLoginLink()}\">visit your account</a> in your browser.</p>"
                 // FROM_HTML_MODE_COMPACT needs API 24 (N); older devices use the one-argument
@@ -1240,22 +1240,22 @@ object SeminarButtons {
                     Html.fromHtml(htmlLink)
                 }
                 text?.text=styledText
-                text?.let { PlayerUtils.disableLinkUnderline(it) }
+                text?.let { it.disableLinkUnderline() }
                 text?.isClickable = true
                 // LinkMovementMethod is what makes the anchor respond to taps.
                 text?.movementMethod =LinkMovementMethod.getInstance()
 
             } else if (list?.productTypeId == MediaType.EBOOK.value) {
                 text?.setTextColor(Color.parseColor("#FFFFFF"))
-                text?.let { PlayerUtils.setVisible(it, true) }
+                text?.let { it.setVisible(true) }
                 text?.text = MyApp.getInstance().getString(R.string.ebook_alert)
             } else {
-                text?.let { PlayerUtils.setVisible(it, false) }
+                text?.let { it.setVisible(false) }
             }
         } else {
             text.apply {
                 this?.setTextColor(Color.parseColor("#FFFFFF"))
-                this?.let { PlayerUtils.setVisible(it, true) }
+                this?.let { it.setVisible(true) }
                 this?.text =
                     list?.alertText
             }
@@ -1268,7 +1268,7 @@ object SeminarButtons {
         val hasLatitude = list?.latitude != 0.0
         val shouldShow = isInPersonSeminar && hasLatitude
 
-        PlayerUtils.setVisible(btnLocation, shouldShow)
+        btnLocation.setVisible(shouldShow)
     }
 
     fun startTimer(
@@ -1279,7 +1279,7 @@ object SeminarButtons {
         // A null item does not take this return, since null == false is false. It then gets
         // startMillis 0 and ends hidden.
         if (item?.liveSeminar == false) {
-            PlayerUtils.setVisible(text, false)
+            text.setVisible(false)
             return
         }
 
@@ -1302,7 +1302,7 @@ object SeminarButtons {
 
             DialogUtils.logError("${item?.name} --> ${item?.liveSeminar}")
 
-            PlayerUtils.setVisible(text, true)
+            text.setVisible(true)
             // The no-argument Handler binds to the calling thread's Looper, so this must be called
             // on a thread that has one, normally the main thread.
             handler = Handler()
@@ -1313,10 +1313,10 @@ object SeminarButtons {
             pendingRunnable?.let { handler?.removeCallbacks(it) }
             handler?.removeCallbacksAndMessages(null)
 
-            PlayerUtils.setVisible(text, true)
+            text.setVisible(true)
             text.text = "Event in Progress"
         } else {
-            PlayerUtils.setVisible(text, false)
+            text.setVisible(false)
         }
     }
 

@@ -24,7 +24,7 @@ import com.allelix.app.R
 import app.base.BaseNotificationActivity
 import com.allelix.app.database.tenant.Tenant
 import com.allelix.app.models.Support
-import app.player.PlayerUtils
+import app.player.setVisible
 import app.ui.binding.FilterPanelBinding
 import app.util.AppUtils
 import network.ConnectivityObserver
@@ -228,13 +228,13 @@ class SupportActivity : BaseNotificationActivity() {
         val llCallSupport = binding.llCallSupport
         // A section is shown only when it has at least one entry of its type; entries of other
         // types are never shown.
-        PlayerUtils.setVisible(llCallSupport, !phones.isEmpty())
+        llCallSupport.setVisible(!phones.isEmpty())
         val llEmailSupport = binding.llEmailSupport
-        PlayerUtils.setVisible(llEmailSupport, !emails.isEmpty())
+        llEmailSupport.setVisible(!emails.isEmpty())
 
 
         val allPagerdutySupport = binding.allPagerdutySupport
-        PlayerUtils.setVisible(allPagerdutySupport, !pagerDuty.isEmpty())
+        allPagerdutySupport.setVisible(!pagerDuty.isEmpty())
 
         // Each call indexes from zero, so the even/odd split restarts for every type.
         addSupportViews(phones)
@@ -262,14 +262,14 @@ class SupportActivity : BaseNotificationActivity() {
                 if (i % 2 == 0) {
                     binding.listThree.addView(itemView)
                 } else {
-                    PlayerUtils.setVisible(binding.llCallContainerOdd, true)
+                    binding.llCallContainerOdd.setVisible(true)
                     binding.llCallContainerOdd.addView(itemView)
                 }
             } else if (supportList.get(i)?.type.equals("email", ignoreCase = true)) {
                 if (i % 2 == 0) {
                     binding.listSix.addView(itemView)
                 } else {
-                    PlayerUtils.setVisible(binding.llEmailContainerOdd, true)
+                    binding.llEmailContainerOdd.setVisible(true)
                     binding.llEmailContainerOdd.addView(itemView)
                 }
             } else if (supportList.get(i)?.type.equals("PagerDuty", ignoreCase = true)) {
