@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -26,8 +28,7 @@ public class ConnectivityObserver extends LiveData<Boolean> {
         }
     };
 
-    // The last state reported, so the callback's first answer after registering is not reported twice.
-    private volatile Boolean lastState;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ConnectivityObserver(Context context) {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -37,16 +38,21 @@ public class ConnectivityObserver extends LiveData<Boolean> {
     protected void onActive() {
         super.onActive();
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        lastState = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        setValue(lastState);
+        setValue(activeNetworkInfo != null && activeNetworkInfo.isConnected());
         connectivityManager.registerDefaultNetworkCallback(networkCallback);
     }
 
+    /**
+     * Each change is handed to the main thread in order (postValue would keep only the last of
+     * quick changes); a state equal to the last one, such as the callback's first answer after
+     * registering, is not reported again.
+     */
     private void report(boolean online) {
-        if (!Boolean.valueOf(online).equals(lastState)) {
-            lastState = online;
-            postValue(online);
-        }
+        mainHandler.post(() -> {
+            if (!Boolean.valueOf(online).equals(getValue())) {
+                setValue(online);
+            }
+        });
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.dialog;
 
-import N3.PollingController;
+import alert.PollingController;
 
-import O3.ChatConstants;
+import app.player.ChatConstants;
 
-import Q3.DialogUtils;
+import app.util.DialogUtils;
 
-import S3.WebPageBinding;
+import app.ui.binding.WebPageBinding;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Random;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows url in a WebView with a progress bar whose tint changes every second until the close image
@@ -42,20 +42,20 @@ public final class LoadingWebDialog extends Dialog {
 
     public LoadingWebDialog(Context context, PollingController onClickListener, String url, String type) {
         super(context);
-        i_2.g(context, "context");
-        i_2.g(onClickListener, "onClickListener");
-        i_2.g(url, "url");
-        i_2.g(type, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.listener = onClickListener;
         this.url = url;
         this.type = type;
     }
 
     private static final void onCloseClick(LoadingWebDialog loadingWebDialog, View view) {
-        i_2.g(loadingWebDialog, "this$0");
+        Intrinsics.checkNotNullParameter(loadingWebDialog, "this$0");
         Handler handler2 = loadingWebDialog.handler;
         if (handler2 == null) {
-            i_2.t("mHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mHandler");
             handler2 = null;
         }
         // A null token removes every pending callback, which stops the self-reposting color loop
@@ -65,13 +65,13 @@ public final class LoadingWebDialog extends Dialog {
     }
 
     private static final void cycleProgressColor(LoadingWebDialog loadingWebDialog, ArrayList arrayList, Random random) {
-        i_2.g(loadingWebDialog, "this$0");
-        i_2.g(arrayList, "$colorList");
-        i_2.g(random, "$mRandom");
+        Intrinsics.checkNotNullParameter(loadingWebDialog, "this$0");
+        Intrinsics.checkNotNullParameter(arrayList, "$colorList");
+        Intrinsics.checkNotNullParameter(random, "$mRandom");
         WebPageBinding webPageBinding = loadingWebDialog.binding;
         Handler handler2 = null;
         if (webPageBinding == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding = null;
         }
         // nextInt(4) yields 0–3, matching the four colors built in onCreate; adding a color means
@@ -79,13 +79,13 @@ public final class LoadingWebDialog extends Dialog {
         webPageBinding.progressBar.getIndeterminateDrawable().setColorFilter(((Number) arrayList.get(random.nextInt(4))).intValue(), PorterDuff.Mode.MULTIPLY);
         Handler handler3 = loadingWebDialog.handler;
         if (handler3 == null) {
-            i_2.t("mHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mHandler");
         } else {
             handler2 = handler3;
         }
         Runnable runnable = loadingWebDialog.refreshRunnable;
         if (runnable == null) {
-            i_2.t("mRunnable");
+            Intrinsics.throwUninitializedPropertyAccessException("mRunnable");
             runnable = null;
         }
         // Reposts itself, so the tint keeps changing every 1000 ms until the handler's callbacks
@@ -104,7 +104,7 @@ public final class LoadingWebDialog extends Dialog {
     public final void setLoading(boolean loading) {
         WebPageBinding webPageBinding = this.binding;
         if (webPageBinding == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding = null;
         }
         // 0 is VISIBLE and 8 is GONE, so the hidden bar takes no space.
@@ -123,7 +123,7 @@ public final class LoadingWebDialog extends Dialog {
         }
         super.onCreate(bundle);
         WebPageBinding inflate = WebPageBinding.inflate(getLayoutInflater());
-        i_2.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         setCancelable(true);
         // Before setContentView below, as the platform requires for window features.
@@ -131,10 +131,10 @@ public final class LoadingWebDialog extends Dialog {
         WebPageBinding webPageBinding = this.binding;
         Handler handler2 = null;
         if (webPageBinding == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding = null;
         }
-        setContentView(webPageBinding.getRootView());
+        setContentView(webPageBinding.getRoot());
         Window window3 = getWindow();
         if (window3 != null) {
             window3.setLayout(-1, -2);
@@ -155,7 +155,7 @@ public final class LoadingWebDialog extends Dialog {
         DialogUtils.logError("dialog create");
         WebPageBinding webPageBinding2 = this.binding;
         if (webPageBinding2 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding2 = null;
         }
         webPageBinding2.imageView.setOnClickListener(new View.OnClickListener() {
@@ -167,13 +167,13 @@ public final class LoadingWebDialog extends Dialog {
         setLoading(true);
         WebPageBinding webPageBinding3 = this.binding;
         if (webPageBinding3 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding3 = null;
         }
         webPageBinding3.webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView webView, String str) {
-                i_2.g(webView, "view");
-                i_2.g(str, "url");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(str, "url");
                 LoadingWebDialog.this.setLoading(false);
                 DialogUtils.logError("page finish");
                 super.onPageFinished(webView, str);
@@ -183,10 +183,10 @@ public final class LoadingWebDialog extends Dialog {
                 LoadingWebDialog.this.setLoading(true);
                 // A page start whose URL passes this check against "/Viewer/ClosePopUp" closes the
                 // dialog; for the poll type it then submits the answer through the listener.
-                if (str != null && F4.h_2.H(str, "/Viewer/ClosePopUp", false, 2, (Object) null)) {
+                if (str != null && kotlin.text.StringsKt.contains(str, "/Viewer/ClosePopUp", false)) {
                     LoadingWebDialog.this.dismiss();
-                    if (i_2.b(LoadingWebDialog.this.getType(), ChatConstants.getPollKey())) {
-                        LoadingWebDialog.this.getListener().submitAnswer();
+                    if (Intrinsics.areEqual(LoadingWebDialog.this.getType(), ChatConstants.getPollKey())) {
+                        LoadingWebDialog.this.getListener().onSubmitClick();
                     }
                 }
                 DialogUtils.logError("page start");
@@ -194,17 +194,17 @@ public final class LoadingWebDialog extends Dialog {
             }
 
             public void onReceivedError(WebView webView, int errorCode, String str, String str2) {
-                i_2.g(webView, "view");
-                i_2.g(str, "description");
-                i_2.g(str2, "failingUrl");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(str, "description");
+                Intrinsics.checkNotNullParameter(str2, "failingUrl");
                 // Hides the progress bar on a failed load so it does not stay showing.
                 LoadingWebDialog.this.setLoading(false);
                 super.onReceivedError(webView, errorCode, str, str2);
             }
 
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                i_2.g(webView, "view");
-                i_2.g(str, "url");
+                Intrinsics.checkNotNullParameter(webView, "view");
+                Intrinsics.checkNotNullParameter(str, "url");
                 // Every navigation loads in this same WebView; returning true keeps the system
                 // from handing the URL elsewhere.
                 webView.loadUrl(str);
@@ -213,7 +213,7 @@ public final class LoadingWebDialog extends Dialog {
         });
         WebPageBinding webPageBinding4 = this.binding;
         if (webPageBinding4 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding4 = null;
         }
         // Starts from empty history, form data and cache; clearCache(true) also removes the disk
@@ -221,26 +221,26 @@ public final class LoadingWebDialog extends Dialog {
         webPageBinding4.webView.clearHistory();
         WebPageBinding webPageBinding5 = this.binding;
         if (webPageBinding5 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding5 = null;
         }
         webPageBinding5.webView.clearFormData();
         WebPageBinding webPageBinding6 = this.binding;
         if (webPageBinding6 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding6 = null;
         }
         webPageBinding6.webView.clearCache(true);
         WebPageBinding webPageBinding7 = this.binding;
         if (webPageBinding7 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding7 = null;
         }
         // Enabled before loadUrl so scripts run on the first load.
         webPageBinding7.webView.getSettings().setJavaScriptEnabled(true);
         WebPageBinding webPageBinding8 = this.binding;
         if (webPageBinding8 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding8 = null;
         }
         webPageBinding8.webView.loadUrl(this.url);
@@ -248,7 +248,7 @@ public final class LoadingWebDialog extends Dialog {
         int color2 = ContextCompat.getColor(getContext(), 2131099703);
         int color3 = ContextCompat.getColor(getContext(), 2131099704);
         int color4 = ContextCompat.getColor(getContext(), 2131099705);
-        final ArrayList colorList = l4.j_2.c(new Integer[]{color, color2, color3, color4});
+        final ArrayList colorList = kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{color, color2, color3, color4});
         final Random random = new Random();
         // Handler uses the looper of the thread running onCreate; the first tint change comes 1000
         // ms after creation.
@@ -260,13 +260,13 @@ public final class LoadingWebDialog extends Dialog {
         };
         Handler handler3 = this.handler;
         if (handler3 == null) {
-            i_2.t("mHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mHandler");
         } else {
             handler2 = handler3;
         }
         Runnable runnable = this.refreshRunnable;
         if (runnable == null) {
-            i_2.t("mRunnable");
+            Intrinsics.throwUninitializedPropertyAccessException("mRunnable");
             runnable = null;
         }
         handler2.postDelayed(runnable, 1000);

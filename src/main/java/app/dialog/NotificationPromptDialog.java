@@ -1,6 +1,6 @@
 package app.dialog;
 
-import S3.DualButtonLayoutBinding;
+import app.ui.binding.DualButtonLayoutBinding;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,10 +18,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import x4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import O3.AlertDialogHelper;
-import O3.LocalPrefs;
+import app.player.AlertDialogHelper;
+import app.player.LocalPrefs;
 
 /**
  * Seminar prompt with two actions: one defers the next prompt by storing a future time, the other
@@ -34,8 +34,8 @@ public final class NotificationPromptDialog extends Dialog {
 
     public NotificationPromptDialog(Context context, SeminarList seminar, int titleRes) {
         super(context);
-        i_2.g(context, "context");
-        i_2.g(seminar, "seminar");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(seminar, "seminar");
         this.seminar = seminar;
         this.titleRes = titleRes;
     }
@@ -48,7 +48,7 @@ public final class NotificationPromptDialog extends Dialog {
         DualButtonLayoutBinding dualButtonLayoutBinding = this.binding;
         DualButtonLayoutBinding dualButtonLayoutBinding2 = null;
         if (dualButtonLayoutBinding == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             dualButtonLayoutBinding = null;
         }
         dualButtonLayoutBinding.positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -59,13 +59,13 @@ public final class NotificationPromptDialog extends Dialog {
         });
         DualButtonLayoutBinding dualButtonLayoutBinding3 = this.binding;
         if (dualButtonLayoutBinding3 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             dualButtonLayoutBinding3 = null;
         }
         dualButtonLayoutBinding3.titleText.setText(getContext().getResources().getString(this.titleRes));
         DualButtonLayoutBinding dualButtonLayoutBinding4 = this.binding;
         if (dualButtonLayoutBinding4 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             dualButtonLayoutBinding4 = null;
         }
         // Message is the resource text, a space, the seminar name, " on ", the event date as
@@ -74,7 +74,7 @@ public final class NotificationPromptDialog extends Dialog {
         dualButtonLayoutBinding4.messageText.setText(getContext().getResources().getString(2131820816) + " " + this.seminar.getName() + " on " + new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(AlertDialogHelper.parseUtcMillis(this.seminar.getEventTimeUTC()))) + "!");
         DualButtonLayoutBinding dualButtonLayoutBinding5 = this.binding;
         if (dualButtonLayoutBinding5 == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             dualButtonLayoutBinding2 = dualButtonLayoutBinding5;
         }
@@ -87,7 +87,7 @@ public final class NotificationPromptDialog extends Dialog {
     }
 
     private static final void onRemindLaterClick(NotificationPromptDialog notificationPromptDialog, View view) {
-        i_2.g(notificationPromptDialog, "this$0");
+        Intrinsics.checkNotNullParameter(notificationPromptDialog, "this$0");
         // Postpone the next prompt by 60 days (in seconds)
         long currentTimeMillis = (System.currentTimeMillis() / 1000) + 5184000;
         LocalPrefs prefs = LocalPrefs.getInstance(notificationPromptDialog.getContext());
@@ -96,11 +96,11 @@ public final class NotificationPromptDialog extends Dialog {
     }
 
     private static final void onOpenSettingsClick(NotificationPromptDialog notificationPromptDialog, View view) {
-        i_2.g(notificationPromptDialog, "this$0");
+        Intrinsics.checkNotNullParameter(notificationPromptDialog, "this$0");
         // Dismissed before the settings screen opens; this path stores no prompt time.
         notificationPromptDialog.dismiss();
         Context context = notificationPromptDialog.getContext();
-        i_2.f(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         notificationPromptDialog.openNotificationSettings(context);
     }
 
@@ -136,7 +136,7 @@ public final class NotificationPromptDialog extends Dialog {
         }
         super.onCreate(bundle);
         DualButtonLayoutBinding inflate = DualButtonLayoutBinding.inflate(getLayoutInflater());
-        i_2.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         // Not cancelable, so the dialog closes only through one of the two buttons.
         setCancelable(false);
@@ -145,10 +145,10 @@ public final class NotificationPromptDialog extends Dialog {
         requestWindowFeature(1);
         DualButtonLayoutBinding dualButtonLayoutBinding = this.binding;
         if (dualButtonLayoutBinding == null) {
-            i_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             dualButtonLayoutBinding = null;
         }
-        setContentView(dualButtonLayoutBinding.getRootView());
+        setContentView(dualButtonLayoutBinding.getRoot());
         Window window3 = getWindow();
         if (window3 != null) {
             // Full width with height wrapping the content, centered by the gravity set below.

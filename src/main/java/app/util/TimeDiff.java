@@ -45,7 +45,8 @@ public abstract class TimeDiff {
                 printStream.print(j6 + " minutes, ");
                 printStream.print(j5 + " seconds.");
                 Log.e("", "Diff in min : " + j6);
-                return j6;
+                // The whole gap in minutes; j6 is only the minutes part of the printed breakdown.
+                return (diff != null ? diff.longValue() : 0L) / 60000;
             } catch (ParseException e) {
                 throw sneakyThrow(e);
             }

@@ -8,12 +8,14 @@ import app.util.TypefaceUtil;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.allelix.app.seminar.service.WorkManagerService;
@@ -21,7 +23,7 @@ import com.allelix.app.webservices.RestClient;
 
 import java.util.concurrent.TimeUnit;
 
-public class MyApp extends Application {
+public class MyApp extends Application implements Configuration.Provider {
    private static MyApp instance;
    protected String appKey;
    private FirebaseAnalytics firebaseAnalytics;
@@ -43,6 +45,9 @@ public class MyApp extends Application {
       // null before onCreate.
       instance = this;
       ApiCallHelper.init();
+      // Returns the app FirebaseInitProvider already started; where no provider ran, starts it
+      // from the google_app_id resources.
+      FirebaseApp.initializeApp(this);
       FirebaseCrashlytics.getInstance().setCustomKey("Build_Name", "Acme");
       new RestClient(this);
       this.appKey = HeaderBinding.getAppKey(this, "Ce21");
@@ -60,6 +65,14 @@ public class MyApp extends Application {
       if (customerId > 0) {
          this.setUserId(String.valueOf(customerId));
       }
+   }
+
+   /**
+    * Used by WorkManager.getInstance where its start-up provider has not already initialised it.
+    */
+   @Override
+   public Configuration getWorkManagerConfiguration() {
+      return new Configuration.Builder().build();
    }
 
    @Override
