@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
@@ -40,7 +41,7 @@ import app.player.ScaleMode;
  * seconds in the media; the loaded media is clipped to the details' in and out points, so the
  * ExoPlayer itself counts from the in point.
  */
-public final class PlayerController implements Player.Listener {
+public final class PlayerController implements Player.Listener, LifecycleObserver {
     /** Seconds the rewind and forward controls move. */
     private static final int SKIP_SECONDS = 10;
 
@@ -78,13 +79,15 @@ public final class PlayerController implements Player.Listener {
             playerView.setPlayer(player);
         }
         bindControls();
-        activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
-            if (event == Lifecycle.Event.ON_RESUME && !released) {
-                listener.onResume();
-            }
-        });
+        activity.getLifecycle().addObserver(this);
         updateControlsUi();
         handler.postDelayed(timelineTask, 1000);
+    }
+
+    /** The screen came back: the owner decides whether playback resumes. */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void onHostResume() {
+        if (!released) listener.onResume();
     }
 
     private void bindControls() {
@@ -191,6 +194,7 @@ public final class PlayerController implements Player.Listener {
     public void release() {
         released = true;
         handler.removeCallbacksAndMessages(null);
+        activity.getLifecycle().removeObserver(this);
         if (player != null) {
             player.removeListener(this);
             player.release();
