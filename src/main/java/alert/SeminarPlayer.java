@@ -275,9 +275,9 @@ public final class SeminarPlayer extends BasePlayerListener {
         }
         Collection presentItemsBuffer = presenterStatus;
         if (presentItemsBuffer != null) {
-            List<PresenterStatus> firstStatus = kotlin.collections.CollectionsKt.S(presentItemsBuffer, new PresenterStatusTriggerComparator());
+            List<PresenterStatus> firstStatus = kotlin.collections.CollectionsKt.sortedWith(presentItemsBuffer, new PresenterStatusTriggerComparator());
             if (firstStatus != null) {
-                PresenterStatus firstStatus2 = (PresenterStatus) kotlin.collections.CollectionsKt.M(firstStatus);
+                PresenterStatus firstStatus2 = (PresenterStatus) kotlin.collections.CollectionsKt.firstOrNull(firstStatus);
                 if (firstStatus2 != null) {
                     // The chosen status is cached, so the current clip is cleared only once, when
                     // the chosen status changes to an inactive one, not on every call.
@@ -312,9 +312,9 @@ public final class SeminarPlayer extends BasePlayerListener {
      * time.
      */
     private void playFirstClip() {
-        MediaClip mediaClip = this.seminar.getMediaClips() != null ? (MediaClip) kotlin.collections.CollectionsKt.D(this.seminar.getMediaClips()) : null;
+        MediaClip mediaClip = this.seminar.getMediaClips() != null ? (MediaClip) kotlin.collections.CollectionsKt.firstOrNull(this.seminar.getMediaClips()) : null;
         if (mediaClip != null) {
-            MediaClip firstMediaClip = this.seminar.getMediaClips() != null ? (MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) : null;
+            MediaClip firstMediaClip = this.seminar.getMediaClips() != null ? (MediaClip) kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips()) : null;
             this.playClip(firstMediaClip, null);
         }
     }
@@ -436,7 +436,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      */
     private void updateNotification() {
         if (this.notificationModel == null) {
-            this.notificationModel = new PlayerNotificationModel(null, null, null, null, null, null, 63, null);
+            this.notificationModel = new PlayerNotificationModel();
         }
         PlayerNotificationModel notificationModel;
         if ((notificationModel = this.notificationModel) != null) {
@@ -582,11 +582,11 @@ public final class SeminarPlayer extends BasePlayerListener {
             // the first clip, and the stored progress is reset to 0, so later forward skips are
             // checked against 0.
             this.playFirstClip();
-            LastMediaClip last = new LastMediaClip(null, null, null, null, null, null, 63, null);
-            last.setMaxMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
+            LastMediaClip last = new LastMediaClip();
+            last.setMaxMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips())).getMediaClipId());
             last.setMaxMediaTime(0.0d);
             last.setMaxProductTime(0);
-            last.setLastMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
+            last.setLastMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips())).getMediaClipId());
             last.setLastMediaTime(0.0d);
             last.setLastProductTime(0);
             this.seminar.setLastMediaClip(last);
@@ -686,7 +686,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      * Used for the offline file, which always starts at 0.
      */
     private VideoDetails buildLiveDetails() {
-        VideoDetails details = new VideoDetails(null, null, null, null, null, null, 63, null);
+        VideoDetails details = new VideoDetails();
         details.setSourceURI(this.activity != null ? this.activity.getOfflineVideoUri() : null);
         details.setCurrentTime(0);
         return details;
@@ -698,7 +698,7 @@ public final class SeminarPlayer extends BasePlayerListener {
      * current clip unchanged.
      */
     private VideoDetails buildClipDetails(MediaClip clip, Integer startAt) {
-        VideoDetails details = new VideoDetails(null, null, null, null, null, null, 63, null);
+        VideoDetails details = new VideoDetails();
         if ((clip != null ? clip.getMedia() : null) != null) {
             Media media = clip.getMedia();
             if ((media != null ? media.getSource() : null) == null) {
@@ -847,7 +847,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
                 List<VideoQuality> previousQualities = this.activity != null ? this.activity.getVideoQualities() : null;
                 VideoQuality previous = previousQualities != null
-                        ? (VideoQuality) kotlin.collections.CollectionsKt.E(previousQualities, this.selectedQualityIndex != null ? this.selectedQualityIndex : 0)
+                        ? (VideoQuality) kotlin.collections.CollectionsKt.getOrNull(previousQualities, this.selectedQualityIndex != null ? this.selectedQualityIndex : 0)
                         : null;
                 if (previous != null) {
                     previous.setSelected(false);
@@ -1014,7 +1014,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             if (allow != null) {
                 // Seeking is the inverse of the disallow flag; a null flag leaves seeking enabled.
                 settings.setSeekEnabled(!allow);
-                unit = kotlin.Unit.a;
+                unit = kotlin.Unit.INSTANCE;
             } else {
                 unit = null;
             }
@@ -1090,11 +1090,11 @@ public final class SeminarPlayer extends BasePlayerListener {
 
             } else {
                 this.playFirstClip();
-                LastMediaClip last = new LastMediaClip(null, null, null, null, null, null, 63, null);
-                last.setMaxMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
+                LastMediaClip last = new LastMediaClip();
+                last.setMaxMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips())).getMediaClipId());
                 last.setMaxMediaTime(0.0d);
                 last.setMaxProductTime(0);
-                last.setLastMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.C(this.seminar.getMediaClips())).getMediaClipId());
+                last.setLastMediaClipId((this.seminar.getMediaClips() == null || kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips()) == null) ? null : ((MediaClip) kotlin.collections.CollectionsKt.first(this.seminar.getMediaClips())).getMediaClipId());
                 last.setLastMediaTime(0.0d);
                 last.setLastProductTime(0);
                 this.seminar.setLastMediaClip(last);
@@ -1262,7 +1262,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             if (isEmpty) return;
 
             JSONObject data = new JSONObject(signalR.getData());
-            Media media = new Media(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null);
+            Media media = new Media();
             media.setSource(PlayerUtils.getString(data, "source"));
             Object name = data.opt("name");
             media.setName(name instanceof String ? (String) name : null);
@@ -1270,7 +1270,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             media.setContentType(contentType instanceof String ? (String) contentType : null);
             // Only values parsed as Integer are kept, so a quoted number, a fraction or a value
             // beyond int range becomes null; a missing trigger time becomes 0.
-            MediaClip mediaClip = new MediaClip(null, null, null, null, null, null, null, null, null, 0, 0, 2047, null);
+            MediaClip mediaClip = new MediaClip();
             Object mediaClipId = data.opt("mediaClipId");
             mediaClip.setMediaClipId(mediaClipId instanceof Integer ? (Integer) mediaClipId : null);
             Object mediaId = data.opt("mediaId");
@@ -1448,7 +1448,7 @@ public final class SeminarPlayer extends BasePlayerListener {
             @Override
             public Object invoke(Object o) {
                 onTick((Long) o);
-                return kotlin.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -1558,7 +1558,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         int relativeTimeWithDelay = this.seminar.getRelativeTimeWithDelay();
 
         if (this.seminar.getLastMediaClip() == null) {
-            LastMediaClip lastMediaClip = new LastMediaClip(null, null, null, null, null, null, 63, null);
+            LastMediaClip lastMediaClip = new LastMediaClip();
             lastMediaClip.setMaxMediaClipId(this.currentClip != null ? this.currentClip.getMediaClipId() : null);
             lastMediaClip.setMaxMediaTime(relativeTime);
             lastMediaClip.setMaxProductTime(relativeTimeWithDelay);
@@ -1702,10 +1702,10 @@ public final class SeminarPlayer extends BasePlayerListener {
             List<MediaClip> firstClip = null;
             if (buffer != null) {
                 if (buffer.isEmpty()) return;
-                firstClip = kotlin.collections.CollectionsKt.S(buffer, new MediaClipTriggerComparator());
+                firstClip = kotlin.collections.CollectionsKt.sortedWith(buffer, new MediaClipTriggerComparator());
             }
             if (firstClip == null) return;
-            MediaClip m = (MediaClip) kotlin.collections.CollectionsKt.M(firstClip);
+            MediaClip m = (MediaClip) kotlin.collections.CollectionsKt.firstOrNull(firstClip);
             // Seeks only when the due clip differs from the current one, so a playing clip is not
             // restarted on every call.
             if (m != null && (currentClip == null || !Intrinsics.areEqual(m, currentClip))) {

@@ -6,7 +6,7 @@ import controls.SlideControlListener;
 
 import kotlin.text.StringsKt;
 
-import image.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 import api.SuccessListener;
 
@@ -226,7 +226,7 @@ public final class SlideController implements SlideControlListener {
     private final void onSlideChanged(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            Slide slide = new Slide(null, null, null, null, jsonObject.optJSONObject("Slide").opt("SlideSetId") instanceof Integer ? (Integer) jsonObject.optJSONObject("Slide").opt("SlideSetId") : null, null, jsonObject.opt("Source") instanceof String ? (String) jsonObject.opt("Source") : null, null, jsonObject.opt("MarketingUrl") instanceof String ? (String) jsonObject.opt("MarketingUrl") : null, 175, null);
+            Slide slide = new Slide(0, 0, 0, null, jsonObject.optJSONObject("Slide").opt("SlideSetId") instanceof Integer ? (Integer) jsonObject.optJSONObject("Slide").opt("SlideSetId") : null, null, jsonObject.opt("Source") instanceof String ? (String) jsonObject.opt("Source") : null, null, jsonObject.opt("MarketingUrl") instanceof String ? (String) jsonObject.opt("MarketingUrl") : null);
             int productTime = jsonObject.opt("ProductTime") instanceof Integer ? ((Integer) jsonObject.opt("ProductTime")).intValue() : 0;
             SlideTime slideTime = new SlideTime(slide, jsonObject.opt("SlideId") instanceof Integer ? (Integer) jsonObject.opt("SlideId") : null, jsonObject.opt("SlideTimeId") instanceof Integer ? (Integer) jsonObject.opt("SlideTimeId") : null, productTime);
             List<SlideTime> slideTimes = this.seminar.getSlideTimes();
@@ -453,13 +453,13 @@ public final class SlideController implements SlideControlListener {
         // Offline sources are loaded as local files, online ones as URLs.
         if (Intrinsics.areEqual(activity4 != null ? activity4.getFromSource() : null, AppMode.OFFLINE.toString())) {
             DialogUtils.logError("Slide--" + source);
-            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(new File(source)).h(com.squareup.picasso.m_2.NO_CACHE, com.squareup.picasso.m_2.NO_STORE);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(new File(source)).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
             VideoViewerActivity activity5 = this.activity;
             if (activity5 == null || activity5.getPlayerLogo() == null) {
                 return;
             }
             VideoViewerActivity activity6 = this.activity;
-            request.into(activity6 != null ? activity6.getPlayerLogo() : null, new ImageLoadCallback() {
+            request.into(activity6 != null ? activity6.getPlayerLogo() : null, new Callback() {
                 @Override
                 public void onError(Exception exception) {
                     SlideController.access$setProgressVisible(SlideController.this, false);
@@ -478,11 +478,11 @@ public final class SlideController implements SlideControlListener {
             });
             return;
         }
-        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(source).h(com.squareup.picasso.m_2.NO_CACHE, com.squareup.picasso.m_2.NO_STORE);
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(source).memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
         VideoViewerActivity activity7 = this.activity;
         if ((activity7 != null ? activity7.getPlayerLogo() : null) != null) {
             VideoViewerActivity activity8 = this.activity;
-            request.into(activity8 != null ? activity8.getPlayerLogo() : null, new ImageLoadCallback() {
+            request.into(activity8 != null ? activity8.getPlayerLogo() : null, new Callback() {
                 @Override
                 public void onError(Exception exception) {
                     SlideController.access$setProgressVisible(SlideController.this, false);

@@ -120,7 +120,7 @@ public final class SpeakerGraphicOverlay {
             if (jsonString6 != null) {
                 isLive = Boolean.valueOf(Boolean.parseBoolean(jsonString6));
             }
-            SpeakerGraphicAlert speakerGraphicAlert = new SpeakerGraphicAlert(alertId, graphicData, displayDuration, isStopped, null, Integer.valueOf(displayTime), isLive, 16, null);
+            SpeakerGraphicAlert speakerGraphicAlert = new SpeakerGraphicAlert(alertId, graphicData, displayDuration, isStopped, null, Integer.valueOf(displayTime), isLive);
             // Stays -1 when nothing matches, including when the seminar or its list is null.
             int index = -1;
             int position = 0;
