@@ -39,7 +39,7 @@ class PlayerNotificationClearService : Service() {
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         (application?.getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
-            .cancel(PlayerNotification.getNotificationId())
+            .cancel(PlayerNotification.notificationId)
     }
 
     override fun onBind(intent: Intent?): IBinder? {
