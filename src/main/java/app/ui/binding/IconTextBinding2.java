@@ -27,11 +27,18 @@ public final class IconTextBinding2 {
   @NonNull
   public final TextView titleView;
 
+  // Names the caption list uses for the fields above.
+  public final ImageView ivIcon;
+
+  public final TextView textView;
+
   private IconTextBinding2(@NonNull LinearLayout rootView, @NonNull ImageView subView,
       @NonNull TextView titleView) {
     this.rootView = rootView;
     this.subView = subView;
     this.titleView = titleView;
+    this.ivIcon = subView;
+    this.textView = titleView;
   }
 
   @NonNull
