@@ -165,11 +165,11 @@ object DownloadController {
             slideTask?.registerTask(id)
         } else {
             val progress = DownloadRepository.TenantPreferencesHolder.progressStore().findDownloadItem2(id)
-            progress?.downloadId?.toInt()?.let {
+            progress?.entityId?.let {
                 SeminarDownloader.removeDownloadData(it, context)
             }
             if (progress != null) {
-                DownloadNotifier.cancelDownload(progress.itemId)
+                DownloadNotifier.cancelDownload(progress.userDownloadId)
             }
         }
     }
