@@ -34,4 +34,11 @@ public abstract class ApiCallHelper {
         callback.invoke(signInCallback);
         call.enqueue(signInCallback);
     }
+
+    /**
+     * Called once from the app's start. The helpers above keep no state, so there is nothing to
+     * set up.
+     */
+    public static void init() {
+    }
 }

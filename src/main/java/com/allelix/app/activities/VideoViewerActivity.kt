@@ -108,7 +108,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     private var isOpenRatingDialog: Boolean? = false
     var qualityPopup: VideoQualityDialog? = null
         private set
-    private var speedPopup: VideoQualityDialog? = null
+    var speedPopup: VideoQualityDialog? = null
     var videoQualities: ArrayList<VideoQuality> = ArrayList()
         private set
 
@@ -707,7 +707,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (seminar?.programRegistrantId != null) {
                 val path = AppUtils.getContentFile(this, offlineVideoUri,
                     seminar!!.programRegistrantId).path
-                FileBackup.backupToBase64(this, path!!)
+                FileBackup.companion.backupToBase64(this, path!!)
             }
         }
     }
@@ -1029,7 +1029,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         if (seminar?.isLive == false && seminar?.archive == false &&
             seminar?.mediaClips?.size == 0 &&
             seminar?.productTypeId != MediaType.ON_DEMAND.value) {
-            DialogUtils.showAlert(this, getString(2131820587), getString(2131820857),
+            DialogUtils.showTwoButtonDialog(this, getString(2131820587), getString(2131820857),
                 getString(2131820821), "") { _ -> finish() }
         }
 
@@ -1457,12 +1457,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             captions.addAll(list)
         }
         if (captions.isEmpty()) return
-        captionDialog = CaptionDialog(this, captions, object : CaptionDialog.CaptionSelectListener {
-            override fun onCaptionSelected(position: Int) {
-                captionDialog?.dismiss()
-                playerController?.player?.selectCaption(captions[position])
-            }
-        })
+        captionDialog = CaptionDialog(this, captions, CaptionSelectListener(captions, this))
         captionDialog?.show()
     }
 
@@ -1485,7 +1480,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         speedPopup?.show()
     }
 
-    private fun openSupportScreen() {
+    fun openSupportScreen() {
         startActivity(Intent(this, SupportActivity::class.java))
         overridePendingTransition(0, 0)
     }
