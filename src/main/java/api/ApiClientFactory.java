@@ -16,6 +16,7 @@ import com.allelix.app.MyApp;
 import com.allelix.app.webservices.ApiConstant;
 import com.allelix.app.webservices.ApiInterface;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -99,7 +100,7 @@ public final class ApiClientFactory {
      * for these arguments. The token is read on every request, so a stored token change applies
      * without rebuilding the client.
      */
-    private static final Response addAuthHeaders(Interceptor.Chain chain) {
+    private static final Response addAuthHeaders(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
@@ -144,7 +145,7 @@ public final class ApiClientFactory {
      * Adds fixed headers, then TenantGroup under the same condition as addAuthHeaders. This client
      * never sends Authorization.
      */
-    private static final Response addTenantHeader(Interceptor.Chain chain) {
+    private static final Response addTenantHeader(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
@@ -184,7 +185,7 @@ public final class ApiClientFactory {
     /**
      * Same fixed headers as addTenantHeader, plus MobileAppVersion from the installed package.
      */
-    private static final Response addVersionHeader(Interceptor.Chain chain) {
+    private static final Response addVersionHeader(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();

@@ -3,7 +3,7 @@ package com.allelix.app.webservices;
 import api.FailureCallback;
 import api.SuccessListener;
 
-import app.player.PlayerUtilsKt;
+import app.player.PlayerUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -162,7 +162,7 @@ public final class APIManager {
          if (model.getDateEnd() != null) {
             Date dateStart = model.getDateStart();
             if (dateStart != null) {
-               currentlyBetween = Boolean.valueOf(PlayerUtilsKt.isCurrentlyBetween(dateStart, model.getDateEnd()));
+               currentlyBetween = Boolean.valueOf(PlayerUtils.isCurrentlyBetween(dateStart, model.getDateEnd()));
             }
             if (Boolean.TRUE.equals(currentlyBetween)) {
                amITheWeatherMan1 = true;
