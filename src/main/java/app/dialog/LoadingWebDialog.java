@@ -134,7 +134,7 @@ public final class LoadingWebDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             webPageBinding = null;
         }
-        setContentView(webPageBinding.getRoot());
+        setContentView(webPageBinding.getRootView());
         Window window3 = getWindow();
         if (window3 != null) {
             window3.setLayout(-1, -2);

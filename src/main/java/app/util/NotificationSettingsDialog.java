@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import app.R;
+import com.allelix.app.R;
 import app.ui.binding.DualButtonLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -121,7 +121,7 @@ public final class NotificationSettingsDialog extends Dialog {
         } else {
             dualButtonLayoutBinding = dualButtonLayoutBinding2;
         }
-        setContentView(dualButtonLayoutBinding.getRootView());
+        setContentView(dualButtonLayoutBinding.getRoot());
         Window window3 = getWindow();
         if (window3 != null) {
             window3.setLayout(-1, -2);
