@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import com.allelix.app.R
 import com.allelix.app.models.AvailableFormat
 import com.allelix.app.models.DownloadContents
-import constants.DownloadStatus
+import app.constants.DownloadStatus
 import app.database.DownloadRepository
 import app.ui.binding.RecyclerBinding
 import app.download.DownloadTask
@@ -474,7 +474,7 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
         }
         // Still called when offline with stored content. A null api or a failed call leaves the
         // stored entry shown.
-        val api = ApiClientFactory.createAuthenticatedApi()
+        val api = ApiClientFactory.instance.createAuthenticatedApi()
         api?.getDownloadContent(dataId)
             ?.makeCall(this, true) {
                 onSuccess { updateContents(it.body()) }

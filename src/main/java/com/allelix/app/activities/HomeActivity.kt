@@ -42,7 +42,7 @@ import api.SuccessListener
 import api.enqueueWithProgress
 import app.base.BaseNotificationActivity
 import app.database.DownloadRepository
-import app.download.DownloadStatus
+import app.constants.DownloadStatus
 import app.home.menu.MenuHandler
 import network.ConnectivityObserver
 import network.ConnectivityReceiver
@@ -133,7 +133,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
                         // Only a successful status is written, so failed or pending downloads keep
                         // whatever status is already stored.
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            val downloadingStatus = DownloadStatus.Complete.status
+                            val downloadingStatus = DownloadStatus.Complete.value
                             DownloadRepository.getInstance()
                                 .updateStatus(downloadingStatus, downloadId)
                         }
@@ -673,7 +673,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
      * asynchronous, so the first onResume may read the previously stored value.
      */
     private fun loadAppSettings() {
-        val settingsApi = ApiClientFactory.createAuthenticatedApi()
+        val settingsApi = ApiClientFactory.instance.createAuthenticatedApi()
         val call = settingsApi?.getDefaultSettings()
         call?.enqueueWithProgress(this) {
             setOnSuccess(AppSettingsCallback(this@HomeActivity))
@@ -794,8 +794,8 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
                     this, "is_rating_dialog_pref", false
                 )
             ) {
-                val settingsApi = ApiClientFactory.createAuthenticatedApi()
-                val call = settingsApi?.callAppSettings("https://manager.vendor.example/mobileappsettings.json")
+                val settingsApi = ApiClientFactory.instance.createAuthenticatedApi()
+                val call = settingsApi?.callAppSettings(com.allelix.app.webservices.ApiConstant.server("https://manager.vendor.example/mobileappsettings.json"))
                 call?.enqueueWithProgress(this) {
                     setOnSuccess(RatingPromptCallback(this@HomeActivity, this))
                 }
