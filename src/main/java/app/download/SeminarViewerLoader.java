@@ -194,7 +194,7 @@ public final class SeminarViewerLoader {
         // The player must start only after every path has been rewritten, so it reads the local
         // files.
         if(viewerActivity != null)
-            viewerActivity.initPlayer();
+            viewerActivity.scheduleLogoResizeAndInit();
 
     }
 

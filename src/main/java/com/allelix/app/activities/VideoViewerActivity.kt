@@ -272,8 +272,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         }
         if (hideControlsTask == null) {
             hideControlsTask = Runnable {
-                // The task is built once and reused. It only hides the controls when exoPlayer.y()
-                // is true and seeking is enabled; otherwise the controls stay visible until the
+                // The task is built once and reused. It only hides the controls when the player is playing
+                // and seeking is enabled; otherwise the controls stay visible until the
                 // next interaction.
                 if (playerController?.player?.player?.isPlaying == true &&
                     playerController?.player?.isSeekEnabled == true) {
