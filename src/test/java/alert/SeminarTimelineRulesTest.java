@@ -1,10 +1,14 @@
 package alert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.allelix.app.seminar.model.CertCodeTime;
 import com.allelix.app.seminar.model.MediaClip;
+import com.allelix.app.seminar.model.Seminar;
 import com.allelix.app.seminar.model.SpeakerGraphicAlert;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,5 +68,15 @@ public class SeminarTimelineRulesTest {
         assertEquals(Long.valueOf(10L), DelayOffsetMapper.INSTANCE.invoke(0L));
         assertEquals(Long.valueOf(6L), DelayOffsetMapper.INSTANCE.invoke(4L));
         assertEquals(Long.valueOf(0L), DelayOffsetMapper.INSTANCE.invoke(10L));
+    }
+
+    @Test
+    public void onlyLiveSeminarsRunTheClockBehindByTheVideoDelay() {
+        Seminar live = new Gson().fromJson("{\"live\":true,\"replay\":false}", Seminar.class);
+        Seminar replay = new Gson().fromJson("{\"live\":false,\"replay\":true}", Seminar.class);
+        assertTrue(live.isLive());
+        assertTrue(replay.isLive());
+        assertEquals(40, live.getVideoDelay());
+        assertEquals(0, replay.getVideoDelay());
     }
 }
