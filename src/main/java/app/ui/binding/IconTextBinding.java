@@ -23,13 +23,6 @@ public final class IconTextBinding {
     @NonNull
     public final AppTextView textTitle;
 
-    // Names the screens use for the fields above.
-    public final AppCompatImageView ivBack;
-
-    public final AppCompatImageView ivMore;
-
-    public final AppTextView tvTitle;
-
     private IconTextBinding(
             @NonNull LinearLayout root,
             @NonNull AppCompatImageView imageLeft,
@@ -39,9 +32,6 @@ public final class IconTextBinding {
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
         this.textTitle = textTitle;
-        this.ivBack = imageLeft;
-        this.ivMore = imageRight;
-        this.tvTitle = textTitle;
     }
 
     @NonNull
