@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.FailureCallback
+import com.allelix.app.webservices.ApiInteractor
 import api.SuccessListener
 import app.adapters.FilterAdapter
 import app.adapters.SeminarAdapter2
