@@ -22,6 +22,8 @@ import com.allelix.app.database.login.UserToken;
 import com.allelix.app.models.SeminarList;
 import com.allelix.app.webservices.ApiInteractor;
 import com.allelix.app.webservices.ApiInterface;
+import com.allelix.app.webservices.RestClient;
+import com.allelix.app.webservices.RetrofitCallback;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -31,6 +33,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** The call layer (ApiClientFactory, SignInCallback, the call helpers) against the stand-in backend. */
+/** The call layer (both clients, SignInCallback, RetrofitCallback, the call helpers) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLayerTest {
 
@@ -104,6 +107,26 @@ public class CallLayerTest {
         await(() -> AppUtils.getIntPreference(app, "customer_id") == 5001);
         assertEquals(1, errors.size());
         assertTrue(AppUtils.getStringPreference(app, "token").startsWith("Bearer "));
+    }
+
+    @Test
+    public void secondClientSendsA401FromTheTokenPathToFailureAndA200ToSuccess() throws Exception {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        RetrofitCallback<UserToken> callback = new RetrofitCallback<UserToken>(app) {
+            @Override
+            public void onSuccess(UserToken token) {
+                seen.add(token.getTokenType());
+            }
+
+            @Override
+            public void onFailure(Call<UserToken> call, Throwable t) {
+                seen.add(t.getClass().getSimpleName());
+            }
+        };
+        RestClient.getApiInterface().signIn(basic("ann@example.org", "wrong"), 101, "").enqueue(callback);
+        RestClient.getApiInterface().signIn(basic("ann@example.org", "secret1"), 101, "").enqueue(callback);
+        await(() -> seen.size() == 2);
+        assertTrue(seen.containsAll(List.of("AccountsException", "Bearer")));
     }
 
     @Test
