@@ -217,7 +217,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
         loadingDialog = new Dialog(this);
         LoadingImageBinding inflate = LoadingImageBinding.inflate(LayoutInflater.from(this));
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        inflate.loadingBar.setVisibility(View.VISIBLE);
+        inflate.loadingProgressBar.setVisibility(View.VISIBLE);
         Dialog dialog2 = loadingDialog;
         if (dialog2 != null) {
             dialog2.setContentView(inflate.getRoot());

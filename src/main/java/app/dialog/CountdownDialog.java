@@ -72,7 +72,7 @@ public final class CountdownDialog extends Dialog {
             imageWebLayoutBinding = null;
         }
         // 0 is View.VISIBLE. Untimed dialogs leave the timer text as laid out.
-        imageWebLayoutBinding.subtitleText.setVisibility(0);
+        imageWebLayoutBinding.timerText.setVisibility(0);
         long timeLeft = (expiryTime != null ? expiryTime.longValue() : 0) - System.currentTimeMillis();
         mDialog.timer = new CountdownTicker(timeLeft, mDialog, expiryTime);
         CountDownTimer countDownTimer = mDialog.timer;
@@ -131,7 +131,7 @@ public final class CountdownDialog extends Dialog {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 imageWebLayoutBinding2 = null;
             }
-            imageWebLayoutBinding2.subtitleText.setText("Access in " + strDays + strHours + strMinutes + strSecs);
+            imageWebLayoutBinding2.timerText.setText("Access in " + strDays + strHours + strMinutes + strSecs);
             // CountDownTimer runs on its own clock, so the wall-clock expiry is checked on every
             // tick as well. Once the expiry has passed, the timer is stopped and the listener is
             // told without waiting for onFinish.
@@ -174,7 +174,7 @@ public final class CountdownDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             imageWebLayoutBinding2 = null;
         }
-        imageWebLayoutBinding2.webView.loadData(this.description, "text/html; charset=UTF-8", null);
+        imageWebLayoutBinding2.descriptionWebView.loadData(this.description, "text/html; charset=UTF-8", null);
         if (this.isTimed) {
             Long l = this.expiryTime;
             if (l != null) {
@@ -189,13 +189,13 @@ public final class CountdownDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             imageWebLayoutBinding = null;
         }
-        imageWebLayoutBinding.actionButton.setOnClickListener(v -> onOkClick(this, v));
+        imageWebLayoutBinding.okButton.setOnClickListener(v -> onOkClick(this, v));
         ImageWebLayoutBinding imageWebLayoutBinding2 = this.binding;
         if (imageWebLayoutBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             imageWebLayoutBinding2 = null;
         }
-        imageWebLayoutBinding2.iconImage.setOnClickListener(v -> onCancelClick(this, v));
+        imageWebLayoutBinding2.closeButton.setOnClickListener(v -> onCancelClick(this, v));
     }
 
     /**
@@ -260,7 +260,7 @@ public final class CountdownDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             imageWebLayoutBinding2 = null;
         }
-        imageWebLayoutBinding2.actionButton.setText(this.buttonText);
+        imageWebLayoutBinding2.okButton.setText(this.buttonText);
         // Content and listeners need the inflated binding, so they run last.
         updateContent();
         setListeners();

@@ -46,7 +46,7 @@ public final class MessageDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             imageTextLayoutBinding2 = null;
         }
-        imageTextLayoutBinding2.subtitleText.setText(this.message);
+        imageTextLayoutBinding2.messageText.setText(this.message);
     }
     private final void setListeners() {
         ImageTextLayoutBinding binding = this.binding;
@@ -54,13 +54,13 @@ public final class MessageDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.footerText.setOnClickListener(v -> onSettingsClick(this, v));
+        binding.settingsButton.setOnClickListener(v -> onSettingsClick(this, v));
         ImageTextLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
-        binding2.iconImage.setOnClickListener(v -> onCloseClick(this, v));
+        binding2.closeButton.setOnClickListener(v -> onCloseClick(this, v));
     }
 
     /**
