@@ -18,6 +18,7 @@ import com.allelix.app.R;
 import com.allelix.app.models.SeminarList;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SharedDialogsTest {
+
+    /** LocalPrefs keeps the first context for the process; each test here runs in a new application. */
+    @Before
+    public void forgetLocalPrefs() throws Exception {
+        java.lang.reflect.Field instance = LocalPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static ErrorDialogFragment showError(FragmentActivity activity, int code) {
         ErrorDialogFragment fragment = new ErrorDialogFragment();

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import app.util.AppUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LocalPrefsTest {
+
+    /** LocalPrefs keeps the first context for the process; each test here runs in a new application. */
+    @Before
+    public void forgetLocalPrefs() throws Exception {
+        java.lang.reflect.Field instance = LocalPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** "users" holds the profile JSON (customerId); each customer keeps their own caption size. */
     @Test
