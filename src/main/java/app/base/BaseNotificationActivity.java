@@ -389,6 +389,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
     }
 
     private final void cancelHideTimer() {
+        mainHandler.removeCallbacks(hideMessageRunnable);
     }
 
     /**
