@@ -169,20 +169,18 @@ public final class AlertController {
             if (actionSignalR.getData() != null && !StringsKt.isBlank(actionSignalR.getData())) {
                 JSONObject newData = new JSONObject(actionSignalR.getData());
                 // Create a new Alert object from the received data
-                String alertId = PlayerUtils.getStringOrNull(newData, "alertId");
+                String alertId = PlayerUtils.getJsonString(newData, "alertId");
                 Alert newAlert = new Alert(alertId != null ? StringsKt.toIntOrNull(alertId) : null,
-                        PlayerUtils.getStringOrNull(newData, "alertText"),
-                        PlayerUtils.getStringOrNull(newData, "displayDuration") != null ?
-                                StringsKt.toDoubleOrNull(PlayerUtils.getStringOrNull(newData, "displayDuration")) : null,
+                        PlayerUtils.getJsonString(newData, "alertText"),
+                        PlayerUtils.getJsonString(newData, "displayDuration") != null ?
+                                StringsKt.toDoubleOrNull(PlayerUtils.getJsonString(newData, "displayDuration")) : null,
                         null,
-                        PlayerUtils.getStringOrNull(newData, "isStopped") != null ?
-                                Boolean.valueOf(Boolean.parseBoolean(PlayerUtils.getStringOrNull(newData, "isStopped"))) : null,
+                        PlayerUtils.getJsonString(newData, "isStopped") != null ?
+                                Boolean.valueOf(Boolean.parseBoolean(PlayerUtils.getJsonString(newData, "isStopped"))) : null,
                         null,
-                        PlayerUtils.getStringOrNull(newData, "displayTime") != null
-                                && StringsKt.toIntOrNull(PlayerUtils.getStringOrNull(newData, "displayTime")) != null ?
-                                StringsKt.toIntOrNull(PlayerUtils.getStringOrNull(newData, "displayTime")) : Integer.valueOf(0),
-                        40,
-                        null);
+                        PlayerUtils.getJsonString(newData, "displayTime") != null
+                                && StringsKt.toIntOrNull(PlayerUtils.getJsonString(newData, "displayTime")) != null ?
+                                StringsKt.toIntOrNull(PlayerUtils.getJsonString(newData, "displayTime")) : Integer.valueOf(0));
                 // -1 means no match. With duplicate ids the first match wins because of the break.
                 int index = -1;
                 if (seminar != null) {

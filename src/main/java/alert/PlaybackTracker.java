@@ -221,7 +221,7 @@ public final class PlaybackTracker {
 
             // Row time is scaled by 10,000,000, for example 12 s becomes 120,000,000, then padded
             // to 18 characters after the clip id.
-            String rowKey = paddedClipId + "-" + (rowTimeSeconds != null ? PlayerUtils.padLeftLong(MathKt.roundToLong(rowTimeSeconds.intValue() * 10000000), 18) : null);
+            String rowKey = paddedClipId + "-" + (rowTimeSeconds != null ? PlayerUtils.padLeft(MathKt.roundToLong(rowTimeSeconds.intValue() * 10000000), 18) : null);
 
             JsonObject trackingEvent = new JsonObject();
             trackingEvent.addProperty("PartitionKey", partitionKey);
@@ -340,7 +340,7 @@ public final class PlaybackTracker {
         String partitionKey = paddedTenantId + "-" + (productIdValue != null ? PlayerUtils.padLeft(productIdValue.intValue(), 9) : null);
         // For example, 1,700,000,000,000 ms gives 17,000,000,000,000,000 + 621,355,968,000,000,000
         // = 638,355,968,000,000,000. That is 18 digits, padded to 19 characters.
-        String rowKey = PlayerUtils.padLeftLong(unixTicks, 19);
+        String rowKey = PlayerUtils.padLeft(unixTicks, 19);
         Number originalTenantId = this.seminar.getTenantId();
         String originalPaddedTenantId = originalTenantId != null ? PlayerUtils.padLeft(originalTenantId.intValue(), 6) : null;
         Number originalProductId = this.seminar.getProductId();

@@ -225,7 +225,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         int min = -1800;
         Integer minimumTriggerTime = this.seminar.getMinimumTriggerTime();
         int max = minimumTriggerTime != null ? minimumTriggerTime : 0;
-        return PlayerUtils.isBetween(rel, min, max);
+        return PlayerUtils.isInRangeExclusive(rel, min, max);
     }
 
     /**
@@ -244,7 +244,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         int rel = this.seminar.getOriginalRelativeTime();
         int min = -1800;
         int max = 0;
-        return PlayerUtils.isBetween(rel, min, max);
+        return PlayerUtils.isInRangeExclusive(rel, min, max);
     }
 
     /**
@@ -958,7 +958,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
             TextView preRollText = activity != null ? activity.getCountdownText() : null;
             if (preRollText != null) {
-                preRollText.setText("Program begins in " + PlayerUtils.formatCountdown(remaining));
+                preRollText.setText("Program begins in " + PlayerUtils.formatShortDuration(remaining));
             }
         }
     }
@@ -1263,7 +1263,7 @@ public final class SeminarPlayer extends BasePlayerListener {
 
             JSONObject data = new JSONObject(signalR.getData());
             Media media = new Media();
-            media.setSource(PlayerUtils.getString(data, "source"));
+            media.setSource(PlayerUtils.getJsonString(data, "source"));
             Object name = data.opt("name");
             media.setName(name instanceof String ? (String) name : null);
             Object contentType = data.opt("contentType");
