@@ -112,11 +112,11 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
                 //get color card and add new cardView inside
                 val layoutInflater = LayoutInflater.from(context)
                 val cardView = layoutInflater.inflate(R.layout.item_flow_list, null)
-                val listPrimaryText = cardView.findViewById<TextView>(R.id.txt_tagName)
-                val listSecondaryText = cardView.findViewById<TextView>(R.id.list_secondaryText)
+                val listPrimaryText = cardView.findViewById<TextView>(R.id.txt_tagName)!!
+                val listSecondaryText = cardView.findViewById<TextView>(R.id.list_secondaryText)!!
                 val longTextView =
                     cardView.findViewById<View>(R.id.book_tv_expendable_title) as ExpandableTextView
-                val downloadBtn = cardView.findViewById<Button>(R.id.downloadNow_btn)
+                val downloadBtn = cardView.findViewById<Button>(R.id.downloadNow_btn)!!
                 // Every space is removed before the name is used as a key. For example, "My
                 // File.mp4" becomes "MyFile.mp4".
                 val fileName = tag.uniqueFileName?.replace(" ".toRegex(), "")
@@ -126,12 +126,12 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
                 if (AppUtils.hasNonZeroLongPreference(context, fileName) && tag.referenceId != -1L) {
                     downloadBtn.text = context.getString(R.string.label_view)
                 } else {
-                    // "Open" needs both the file on disk and a Complete status. If the file is
+                    // "View" needs both the file on disk and a Complete status. If the file is
                     // missing, the second database lookup is skipped.
                     if (fileName != null && fileExists(fileName) && getDownloadStatus(fileName) == DownloadStatus.Complete.value) {
-                        downloadBtn.text = context.getString(R.string.label_open)
-                    } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value) {
                         downloadBtn.text = context.getString(R.string.label_view)
+                    } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value) {
+                        downloadBtn.text = context.getString(R.string.label_cancel)
                     } else {
                         downloadBtn.text = context.getString(R.string.download)
                     }
@@ -214,10 +214,10 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
             // The single card for a non-encoded item hides both labels.
             val layoutInflater = LayoutInflater.from(context)
             val cardView = layoutInflater.inflate(R.layout.item_flow_list, null)
-            val listPrimaryText = cardView.findViewById<TextView>(R.id.txt_tagName)
-            val listSecondaryText = cardView.findViewById<TextView>(R.id.list_secondaryText)
+            val listPrimaryText = cardView.findViewById<TextView>(R.id.txt_tagName)!!
+            val listSecondaryText = cardView.findViewById<TextView>(R.id.list_secondaryText)!!
             val longTextView = cardView.findViewById<TextView>(R.id.book_tv_expendable_title)
-            val downloadBtn = cardView.findViewById<Button>(R.id.downloadNow_btn)
+            val downloadBtn = cardView.findViewById<Button>(R.id.downloadNow_btn)!!
             var cardViewParam: FlexboxLayout.LayoutParams
             cardView.setBackgroundColor(ContextCompat.getColor(context, R.color.imageTagBackground))
             listPrimaryText.visibility = View.GONE
@@ -246,9 +246,9 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
                 downloadBtn.text = context.getString(R.string.label_view)
             } else {
                 if (fileName != null && fileExists(fileName) && getDownloadStatus(fileName) == DownloadStatus.Complete.value) {
-                    downloadBtn.text = context.getString(R.string.label_open)
-                } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value) {
                     downloadBtn.text = context.getString(R.string.label_view)
+                } else if (fileName != null && getDownloadStatus(fileName) == DownloadStatus.InProgress.value) {
+                    downloadBtn.text = context.getString(R.string.label_cancel)
                 } else {
                     downloadBtn.text = context.getString(R.string.download)
                 }
@@ -277,6 +277,8 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
     fun setDownloadDirectory(downloadDirectory: File?) {
         this.downloadDirectory = downloadDirectory
     }
+
+    fun setContentDir(contentDir: File?) = setDownloadDirectory(contentDir)
 
     inner class DownloadViewHolder(val binding: FlexTagsBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.R
+import com.allelix.app.R
 import app.database.DownloadRepository
 import app.util.DialogUtils
 import app.util.DialogUtils.logError
@@ -52,6 +52,8 @@ object DownloadController {
     /**
      * True while any file item is not Complete; a null status counts as not Complete.
      */
+    fun hasUnfinishedDownloads(): Boolean = isFileHasAnyDownloads()
+
     fun isFileHasAnyDownloads(): Boolean {
         val notDownloadItems = DownloadRepository.TenantPreferencesHolder.itemDao().getAllFileItems()
             .filter { it.status != DownloadStatus.Complete.value }
@@ -166,7 +168,7 @@ object DownloadController {
         } else {
             val progress = DownloadRepository.TenantPreferencesHolder.progressStore().findDownloadItem2(id)
             progress?.entityId?.let {
-                SeminarDownloader.removeDownloadData(it, context)
+                SeminarDownloader.instance.removeDownloadData(it, context)
             }
             if (progress != null) {
                 DownloadNotifier.cancelDownload(progress.userDownloadId)

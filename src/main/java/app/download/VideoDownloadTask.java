@@ -140,6 +140,14 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
         helper.pauseDownload(ctx, id, (DownloadListener)this);
     }
 
+    public final void pauseDownload(Integer id) {
+        pauseDownloads(id);
+    }
+
+    public final void registerTask(int downloadId) {
+        removeDownload(downloadId);
+    }
+
     public final void removeDownload(int downloadId) {
         DownloadManagerHelper.INSTANCE.removeDownload(downloadId, (DownloadListener)this);
     }

@@ -36,7 +36,7 @@ public abstract class FileBackup {
             }
             try {
                 byte[] bArr = new byte[100];
-                RandomAccessFile source = new RandomAccessFile(new File(filePath), "");
+                RandomAccessFile source = new RandomAccessFile(new File(filePath), "rw");
                 Throwable readFailure = null;
                 try {
                     source.read(bArr);
@@ -51,7 +51,7 @@ public abstract class FileBackup {
                     return;
                 }
                 AppUtils.saveString(context, filePath, encodeToString);
-                RandomAccessFile target = new RandomAccessFile(new File(filePath), "");
+                RandomAccessFile target = new RandomAccessFile(new File(filePath), "rw");
                 Throwable writeFailure = null;
                 try {
                     target.seek(0L);
@@ -80,7 +80,7 @@ public abstract class FileBackup {
                     return;
                 }
                 byte[] decode = Base64.decode(stringPreference, 2);
-                RandomAccessFile file = new RandomAccessFile(new File(filePath), "");
+                RandomAccessFile file = new RandomAccessFile(new File(filePath), "rw");
                 Throwable writeFailure = null;
                 try {
                     file.seek(0L);

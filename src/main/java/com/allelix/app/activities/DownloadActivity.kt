@@ -109,14 +109,14 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
         // Files go under <external files dir>/<resistantId>/content/, e.g. resistant_id 42 gives
         // .../42/content/. A missing extra gives folder "0".
         val folderPath = AppUtils.getOrCreateDirectory(
-            context = this@DownloadActivity,
-            parent = folder,
-            child = String.format(Locale.getDefault(), "%d", resistantId)
+            this@DownloadActivity,
+            folder,
+            String.format(Locale.getDefault(), "%d", resistantId)
         )
         contentDir = AppUtils.getOrCreateDirectory(
-            context = this@DownloadActivity,
-            parent = folderPath?.absolutePath,
-            child = "content${File.separator}"
+            this@DownloadActivity,
+            folderPath?.absolutePath,
+            "content${File.separator}"
         )
 
         adapter?.setContentDir(contentDir)
@@ -294,7 +294,7 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
 
     override fun onItemClick(position: Int, view: View?) {
         when (view?.id) {
-            R.id.button -> {
+            R.id.downloadNow_btn -> {
                 // Kept so the action can resume from onRequestPermissionsResult once the
                 // permission dialog closes.
                 pendingView = view
@@ -323,7 +323,7 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
         val btnDownload = view as Button
         // The tag keyed by R.string.label_download holds the DownloadContents. The plain tag holds
         // the AvailableFormat and is read only for encoded items.
-        val selectedDownload = view.getTag(R.string.label_download) as DownloadContents
+        val selectedDownload = view.getTag(R.string.download) as DownloadContents
         val item = if (selectedDownload.encoded) view.tag as AvailableFormat else null
         val downloadUrl = if (item != null) item.sourceLink else selectedDownload.mediaLink
         val fileName = if (item != null) item.uniqueFileName else selectedDownload.displayFileName
@@ -394,9 +394,9 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
                 val downloadTask =
                     seminar?.let { _ ->
                         DownloadTask(
-                            data = seminarContent,
+                            item = seminarContent,
                             context = this@DownloadActivity,
-                            id = seminar.id
+                            downloadType = seminar.id
                         )
                     }
                 downloadTask?.execute()

@@ -35,4 +35,9 @@ data class AvailableFormat(
     var uniqueFileName: String? = null,
     @Expose
     var referenceId: Long = -1
-)
+) {
+    // Read as getters by the download cards; text comes back "" for null, as in AvailableFormat1.
+    @JvmName("productTypeIdOrNull") fun getProductTypeId(): Int? = productTypeId
+    @JvmName("descriptionOrEmpty") fun getDescription(): String = description ?: ""
+    @JvmName("sourceNameOrEmpty") fun getSourceName(): String = sourceName ?: ""
+}
