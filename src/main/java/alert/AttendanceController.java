@@ -24,14 +24,14 @@ import com.allelix.app.seminar.model.AttendancePopupButton;
 import com.allelix.app.seminar.model.AttendanceRequirement;
 import com.allelix.app.seminar.model.AttendanceSetting;
 import com.allelix.app.seminar.model.AttendanceStatus;
-import com.allelix.app.seminar.model.RequirementPopupType;
+import com.allelix.app.seminar.model.SessionType;
 import com.allelix.app.seminar.model.Seminar;
 
-import reactive.android.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import reactive.disposables.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
     private Seminar seminar;
     private AttendanceSetting attendanceSetting;
     private AttendanceRequirement currentRequirement;
-    private Subscription countdownSubscription;
+    private Disposable countdownSubscription;
     private AttendancePopupDialog attendancePopup;
     /**
      * Seconds the current countdown has run, not counting seconds while the dialog reports its
@@ -311,9 +311,9 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
             return;
         }
         // A null popup type falls back to simple.
-        RequirementPopupType popupType = requirement.getPopupTypeEnum();
+        SessionType popupType = requirement.getPopupTypeEnum();
         if (popupType == null) {
-            popupType = RequirementPopupType.simple;
+            popupType = SessionType.simple;
         }
         showQuestionPopup(popupType);
     }
@@ -338,7 +338,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
      */
     private final void startCountdown() {
         // Ticks once per second on the main thread to drive the popup countdown.
-        Observable<Long> ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(Schedulers.mainThread());
+        Observable<Long> ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
         this.countdownSubscription = ticks.subscribe(tick -> tickCountdown(this));
     }
 
@@ -453,7 +453,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
      */
     private final void stopCountdown() {
         this.elapsedSeconds = 0;
-        Subscription subscription = this.countdownSubscription;
+        Disposable subscription = this.countdownSubscription;
         if (subscription != null) {
             subscription.dispose();
         }
@@ -588,7 +588,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
         showPopup(buildPopup(PopupType.restartSeminar, PopupText.restartSeminar.getText()));
     }
 
-    private final void showQuestionPopup(RequirementPopupType requirementPopupType) {
+    private final void showQuestionPopup(SessionType requirementPopupType) {
         AttendanceRequirement requirement = this.currentRequirement;
         if (requirement == null) {
             return;
@@ -596,7 +596,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
         // Set before the dialog is shown, so scans running meanwhile skip other requirements.
         this.popupPending = true;
         // Only the question type gets a question popup; everything else is shown as simple.
-        PopupType popupType = requirementPopupType == RequirementPopupType.question ? PopupType.question : PopupType.simple;
+        PopupType popupType = requirementPopupType == SessionType.question ? PopupType.question : PopupType.simple;
         String questionName = requirement.getQuestionName();
         if (questionName == null) {
             questionName = PopupText.simple.getText();
@@ -764,7 +764,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
      * and limit checks afterwards act as if no setting exists.
      */
     public final void release() {
-        Subscription subscription = this.countdownSubscription;
+        Disposable subscription = this.countdownSubscription;
         if (subscription != null) {
             subscription.dispose();
         }

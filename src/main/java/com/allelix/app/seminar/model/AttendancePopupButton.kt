@@ -4,7 +4,7 @@ import android.widget.Button
 import androidx.annotation.ColorRes
 import androidx.annotation.Keep
 import com.allelix.app.R
-import popup.PopupButtonType
+import app.popup.PopupButtonType
 
 @Keep
 data class AttendancePopupButton(
