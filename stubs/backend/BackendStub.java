@@ -181,7 +181,7 @@ public final class BackendStub {
                 return;
             }
             case "mobile/viewer/savecertcode": case "mobile/viewer/restartsection": case "mobile/viewer/deleteattendance":
-            case "mobile/viewer/updaterestartbuttontype": case "mobile/viewer/savequestion":
+            case "mobile/viewer/updaterestartbuttontype": case "mobile/viewer/savequestion": case "mobile/viewer/writetotracking":
                 record(p, body);
                 send(ex, 200, "true");
                 return;
