@@ -225,6 +225,23 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         private set
     var llFooter: LinearLayout? = null
         private set
+    // The names the controllers, the presenter hub and the tab fragments read these under.
+    val saveButton: View? get() = btnSaveLetter
+    val captionOverlay: View? get() = rlFullscreenOverlay
+    val certificateCodeText: TextView? get() = tvCertificateCodeText
+    val certificateCode: TextView? get() = tvCertificateCode
+    val alertController: AlertController? get() = subtitleController
+    val speakerGraphicOverlay: SpeakerGraphicOverlay? get() = speakerController
+    val seminarPlayer: SeminarPlayer? get() = playerController
+    val participationCodeController: ParticipationCodeController? get() = qaController
+    val pollingController: PollingController? get() = pollController
+    val viewerTabsController: ViewerTabsController? get() = tabsController
+    val chatInputLayout: LinearLayout? get() = llBottomController
+    val inputContainer: LinearLayout? get() = llBottomController
+    val chatEditText: AppEditText? get() = etComment
+    val inputEditText: AppEditText? get() = etComment
+    val iconTextBinding: IconTextBinding? get() = footerBinding
+    fun getBinding(): IconTextBinding? = footerBinding
     // The footer bar shows the archive / pre-roll countdown and the reconnect countdown.
     val countdownLayout: LinearLayout? get() = llFooter
     val countdownText: TextView? get() = tvFooterText
