@@ -54,8 +54,16 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/An
   > "$target/aapt.log" 2>&1 || { cat "$target/aapt.log"; exit 1; }
 grep -v "nothing matches overlay" "$target/aapt.log" || true
 
+# Robolectric, the host, has no Google services behind Firebase: its runs keep Firebase's background
+# collection and session reporting off (the SDKs still start), so nothing calls out from here.
+sed 's#</application>#    <meta-data android:name="firebase_sessions_enabled" android:value="false" />\
+        <meta-data android:name="firebase_crashlytics_collection_enabled" android:value="false" />\
+        <meta-data android:name="firebase_analytics_collection_deactivated" android:value="true" />\
+        <meta-data android:name="firebase_messaging_auto_init_enabled" android:value="false" />\
+    </application>#' "$base/src/main/AndroidManifest.xml" > "$target/AndroidManifest-host.xml"
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_manifest=$target/AndroidManifest-host.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.allelix.app
 PROPS
