@@ -112,6 +112,9 @@ public final class BackendStub {
         if (p.startsWith("tracking/")) { record(p, body); send(ex, 200, "{}"); return; }
         if (p.equals("pollquestion")) { record("pollanswers", new Gson().toJson(q)); send(ex, 200, "<html><body>Thank you</body></html>"); return; }
         if (p.equals("certificate")) { send(ex, 200, data.get("certificate").toString()); return; }
+        // the login screen's demos, and the external (single sign-on) login page of a tenant
+        if (p.equals("mobile/demo/list")) { send(ex, 200, data.get("demos").toString()); return; }
+        if (p.startsWith("sso/")) { send(ex, 200, "<html><body><form><input name=\"email\"><input name=\"password\" type=\"password\"></form></body></html>"); return; }
 
         JsonObject customer = authorised(ex);
         if (customer == null) { send(ex, 401, "{\"message\":\"Authorization has been denied for this request.\"}"); return; }
@@ -157,7 +160,6 @@ public final class BackendStub {
                 customer.getAsJsonArray("pushTokens").remove(new Gson().toJsonTree(q.get("token")));
                 send(ex, 200, "");
                 return;
-            case "mobile/demo/list": send(ex, 200, data.get("demos").toString()); return;
             case "mobile/slide/list": sendJson(ex, byKey("slides", q.get("parentProductId"), "[]")); return;
             case "mobile/viewer/pollquestionanswerd": {
                 boolean answered = false;

@@ -75,8 +75,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                // Passes k() and the clicked label view.
-                listener.onItemClick(k(), view);
+                // Passes the row position and the clicked label view.
+                listener.onItemClick(getBindingAdapterPosition(), view);
             }
         }
     }

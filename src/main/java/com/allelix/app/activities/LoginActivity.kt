@@ -142,6 +142,7 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
             tenantAdapter = LabelAdapter(this@LoginActivity, tenantList)
             tenantAdapter.setListener(this)
             recyclerView?.adapter = tenantAdapter
+            loadDemos()
 
             btnSubmit.setOnClickListener(this)
             phoneSupportView?.setOnClickListener(this)
@@ -154,6 +155,16 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
                     return@setOnEditorActionListener true
                 }
                 false
+            }
+        }
+    }
+
+    // Fills the demo tiles from the server
+    private fun loadDemos() {
+        ApiClientFactory.instance.createAuthenticatedApi()?.getDemos()?.enqueueWithProgressFlag(this@LoginActivity, false) {
+            setOnSuccess { response ->
+                response.body()?.let { tenantList.addAll(it) }
+                tenantAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -309,6 +320,7 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
         // Set the listener for TabLayout page change
         binding.content.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
+                onTabReselected(tab)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -394,7 +406,7 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
     * Demo item click: open its link, or play the demo video on Wi-Fi
     * */
     override fun onItemClick(position: Int, v: View) {
-        if(v.id == R.id.itemTileView) {
+        if(v.id == R.id.label) {
             // The adapter must tag the tile with its DemoLabelModel; any other tag makes this cast
             // throw.
             val model = v.getTag() as DemoLabelModel

@@ -2,7 +2,7 @@ package com.allelix.app.activities;
 
 import app.base.BaseNotificationActivity;
 import app.ui.binding.FormBinding;
-import callback.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import app.database.DownloadRepository;
 import app.fragments.ErrorDialogFragment;
 import app.player.LocalPrefs;
@@ -102,14 +102,13 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
                     //if tenant Id found and the found id is same as logged in user
                     if (tenantId != null && tenantId != 0 && tenantId.equals(userToken.getTenantid())) {
                         repository.getUserTokenDao().deleteByTenantId(userToken.getTenantid());
-                    } else {
-                        userToken.setEmailId(email);
-                        //mark the user as a member when the screen was opened from the member flow
-                        if ("Member".equals(getFrom()))
-                            userToken.setMember(true);
-
-                        repository.getUserTokenDao().insert(userToken);
                     }
+                    userToken.setEmailId(email);
+                    //mark the user as a member when the screen was opened from the member flow
+                    if ("Member".equals(getFrom()))
+                        userToken.setMember(true);
+
+                    repository.getUserTokenDao().insert(userToken);
 
                     String token = String.format(Locale.getDefault(), "%s %s", userToken.getTokenType(), userToken.getAccessToken());
 
@@ -156,7 +155,7 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                             ft.add(dialog, ErrorDialogFragment.class.getSimpleName());
-                            ft.g();
+                            ft.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -191,7 +190,7 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
                 PlayerUtils.setVisible(binding.progress, true);
                 Picasso.get()
                         .load(tenant != null ? tenant.getLogo() : null)
-                        .into(binding.badge, new ImageLoadCallback() {
+                        .into(binding.badge, new Callback() {
                                     @Override
                                     public void onSuccess() {
                                         PlayerUtils.setVisible(binding.progress, false);
@@ -264,7 +263,7 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        NotificationManagerCompat.from(this).a();
+        NotificationManagerCompat.from(this).areNotificationsEnabled();
         String password = String.valueOf(binding.nameInput.getText()).trim();
         if (!TextUtils.isEmpty(password)) {
             if (isChecked) {
