@@ -100,7 +100,7 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
         // AutofillManager exists only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
             val autofillManager = getSystemService(AutofillManager::class.java)
-            autofillManager.disableAutofillServices()
+            autofillManager?.disableAutofillServices()
         }
         // A stored login skips this screen entirely. NEW_TASK with CLEAR_TASK empties the back
         // stack, and the zero transition suppresses the animation.
@@ -144,7 +144,7 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
             recyclerView?.adapter = tenantAdapter
             loadDemos()
 
-            btnSubmit.setOnClickListener(this)
+            btnSubmit?.setOnClickListener(this)
             phoneSupportView?.setOnClickListener(this)
             emailSupportView?.setOnClickListener(this)
             backTextView?.setOnClickListener(this)
