@@ -218,11 +218,10 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
     @Override
     public  void onDownloadCompleted(long completeId, DownloadItem byId) {
         DownloadRepository repository = DownloadRepository.INSTANCE;
-        // Marks the item itself, then sets the Complete status by user download id and refreshes
-        // the slide progress.
+        // Marks the item itself, then sets its Complete status and refreshes the slide progress.
         repository.getDownloadItemDao().markCompleted(byId != null ? Integer.valueOf(byId.getItemId()) : null);
         if ((byId != null ? byId.getUserDownloadId() : null) != null) {
-            repository.getDownloadItemDao().updateStatus(DownloadStatus.Complete.getValue(), byId.getUserDownloadId());
+            repository.getDownloadItemDao().updateStatus(DownloadStatus.Complete.getValue(), byId.getItemId());
             DownloadNotifier.INSTANCE.updateSlideProgress(byId.getUserDownloadId(), this.context
             );
         }
@@ -231,12 +230,12 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
 
     @Override
     public  void onStatusChanged(long downloadId, DownloadItem byId) {
-        // The item's status is written by its user download id. Items without one are ignored.
+        // The item's status is written by its item id. Items without a user download id are ignored.
         if (byId != null && byId.getUserDownloadId() != null) {
             DownloadItemDao itemDao = DownloadRepository.INSTANCE.getDownloadItemDao();
             Integer status = byId.getStatus();
             Integer userDownloadId = byId.getUserDownloadId();
-            itemDao.updateStatus(status, userDownloadId);
+            itemDao.updateStatus(status, byId.getItemId());
         }
 
     }
