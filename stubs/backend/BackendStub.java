@@ -6,7 +6,8 @@
  * writes (attendance, codes, poll answers, questions, ratings, tracking), message read/closed state, push
  * opt-in and token removal, quality options, handouts, downloads, support contacts, demos, settings, and
  * files/media (GET and HEAD with their size). State lives in memory; the data file is not written.
- * "{base}" in the data stands for this server's own address.
+ * "{base}" in the data stands for this server's own address, "{hub}" for the SignalR hub stand-in it starts
+ * (stubs/signalr/HubStub.java).
  * Start alone: see README ("Stand-in backend"). The app reaches it with -Dallelix.server=<its address>.
  */
 package backend;
@@ -44,11 +45,14 @@ public final class BackendStub {
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();
     /** every write the app made, by path (lower case), in order */
     public final Map<String, List<JsonObject>> writes = new ConcurrentHashMap<>();
+    /** the SignalR hub stand-in whose address the settings give as signalRURL ("{hub}" in the data) */
+    public final signalr.HubStub hub;
 
     public BackendStub(int port, Path dataFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        data = JsonParser.parseString(Files.readString(dataFile).replace("{base}", base)).getAsJsonObject();
+        hub = new signalr.HubStub(0);
+        data = JsonParser.parseString(Files.readString(dataFile).replace("{base}", base).replace("{hub}", hub.base())).getAsJsonObject();
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -61,6 +65,10 @@ public final class BackendStub {
 
     public void stop() {
         server.stop(0);
+        try {
+            hub.stop();
+        } catch (IOException ignored) {
+        }
     }
 
     public static void main(String[] args) throws IOException {

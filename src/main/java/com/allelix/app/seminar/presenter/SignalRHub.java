@@ -17,9 +17,9 @@ import app.player.PlayerUtils;
 
 import app.util.DialogUtils;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import lang.KotlinUnit;
+import kotlin.Unit;
 
 import android.os.Handler;
 import android.util.Log;
@@ -40,12 +40,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import microsoft.aspnet.signalr.client.ConnectionState;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +121,7 @@ public final class SignalRHub {
                     callback.setOnSuccess(new SignalRUrlLoadedCallback(this));
                     callback.setOnError(new SignalRUrlFailedCallback(this));
                     callback.setOnNetworkFailure(new SignalRUrlRetryCallback(this));
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             }
         }
@@ -141,12 +139,12 @@ public final class SignalRHub {
             Integer entityType;
             int productId = glJSONObject.getInt("ProductId");
             String triggerTimeStr = PlayerUtils.getJsonString(glJSONObject, "TriggerTime");
-            Integer triggerTime = triggerTimeStr != null ? StringUtils.toIntegerOrNull(triggerTimeStr) : null;
+            Integer triggerTime = triggerTimeStr != null ? StringsKt.toIntOrNull(triggerTimeStr) : null;
             boolean isActive = glJSONObject.getBoolean("IsActive");
             int presenterStatusId = glJSONObject.getInt("PresenterStatusId");
             String entityTypeStr = PlayerUtils.getJsonString(glJSONObject, "EntityType");
             if (entityTypeStr != null) {
-                entityType = StringUtils.toIntegerOrNull(entityTypeStr);
+                entityType = StringsKt.toIntOrNull(entityTypeStr);
             } else {
                 entityType = null;
             }
@@ -178,9 +176,6 @@ public final class SignalRHub {
 
     private void startConnection() {
         try {
-            // The Android platform component is loaded before start so the client uses it for this
-            // connection.
-            Platform.loadPlatformComponent(new AndroidPlatformComponent());
             if (mConnection != null) {
                 SignalRFuture<Void> awaitConnection = mConnection.start();
                 if (awaitConnection != null) {
@@ -333,12 +328,12 @@ public final class SignalRHub {
             Integer entityType;
             int productId = jsonObject.getInt("ProductId");
             String triggerTimeStr = PlayerUtils.getJsonString(jsonObject, "TriggerTime");
-            Integer triggerTime = triggerTimeStr != null ? StringUtils.toIntegerOrNull(triggerTimeStr) : null;
+            Integer triggerTime = triggerTimeStr != null ? StringsKt.toIntOrNull(triggerTimeStr) : null;
             boolean isActive = jsonObject.getBoolean("IsActive");
             int presenterStatusId = jsonObject.getInt("PresenterStatusId");
             String entityTypeStr = PlayerUtils.getJsonString(jsonObject, "EntityType");
             if (entityTypeStr != null) {
-                entityType = StringUtils.toIntegerOrNull(entityTypeStr);
+                entityType = StringsKt.toIntOrNull(entityTypeStr);
             } else {
                 entityType = null;
             }

@@ -1,21 +1,21 @@
 package com.allelix.app.seminar.presenter;
 
-import lang.KotlinUnit;
+import kotlin.Unit;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error-response handler for the settings request.
  */
-final class SignalRUrlFailedCallback extends KotlinLambda implements Function1 {
+final class SignalRUrlFailedCallback extends Lambda implements Function1 {
     final SignalRHub signalHub;
 
     @Override
     public Object invoke(Object o) {
         invoke((String) o);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String it) {

@@ -1,28 +1,28 @@
 package com.allelix.app.seminar.presenter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import lang.KotlinUnit;
+import kotlin.Unit;
 
 import com.google.gson.JsonObject;
 
 import retrofit2.Response;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success handler for the settings request. It stores the hub URL and then connects.
  */
-final class SignalRUrlLoadedCallback extends KotlinLambda implements Function1 {
+final class SignalRUrlLoadedCallback extends Lambda implements Function1 {
     final SignalRHub signalHub;
 
     @Override
     @SuppressWarnings("unchecked")
     public Object invoke(Object o) {
         invoke((Response<JsonObject>) o);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Response<JsonObject> it) {
@@ -30,7 +30,7 @@ final class SignalRUrlLoadedCallback extends KotlinLambda implements Function1 {
         JsonObject body = (JsonObject) it.body();
         // valueOf renders a JSON string with its quotes, which are stripped here. A null body or a
         // missing key yields the text "null".
-        hub.signalRURL = StringUtils.replace$default(String.valueOf(body != null ? body.get("signalRURL") : null), "\"", "", false, 4, null);
+        hub.signalRURL = StringsKt.replace(String.valueOf(body != null ? body.get("signalRURL") : null), "\"", "", false);
         signalHub.initConnection();
     }
 

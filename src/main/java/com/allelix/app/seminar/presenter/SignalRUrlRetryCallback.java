@@ -1,15 +1,15 @@
 package com.allelix.app.seminar.presenter;
 
-import lang.KotlinUnit;
+import kotlin.Unit;
 
-import app.util.callback.Producer;
+import kotlin.jvm.functions.Function0;
 
-import internal.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Network-failure handler for the settings request.
  */
-final class SignalRUrlRetryCallback extends KotlinLambda implements Producer {
+final class SignalRUrlRetryCallback extends Lambda implements Function0 {
     final SignalRHub signalHub;
 
     public final void initConnection() {
@@ -23,8 +23,8 @@ final class SignalRUrlRetryCallback extends KotlinLambda implements Producer {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         initConnection();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
