@@ -89,7 +89,7 @@ public final class ParticipationCodeController {
         Seminar seminarVar = this.seminar;
 
         // 41 is the Kotlin default-argument mask: the first, fourth and sixth arguments take their defaults
-        Alert alert = new Alert(null, message, relativeX, null, false, null, seminarVar != null ? seminarVar.getRelativeTimeSecond() : null, 41, null);
+        Alert alert = new Alert(0, message, relativeX, null, false, null, seminarVar != null ? seminarVar.getRelativeTimeSecond() : null);
 
         Seminar seminarVar2 = this.seminar;
         if (seminarVar2 != null) {
@@ -476,7 +476,7 @@ public final class ParticipationCodeController {
                 int productTime = Integer.parseInt(obj.get("productTime").toString());
                 int certCodeTimeId = Integer.parseInt(obj.get("certCodeTimeId").toString());
                 // This object only carries the parsed values and is never added to the seminar.
-                CertCodeTime certCodeTime = new CertCodeTime(0, certCodeTimeId, 0, 0, false, productTime, 29, null);
+                CertCodeTime certCodeTime = new CertCodeTime(0, certCodeTimeId, 0, 0, false, productTime);
                 Seminar seminarVar = this.seminar;
                 Iterable<CertCodeTime> certCodeTimes;
                 if (seminarVar != null) {

@@ -169,8 +169,6 @@ public final class PollingController {
                     doNotDisplayPollResults,
                     false,
                     pollQuestionId,
-                    null,
-                    40,
                     null
             );
         } catch (Throwable thrown) {

@@ -242,7 +242,6 @@ class ViewerTabsController(
     }
 
     private fun addSlideTab() {
-        videoState = SlideController(mSeminar, activity)
         slideTab?.let { fragments.add(it) }
         slideTabName =
             mSeminar.viewerTabSettings?.slideTabSettings?.tabName?.trim()

@@ -1,7 +1,7 @@
 package app.chat;
 
-import F4.f_2;
-import F4.h_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import alert.PlaybackListener;
 
@@ -72,7 +72,7 @@ import com.allelix.app.widgets.AppTextView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import l4.j_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public final class ChatFragment extends Fragment {
      * This field is static, so every instance and the Companion share one WebView. That is why
      * each use checks for null: clearWebView or r0 may already have cleared it.
      */
-    private static CustomWebView webView;
+    public static CustomWebView webView;
     private AppTextView errorView;
     private ValueCallback<Uri[]> filePathCallback;
     private RelativeLayout container;
@@ -154,7 +154,7 @@ public final class ChatFragment extends Fragment {
             return true;
         } catch (ActivityNotFoundException unused) {
             this.filePathCallback = null;
-            Toast.makeText(v(), "Can't open file picker.", 0).show();
+            Toast.makeText(getContext(), "Can't open file picker.", 0).show();
             return false;
         }
     }
@@ -211,7 +211,7 @@ public final class ChatFragment extends Fragment {
         if (videoViewerActivity4 != null) {
             fourthColor = Integer.valueOf(ContextCompat.getColor(videoViewerActivity4, 2131099705));
         }
-        ArrayList colorList = j_2.c(new Integer[]{firstColor, secondColor, thirdColor, fourthColor});
+        ArrayList colorList = CollectionsKt.arrayListOf(new Integer[]{firstColor, secondColor, thirdColor, fourthColor});
         Random random = new Random();
         this.handler = new Handler(Looper.getMainLooper());
         this.colorRunnable = (Runnable) () -> {
@@ -466,7 +466,7 @@ public final class ChatFragment extends Fragment {
             });
         }
         try {
-            Activity hostActivity = i1();
+            Activity hostActivity = requireActivity();
             if (hostActivity != null) {
                 Window window = hostActivity.getWindow();
                 if (window != null) {
@@ -559,12 +559,12 @@ public final class ChatFragment extends Fragment {
                                 // resources are unavailable.
                                 paddedLayout.setPadding(dimension, dimension2, dimension3, keyboardHeight + bottomPadding);
                             }
-                            if (h_2.p(fragment.inputId, "TextInput", true)) {
+                            if (StringsKt.equals(fragment.inputId, "TextInput", true)) {
                                 VideoViewerActivity videoViewerActivity5 = fragment.activity;
                                 if (videoViewerActivity5 != null) {
                                     VideoViewerActivity.showChatInput$default(videoViewerActivity5, false, false, true, 3, (Object) null);
                                 }
-                            } else if (h_2.p(fragment.inputId, "txtChatUsername", true)) {
+                            } else if (StringsKt.equals(fragment.inputId, "txtChatUsername", true)) {
                                 VideoViewerActivity videoViewerActivity5 = fragment.activity;
                                 if (videoViewerActivity5 != null) {
                                     VideoViewerActivity.showChatInput$default(videoViewerActivity5, true, false, false, 6, (Object) null);
@@ -653,8 +653,8 @@ public final class ChatFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         // This static flag is shared by all instances and is read by adjustForKeyboard and
         // Companion.isResumed.
         isResumed = true;
@@ -752,8 +752,8 @@ public final class ChatFragment extends Fragment {
         // Empty or missing text writes nothing to the page, but the padding, state and visibility
         // reset below still happens.
         if (str != null && str.length() > 0) {
-            if (h_2.p(this.inputId, "TextInput", true)) {
-                String message = h_2.y(str, "\n", "<br>", false, 4, (Object) null);
+            if (StringsKt.equals(this.inputId, "TextInput", true)) {
+                String message = StringsKt.replace(str, "\n", "<br>", false);
                 WebView webView2 = webView;
                 if (webView2 != null) {
                     // JSONObject.quote turns the id and the text into valid JavaScript string
@@ -761,8 +761,8 @@ public final class ChatFragment extends Fragment {
                     // end the script string.
                     webView2.evaluateJavascript("document.getElementById(" + JSONObject.quote(this.inputId) + ").innerHTML = " + JSONObject.quote(message), null);
                 }
-            } else if (h_2.p(this.inputId, "txtChatUsername", true)) {
-                String message = h_2.y(str, "\n", " ", false, 4, (Object) null);
+            } else if (StringsKt.equals(this.inputId, "txtChatUsername", true)) {
+                String message = StringsKt.replace(str, "\n", " ", false);
                 WebView webView3 = webView;
                 if (webView3 != null) {
                     // The username field lives inside the first element with class mfp-iframe.
@@ -771,7 +771,7 @@ public final class ChatFragment extends Fragment {
                     webView3.evaluateJavascript("document.getElementsByClassName('mfp-iframe')[0].contentWindow.document.getElementById(" + JSONObject.quote(this.inputId) + ").value = " + JSONObject.quote(message), null);
                 }
             } else {
-                String message = h_2.y(str, "\n", " ", false, 4, (Object) null);
+                String message = StringsKt.replace(str, "\n", " ", false);
                 WebView webView4 = webView;
                 if (webView4 != null) {
                     webView4.evaluateJavascript("document.getElementById(" + JSONObject.quote(this.inputId) + ").value = " + JSONObject.quote(message), null);
@@ -781,7 +781,7 @@ public final class ChatFragment extends Fragment {
         VideoViewerActivity videoViewerActivity2 = this.activity;
         View inputLayout = videoViewerActivity2 != null ? videoViewerActivity2.getChatInputLayout() : null;
         if (inputLayout != null) {
-            Context context = o();
+            Context context = getActivity();
             int bottomPadding = 3;
             Resources resources;
             int dimension;
@@ -790,7 +790,7 @@ public final class ChatFragment extends Fragment {
             } else {
                 dimension = 3;
             }
-            Context context2 = o();
+            Context context2 = getActivity();
             Resources resources2;
             int dimension2;
             if (context2 != null && (resources2 = context2.getResources()) != null) {
@@ -798,7 +798,7 @@ public final class ChatFragment extends Fragment {
             } else {
                 dimension2 = 3;
             }
-            Context context3 = o();
+            Context context3 = getActivity();
             Resources resources3;
             int dimension3;
             if (context3 != null && (resources3 = context3.getResources()) != null) {
@@ -806,7 +806,7 @@ public final class ChatFragment extends Fragment {
             } else {
                 dimension3 = 3;
             }
-            Context context4 = o();
+            Context context4 = getActivity();
             if (context4 != null) {
                 Resources resources4 = context4.getResources();
                 if (resources4 != null) {
@@ -877,8 +877,8 @@ public final class ChatFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroy() {
+        super.onDestroy();
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.removeCallbacks((Runnable) () -> {
@@ -898,7 +898,7 @@ public final class ChatFragment extends Fragment {
     public final void postMessage(String jsEvent) throws JSONException {
         JSONObject jSONObject = new JSONObject(jsEvent);
         Log.e("JS Event", String.valueOf(jSONObject));
-        if (h_2.p(jSONObject.optString("type"), "chat", true) && jSONObject.optString("id").length() > 0) {
+        if (StringsKt.equals(jSONObject.optString("type"), "chat", true) && jSONObject.optString("id").length() > 0) {
             String optString = jSONObject.optString("id");
             this.inputId = optString;
             String input;
@@ -906,10 +906,10 @@ public final class ChatFragment extends Fragment {
             // FROM_HTML_MODE_COMPACT.
             if (Build.VERSION.SDK_INT >= 24) {
                 String value = jSONObject.optString("val");
-                input = Html.fromHtml(new f_2("<span hidden=\"true\">\\{(.*?)}</span>").b(value, ""), 63).toString();
+                input = Html.fromHtml(new Regex("<span hidden=\"true\">\\{(.*?)}</span>").replace(value, ""), 63).toString();
             } else {
                 String value = jSONObject.optString("val");
-                input = h_2.y(value, "<br>", "\n", false, 4, (Object) null);
+                input = StringsKt.replace(value, "<br>", "\n", false);
             }
             pendingInput = input;
             String optString2 = jSONObject.optString("placeholder");
@@ -917,7 +917,7 @@ public final class ChatFragment extends Fragment {
         }
         // A newChat event is checked independently of the id block above, so one message can both
         // set the field and raise the event.
-        if (h_2.p(jSONObject.optString("type"), "chat", true) && h_2.p(jSONObject.optString("event"), "newChat", true)) {
+        if (StringsKt.equals(jSONObject.optString("type"), "chat", true) && StringsKt.equals(jSONObject.optString("event"), "newChat", true)) {
             Activity activity = this.activity;
             if (activity != null) {
                 // The listener touches UI, so it must be run on the UI thread rather than the
@@ -930,16 +930,16 @@ public final class ChatFragment extends Fragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only the static reference is dropped here. The WebView itself is destroyed only by
         // clearWebView.
         webView = null;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
     }
 

@@ -1,6 +1,6 @@
 package app.chat;
 
-import F4.h_2;
+import kotlin.text.StringsKt;
 
 import alert.PlaybackListener;
 
@@ -68,14 +68,14 @@ import com.allelix.app.widgets.AppTextView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import l4.j_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ForumFragment extends Fragment {
 
-    private static CustomWebView webView;
+    public static CustomWebView webView;
     private static boolean isResumed;
     private ProgressBar progressBar;
     private RelativeLayout container;
@@ -103,7 +103,7 @@ public final class ForumFragment extends Fragment {
 
     public static final Companion Companion = new Companion();
     private static String editId = "";
-    private static String lastFieldId = "";
+    public static String lastFieldId = "";
 
     private final boolean launchFilePicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -115,7 +115,7 @@ public final class ForumFragment extends Fragment {
             startActivityForResult(intent, 13);
         } catch (ActivityNotFoundException e) {
             filePathCallback = null;
-            Toast.makeText(v(), "Can't open file picker.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Can't open file picker.", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -126,7 +126,7 @@ public final class ForumFragment extends Fragment {
     }
 
     private static final void notifyNewForum(ForumFragment $this) {
-        $this.listener.onNewForum();
+        $this.listener.onStop();
     }
 
     // On HTTP 429 the page is reloaded after two minutes, at most a few times
@@ -164,7 +164,7 @@ public final class ForumFragment extends Fragment {
         if (viewerActivity != null) {
             colorLightBlue = Integer.valueOf(ContextCompat.getColor(viewerActivity, R.color.lightBlue));
         }
-        ArrayList colorList = j_2.c(new Integer[]{colorOrange, colorGreen, colorBlue, colorLightBlue});
+        ArrayList colorList = CollectionsKt.arrayListOf(new Integer[]{colorOrange, colorGreen, colorBlue, colorLightBlue});
         Random mRandom = new Random();
         handler = new Handler();
         Runnable tick = () -> {
@@ -201,7 +201,7 @@ public final class ForumFragment extends Fragment {
         String formattedUrl;
         ViewerTabSettings viewerTabSettings = seminar.getViewerTabSettings();
         String str = "";
-        if (viewerTabSettings != null && (forumTabSettings = viewerTabSettings.getForumTabSettings()) != null && (it = forumTabSettings.getUrl()) != null && (formattedUrl = PlayerUtils.formatUrl(it)) != null) {
+        if (viewerTabSettings != null && (forumTabSettings = viewerTabSettings.getForumTabSettings()) != null && (it = forumTabSettings.getUrl()) != null && (formattedUrl = PlayerUtils.ensureHttps(it)) != null) {
             str = formattedUrl;
         }
         forumUrl = str;
@@ -390,15 +390,15 @@ public final class ForumFragment extends Fragment {
         if (it11 != null) {
             // Touches are swallowed while the page is still loading
             it11.setOnTouchListener((v, event) -> {
-                ProgressBar progressBar = ForumFragment.this.progressBar;
-                if (progressBar == null || progressBar.getVisibility() != View.VISIBLE) {
+                ProgressBar loadingBar = ForumFragment.this.progressBar;
+                if (loadingBar == null || loadingBar.getVisibility() != View.VISIBLE) {
                     return false;
                 }
                 return true;
             });
         }
         try {
-            Activity act = i1();
+            Activity act = requireActivity();
             if (act != null) {
                 Window window = act.getWindow();
                 if (window != null) {
@@ -419,7 +419,7 @@ public final class ForumFragment extends Fragment {
     }
 
     private final void adjustForKeyboard(Activity act) {
-        if (AppSettings2.Companion.isEnabled() || !isResumed) {
+        if (ChatFragment.Companion.isResumed() || !isResumed) {
             return;
         }
         Rect r = new Rect();
@@ -480,8 +480,8 @@ public final class ForumFragment extends Fragment {
                         int b = keypadHeight + (resources6 != null ? (int) resources6.getDimension(R.dimen.login_edit_text_padding) : 3);
                         paddedContainer.setPadding(l, t, right, b);
                     }
-                    if (!h_2.p(editId, "txtForumWidgetPost", true) && !h_2.A(editId, "txtProductForumComment", true)) {
-                        if (h_2.p(editId, "txtUsername", true)) {
+                    if (!StringsKt.equals(editId, "txtForumWidgetPost", true) && !StringsKt.startsWith(editId, "txtProductForumComment", true)) {
+                        if (StringsKt.equals(editId, "txtUsername", true)) {
                             VideoViewerActivity videoViewerActivity8 = this.viewerActivity;
                             if (videoViewerActivity8 != null) {
                                 VideoViewerActivity.showInputBar$default(videoViewerActivity8, true, false, false, 6, (Object) null);
@@ -546,8 +546,8 @@ public final class ForumFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
     }
 
@@ -658,12 +658,12 @@ public final class ForumFragment extends Fragment {
         }
         if (str2 != null) {
             // Backslashes are escaped first so the value stays a valid JS string literal
-            str = h_2.y(str2.replace("\\", "\\\\"), "\n", "\\n", false, 4, (Object) null);
+            str = StringsKt.replace(str2.replace("\\", "\\\\"), "\n", "\\n", false);
         }
         if (str != null && str.length() > 0) {
             String jsValue = str.replace("'", "\\'").replace("\r", "\\r");
             lastFieldId = editId;
-            if (h_2.p(lastFieldId, "Days", true)) {
+            if (StringsKt.equals(lastFieldId, "Days", true)) {
                 WebView it = webView;
                 if (it != null) {
                     it.evaluateJavascript("document.getElementsByClassName('mfp-iframe')[0].contentWindow.document.getElementById(" + JSONObject.quote(editId) + ").value = '" + jsValue + "'", null);
@@ -678,7 +678,7 @@ public final class ForumFragment extends Fragment {
         VideoViewerActivity videoViewerActivity2 = this.viewerActivity;
         View paddedContainer;
         if (!(videoViewerActivity2 == null || (paddedContainer = videoViewerActivity2.getInputContainer()) == null)) {
-            paddedContainer.setPadding(o() != null && o().getResources() != null ? (int) o().getResources().getDimension(R.dimen.login_edit_text_padding) : 3, o() != null && o().getResources() != null ? (int) o().getResources().getDimension(R.dimen.login_edit_text_padding) : 3, o() != null && o().getResources() != null ? (int) o().getResources().getDimension(R.dimen.login_edit_text_padding) : 3, o() != null && o().getResources() != null ? (int) o().getResources().getDimension(R.dimen.login_edit_text_padding) : 3);
+            paddedContainer.setPadding(getActivity() != null && getActivity().getResources() != null ? (int) getActivity().getResources().getDimension(R.dimen.login_edit_text_padding) : 3, getActivity() != null && getActivity().getResources() != null ? (int) getActivity().getResources().getDimension(R.dimen.login_edit_text_padding) : 3, getActivity() != null && getActivity().getResources() != null ? (int) getActivity().getResources().getDimension(R.dimen.login_edit_text_padding) : 3, getActivity() != null && getActivity().getResources() != null ? (int) getActivity().getResources().getDimension(R.dimen.login_edit_text_padding) : 3);
         }
         this.draftText = "";
         editId = "";
@@ -710,8 +710,8 @@ public final class ForumFragment extends Fragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroy() {
+        super.onDestroy();
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.removeCallbacks(() -> {
@@ -733,19 +733,19 @@ public final class ForumFragment extends Fragment {
             obj = null;
         }
         Log.e("JS Event", String.valueOf(obj));
-        if (h_2.p(obj != null ? obj.optString("type") : null, "forum", true) && obj != null) {
+        if (StringsKt.equals(obj != null ? obj.optString("type") : null, "forum", true) && obj != null) {
             CharSequence id = obj.optString("id");
             if (id != null && id.length() > 0) {
                 editId = obj.optString("id");
                 if (Build.VERSION.SDK_INT >= 24) {
                     this.draftText = Html.fromHtml(obj.optString("val"), 63).toString();
                 } else {
-                    this.draftText = h_2.y(obj.optString("val"), "<br>", "\n", false, 4, (Object) null);
+                    this.draftText = StringsKt.replace(obj.optString("val"), "<br>", "\n", false);
                 }
                 this.hintText = obj.optString("placeholder");
             }
         }
-        if (h_2.p(obj != null ? obj.optString("type") : null, "forum", true) && h_2.p(obj != null ? obj.optString("event") : null, "newForum", true)) {
+        if (StringsKt.equals(obj != null ? obj.optString("type") : null, "forum", true) && StringsKt.equals(obj != null ? obj.optString("event") : null, "newForum", true)) {
             Activity act = this.viewerActivity;
             if (act != null) {
                 act.runOnUiThread(() -> {
@@ -756,8 +756,8 @@ public final class ForumFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
     }
 
