@@ -562,17 +562,17 @@ public final class ChatFragment extends Fragment {
                             if (StringsKt.equals(fragment.inputId, "TextInput", true)) {
                                 VideoViewerActivity videoViewerActivity5 = fragment.activity;
                                 if (videoViewerActivity5 != null) {
-                                    VideoViewerActivity.showChatInput$default(videoViewerActivity5, false, false, true, 3, (Object) null);
+                                    videoViewerActivity5.setViewVisibilities(false, false, true);
                                 }
                             } else if (StringsKt.equals(fragment.inputId, "txtChatUsername", true)) {
                                 VideoViewerActivity videoViewerActivity5 = fragment.activity;
                                 if (videoViewerActivity5 != null) {
-                                    VideoViewerActivity.showChatInput$default(videoViewerActivity5, true, false, false, 6, (Object) null);
+                                    videoViewerActivity5.setViewVisibilities(true, false, false);
                                 }
                             } else {
                                 VideoViewerActivity videoViewerActivity5 = fragment.activity;
                                 if (videoViewerActivity5 != null) {
-                                    VideoViewerActivity.showChatInput$default(videoViewerActivity5, false, false, false, 7, (Object) null);
+                                    videoViewerActivity5.setViewVisibilities(false, false, false);
                                 }
                             }
                             // The text the page reported is restored into the native field, and

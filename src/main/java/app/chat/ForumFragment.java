@@ -484,18 +484,18 @@ public final class ForumFragment extends Fragment {
                         if (StringsKt.equals(editId, "txtUsername", true)) {
                             VideoViewerActivity videoViewerActivity8 = this.viewerActivity;
                             if (videoViewerActivity8 != null) {
-                                VideoViewerActivity.showInputBar$default(videoViewerActivity8, true, false, false, 6, (Object) null);
+                                videoViewerActivity8.setViewVisibilities(true, false, false);
                             }
                         } else {
                             VideoViewerActivity videoViewerActivity7 = this.viewerActivity;
                             if (videoViewerActivity7 != null) {
-                                VideoViewerActivity.showInputBar$default(videoViewerActivity7, false, false, false, 7, (Object) null);
+                                videoViewerActivity7.setViewVisibilities(false, false, false);
                             }
                         }
                     } else {
                         VideoViewerActivity videoViewerActivity9 = this.viewerActivity;
                         if (videoViewerActivity9 != null) {
-                            VideoViewerActivity.showInputBar$default(videoViewerActivity9, false, true, false, 5, (Object) null);
+                            videoViewerActivity9.setViewVisibilities(false, true, false);
                         }
                     }
                     if (this.draftText.length() > 0) {
