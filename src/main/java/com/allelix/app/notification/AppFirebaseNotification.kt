@@ -138,12 +138,14 @@ class AppFirebaseNotification : FirebaseMessagingService() {
         // The data map is kept as JSON so it can travel as a single string extra to the opened
         // activity.
         notificationData =  Gson().toJson(remoteMessage.data).toString()
+        mTitle = remoteMessage.notification?.title
+        mBody = remoteMessage.notification?.body
         DialogUtils.logError("convertJsonData-->" + notificationData);
         var notificationPayload: NotificationPayload = Gson().fromJson(
             notificationData,
             NotificationPayload::class.java
         )
-        val token = DownloadRepository.TenantPreferencesHolder.getInstance().getUserToken(null)
+        val token = DownloadRepository.TenantPreferencesHolder.getInstance().getUserToken(AppUtils.getIntPreference(this, "tenant_id"))
         // A missing token counts as push enabled. A null or false flag suppresses the
         // notification.
         if(token == null || token.enablePushNotification == true)
