@@ -57,8 +57,10 @@ public final class QuestionFragment extends Fragment {
         CallExtensionsKt.makeCall(call, activity, false, callback -> {
             callback.setOnSuccess(response -> {
                 if (Boolean.TRUE.equals(response.body())) {
-                    questionText.setText("");
-                    Toast.makeText(activity, R.string.question_sent, Toast.LENGTH_SHORT).show();
+                    activity.runOnUiThread(() -> {
+                        questionText.setText("");
+                        Toast.makeText(activity, R.string.question_sent, Toast.LENGTH_SHORT).show();
+                    });
                 }
                 return Unit.INSTANCE;
             });
