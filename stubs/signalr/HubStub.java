@@ -51,7 +51,9 @@ public final class HubStub {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
-                    new Thread(() -> serve(socket), "hub-stub-connection").start();
+                    Thread connection = new Thread(() -> serve(socket), "hub-stub-connection");
+                    connection.setDaemon(true);
+                    connection.start();
                 } catch (IOException closed) {
                     return;
                 }
