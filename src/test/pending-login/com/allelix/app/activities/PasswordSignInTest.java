@@ -1,0 +1,42 @@
+package com.allelix.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.database.DownloadRepository;
+import app.util.AppUtils;
+
+import com.allelix.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J6: password sign-in against the token endpoint; a wrong password shows the 401 dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordSignInTest extends LoginScreensTest {
+    @Test
+    public void wrongPasswordShowsThe401DialogAndTheRightOneOpensHome() throws Exception {
+        PasswordActivity screen = open(PasswordActivity.class, submitEmail(openLogin(), "bob@example.org"));
+        EditText password = screen.findViewById(R.id.name_input);
+        password.setText("wrong");
+        screen.findViewById(R.id.submit_button).performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment") != null);
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment");
+        assertEquals(401, dialog.getArguments().getInt("data"));
+
+        password.setText("secret2");
+        screen.findViewById(R.id.submit_button).performClick();
+        Intent home = nextScreen(screen);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(AppUtils.getStringPreference(screen, "token").startsWith("Bearer "));
+        assertTrue(AppUtils.getBoolean(screen, "is_login"));
+        assertEquals(5002, AppUtils.getIntPreference(screen, "customer_id"));
+        assertEquals("bob@example.org", DownloadRepository.INSTANCE.getUserTokenDao().findByTenantId(103).getEmailId());
+    }
+}
