@@ -25,6 +25,8 @@ class MessageAdapter(  private var context: Context,private var messages: ArrayL
         this.messages = messages
     }
 
+    fun refreshList() = notifyDataSetChanged()
+
     fun bind(viewHolder: MessageViewHolder, position: Int) {
         val binding = viewHolder.binding
         val currentItem = messages.get(position)

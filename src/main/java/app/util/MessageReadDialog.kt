@@ -35,7 +35,7 @@ class MessageReadDialog(
         ApiInteractor.messageMarkAsRead(context, model.mobileAppAlertId!!, true, false,
                 MarkReadCallback(position, this),
                 object : FailureCallback {
-                    override fun onFailure(message: String) = Unit
+                    override fun onFailure(message: String?) = Unit
                 })
         val leftText = when {
             // The two-argument fromHtml exists from API 24; older devices use the deprecated

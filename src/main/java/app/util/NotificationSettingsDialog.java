@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import app.R;
+import com.allelix.app.R;
 import app.ui.binding.DualButtonLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,8 +3,13 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
 public final class UpdateChecker {
-    private final o2.b_2 consentClient;
+    private final AppUpdateManager consentClient;
     private ProgressCallback listener;
 
     /**
@@ -13,28 +18,28 @@ public final class UpdateChecker {
      */
     public UpdateChecker(Context context, ProgressCallback progressCallback) {
         this.listener = progressCallback;
-        this.consentClient = context != null ? o2.c_2.a(context) : null;
+        this.consentClient = context != null ? AppUpdateManagerFactory.create(context) : null;
         checkForUpdate();
     }
 
     private final void checkForUpdate() {
-        o2.b_2 client = this.consentClient;
-        Y1.i_2 transportTask = null;
+        AppUpdateManager client = this.consentClient;
+        Task<AppUpdateInfo> transportTask = null;
         if (client != null) {
-            transportTask = client.a();
+            transportTask = client.getAppUpdateInfo();
         }
         Log.e("Update", "Checking for updates");
         if (transportTask != null) {
             // The result goes to handle: b() equal to 2 reports a() through onStatusChanged,
             // anything else calls onProgress(1234). A null listener is skipped on both paths.
-            transportTask.f(obj -> handle((o2.a_2) obj));
+            transportTask.addOnSuccessListener(obj -> handle(obj));
         }
     }
 
-    private void handle(o2.a_2 consentInfo) {
-        if (consentInfo.b() == 2) {
-            Log.e("Update", "Latest Code : " + consentInfo.a());
-            int code = consentInfo.a();
+    private void handle(AppUpdateInfo consentInfo) {
+        if (consentInfo.updateAvailability() == 2) {
+            Log.e("Update", "Latest Code : " + consentInfo.availableVersionCode());
+            int code = consentInfo.availableVersionCode();
             ProgressCallback listener = UpdateChecker.this.getListener();
             if (listener != null) {
                 listener.onStatusChanged(code);

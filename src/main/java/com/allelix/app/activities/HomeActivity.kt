@@ -190,6 +190,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
          * onSuccess.
          */
         var messageCenterList = ArrayList<MessageCenterModel>()
+        fun getMessageCenterList3() = messageCenterList
     }
 
     /**

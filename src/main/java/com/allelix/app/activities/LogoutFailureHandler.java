@@ -1,13 +1,13 @@
 package com.allelix.app.activities;
 
-import k4.Unit;
+import kotlin.Unit;
 
 import retrofit2.Response;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x4.Intrinsics;
-import x4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on any response, whatever its status, and always ends in the same local logout.
@@ -22,7 +22,7 @@ final class LogoutFailureHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(Response throwable) {
-        Intrinsics.g(throwable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         MyAccountActivity.logoutFromCallback(activity);
     }
 

@@ -1,10 +1,10 @@
 package com.allelix.app.activities;
 
-import k4.Unit;
+import kotlin.Unit;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x4.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on the message callback. The text is ignored and logout always follows.

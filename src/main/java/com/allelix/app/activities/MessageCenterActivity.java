@@ -95,20 +95,20 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) { return false; }
 
             @Override
-            public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // The position indexes the shared list. Only closable messages get the parent's
                 // result; the others get 0.
-                int position = viewHolder.k();
+                int position = viewHolder.getAdapterPosition();
                 MessageCenterModel model = HomeActivity.Companion.getMessageCenterList3().get(position);
                 if (!model.isClosable()) {
                     return 0;
                 }
-                return super.D(recyclerView, viewHolder);
+                return super.getSwipeDirs(recyclerView, viewHolder);
             }
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                int position = viewHolder.k();
+                int position = viewHolder.getAdapterPosition();
                 // The removed message and its index are kept in fields so Undo can put it back at
                 // the same place. Only one removal is held, so a second swipe before Undo
                 // overwrites the first.
@@ -129,12 +129,12 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                     updateEmptyState();
 
                     Snackbar dismissedBar = Snackbar.make(binding.container, "Notification dismissed", 0);
-                    dismissedBar.J(10000);
+                    dismissedBar.setDuration(10000);
                     // Snackbar dismiss events 2, 3 and 4 are timeout, manual dismiss and
                     // replacement by another snackbar. Only these mark the message read. Undo
                     // (event 1) and a swipe-away (event 0) leave it unread. Swiping a second
                     // message replaces this bar, which marks the first one read.
-                    Snackbar snackbar = dismissedBar.p(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                    Snackbar snackbar = dismissedBar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                         @Override
                         public void onDismissed(Snackbar transientBottomBar, int event) {
                             super.onDismissed(transientBottomBar, event);
@@ -154,7 +154,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                             super.onShown(transientBottomBar);
                         }
                     });
-                    snackbar.Z(MessageCenterActivity.this.getResources().getColor(R.color.btnColor));
+                    snackbar.setActionTextColor(MessageCenterActivity.this.getResources().getColor(R.color.btnColor));
                     snackbar.setAction("Undo", view -> {
                         // Reinserts at the saved index. Index 0 through the current size is
                         // accepted.
@@ -164,7 +164,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                             restoredAdapter.notifyDataSetChanged();
                         }
                     });
-                    snackbar.N();
+                    snackbar.show();
                 } else {
                     HomeActivity.Companion.getMessageCenterList3().remove(position);
                     RecyclerView.Adapter removedAdapter = MessageCenterActivity.this.adapter;
@@ -174,8 +174,8 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                     updateEmptyState();
 
                     Snackbar dismissedBar = Snackbar.make(binding.container, "Notification dismissed", 0);
-                    dismissedBar.J(10000);
-                    Snackbar snackbar = dismissedBar.p(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                    dismissedBar.setDuration(10000);
+                    Snackbar snackbar = dismissedBar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                         @Override
                         public void onDismissed(Snackbar transientBottomBar, int event) {
                             super.onDismissed(transientBottomBar, event);
@@ -195,7 +195,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                             super.onShown(transientBottomBar);
                         }
                     });
-                    snackbar.Z(MessageCenterActivity.this.getResources().getColor(R.color.btnColor));
+                    snackbar.setActionTextColor(MessageCenterActivity.this.getResources().getColor(R.color.btnColor));
                     snackbar.setAction("Undo", view -> {
                         HomeActivity.Companion.getMessageCenterList3().add(removedPosition, removedMessage);
                         RecyclerView.Adapter restoredAdapter = MessageCenterActivity.this.adapter;
@@ -203,12 +203,12 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                             restoredAdapter.notifyDataSetChanged();
                         }
                     });
-                    snackbar.N();
+                    snackbar.show();
                 }
             }
 
             @Override
-            public void u(Canvas c, RecyclerView rv, RecyclerView.ViewHolder vh, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void onChildDraw(Canvas c, RecyclerView rv, RecyclerView.ViewHolder vh, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 // Paints the red background and icon once for every closable message
                 for (MessageCenterModel message : HomeActivity.Companion.getMessageCenterList3()) {
                     if (message.isClosable()) {
@@ -245,7 +245,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                                         paint);
                             }
                         }
-                        super.u(c, rv, vh, dX, dY, actionState, isCurrentlyActive);
+                        super.onChildDraw(c, rv, vh, dX, dY, actionState, isCurrentlyActive);
                     }
                 }
             }
@@ -337,10 +337,10 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
     @Override
     public void onMessageUpdated(MessageCenterModel messageCenterModel, int position) {
         Snackbar snackbar = Snackbar.make(binding.container, "Notification dismissed", 0);
-        snackbar.J(10000);
+        snackbar.setDuration(10000);
         // Same event rule as the swipe snackbar: timeout, manual dismiss or replacement by a newer
         // snackbar mark the message read.
-        snackbar.p(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
+        snackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 super.onDismissed(transientBottomBar, event);
@@ -360,11 +360,11 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                 super.onShown(transientBottomBar);
             }
         });
-        snackbar.Z(getResources().getColor(R.color.btnColor));
+        snackbar.setActionTextColor(getResources().getColor(R.color.btnColor));
         // The empty Undo still matters. Tapping it dismisses with the action event, so the message
         // is not marked read.
         snackbar.setAction("Undo", view -> { });
-        snackbar.N();
+        snackbar.show();
     }
 
     /**
@@ -404,6 +404,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
     @Override
     protected void onResume() {
         super.onResume();
+        if (receiver == null) registerNotificationReceiver();
         if (Build.VERSION.SDK_INT >= 33) {
             // Value 2 is Context.RECEIVER_EXPORTED. The flag argument exists from API 33.
             registerReceiver(this.receiver, this.getIntentFilter(), 2);

@@ -32,14 +32,14 @@ import com.allelix.app.widgets.AppImageView;
 
 import java.util.ArrayList;
 
-import k4.Unit;
+import kotlin.Unit;
 
 import retrofit2.Call;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x4.Intrinsics;
-import x4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Account screen: shows the user, opens the tenant chooser and the web login, and logs out. The
@@ -155,7 +155,7 @@ public final class MyAccountActivity extends BaseNotificationActivity implements
         }
 
         // The support card is shown only for an explicit TRUE; null or false hides it.
-        if (Intrinsics.b(userToken.getSupportCE21(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(userToken.getSupportCE21(), Boolean.TRUE)) {
             support_card.setVisibility(View.VISIBLE);
         } else {
             support_card.setVisibility(View.GONE);
@@ -169,26 +169,26 @@ public final class MyAccountActivity extends BaseNotificationActivity implements
     private final void setupToolbar() {
         CardGridBinding cardGridBinding = binding;
         if (cardGridBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cardGridBinding = null;
         }
         // start | center_vertical
         cardGridBinding.toolbar.title.setGravity(8388627);
         CardGridBinding cardGridBinding2 = binding;
         if (cardGridBinding2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cardGridBinding2 = null;
         }
         cardGridBinding2.toolbar.title.setText(getString(R.string.my_account));
         CardGridBinding cardGridBinding3 = binding;
         if (cardGridBinding3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cardGridBinding3 = null;
         }
         cardGridBinding3.toolbar.backButton.setVisibility(View.VISIBLE);
         CardGridBinding cardGridBinding4 = binding;
         if (cardGridBinding4 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cardGridBinding4 = null;
         }
         cardGridBinding4.toolbar.backButton.setOnClickListener(view -> onToolbarBackClick(this, view));
@@ -208,7 +208,7 @@ public final class MyAccountActivity extends BaseNotificationActivity implements
             emailText.setText(user != null ? user.getEmail() : null);
         }
         final AppImageView appImageView = this.profileImage;
-        Intrinsics.d(appImageView);
+        Intrinsics.checkNotNull(appImageView);
         appImageView.setPlaceholderResId(R.drawable.ic_login_icon);
         AppImageView appImageView2 = this.profileImage;
         if (appImageView2 != null) {
@@ -257,7 +257,7 @@ public final class MyAccountActivity extends BaseNotificationActivity implements
     @Override
     public void onClick(View v) {
         Intent intent;
-        Intrinsics.g(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // section_2 opens the tenant chooser, help asks to log out, and web_login opens the
         // browser login.
         switch (v.getId()) {
@@ -281,11 +281,11 @@ public final class MyAccountActivity extends BaseNotificationActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CardGridBinding cardGridBinding = CardGridBinding.inflate(getLayoutInflater());
-        Intrinsics.f(cardGridBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(cardGridBinding, "inflate(...)");
         this.binding = cardGridBinding;
         CardGridBinding cardGridBinding2 = binding;
         if (cardGridBinding2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cardGridBinding2 = null;
         }
         setContentView(cardGridBinding2.getRoot());

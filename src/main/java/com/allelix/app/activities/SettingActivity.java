@@ -103,7 +103,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
         // and the banner is updated.
         if(this.notificationEnabled != this.systemNotificationsEnabled) {
             binding_of_one.switchOne.setChecked(this.systemNotificationsEnabled);
-            BaseNotificationActivity.updateMessageBannerDefault(this, this.systemNotificationsEnabled, false, 2, null);
+            updateMessageBanner(this.systemNotificationsEnabled, this);
         } else {
             binding_of_one.switchOne.setChecked(this.notificationEnabled);
         }
@@ -320,7 +320,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
             SettingsBinding binding = SettingActivity.this.binding;
             if (this.notificationEnabled != this.systemNotificationsEnabled) {
                 binding.switchOne.setChecked(this.systemNotificationsEnabled);
-                BaseNotificationActivity.updateMessageBannerDefault(this, this.systemNotificationsEnabled, false, 2, null);
+                updateMessageBanner(this.systemNotificationsEnabled, this);
             } else {
                 binding.switchOne.setChecked(this.notificationEnabled);
             }

@@ -251,8 +251,8 @@ class SupportActivity : BaseNotificationActivity() {
                 R.layout.support_list_item, null
             ) // row layout for label/value
 
-            val label = itemView.findViewById<TextView>(R.id.language_name)
-            val value = itemView.findViewById<TextView>(R.id.listAdapterLanguageName)
+            val label = itemView.findViewById<TextView>(R.id.language_name)!!
+            val value = itemView.findViewById<TextView>(R.id.listAdapterLanguageName)!!
 
             bindSupportItem(label, value, supportList[i])
             if (supportList.get(i)?.type.equals("phone", ignoreCase = true)) {
@@ -316,8 +316,8 @@ class SupportActivity : BaseNotificationActivity() {
         dialog.setCanceledOnTouchOutside(false)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val webView = dialog.findViewById<WebView>(R.id.sphere_layout)
-        val close = dialog.findViewById<ImageView>(R.id.action_detail)
+        val webView = dialog.findViewById<WebView>(R.id.sphere_layout)!!
+        val close = dialog.findViewById<ImageView>(R.id.action_detail)!!
 
         var lay = window?.getAttributes()
         lay?.gravity = Gravity.CENTER

@@ -6,14 +6,14 @@ import app.util.AppUtils;
 import com.google.gson.Gson;
 import com.allelix.app.models.User;
 
-import k4.Unit;
+import kotlin.Unit;
 
 import retrofit2.Response;
 
-import app.util.callback.Function1;
+import kotlin.jvm.functions.Function1;
 
-import x4.Intrinsics;
-import x4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Caches the profile body as JSON under "users" for offline resumes, updates the faculty label,
@@ -29,7 +29,7 @@ final class UserProfileResponseHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(Response response) {
-        Intrinsics.g(response, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
         User body = (User) response.body();
 
         // The cache is written before binding. A null body is stored as the JSON text "null",

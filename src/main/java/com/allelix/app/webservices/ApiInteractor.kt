@@ -59,7 +59,7 @@ object ApiInteractor {
         }
     }
 
-    fun getCertificateWebViewData(context: Context, url: String, cookie: String, mResponseCallback: SuccessListener<CertificateWebViewModel?>, mFailureResponseCallback: FailureCallback) {
+    fun getCertificateWebViewData(context: Context, url: String, cookie: String?, mResponseCallback: SuccessListener<CertificateWebViewModel?>, mFailureResponseCallback: FailureCallback) {
         ApiClientFactory.instance.createAuthenticatedApi()?.getCertificateWebViewData(url, cookie)?.enqueueWithProgress(context) {
             setOnSuccess { mResponseCallback.onSuccess(it.body()) }
             setOnError { mFailureResponseCallback.onFailure() }
