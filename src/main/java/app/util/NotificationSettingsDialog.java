@@ -121,7 +121,7 @@ public final class NotificationSettingsDialog extends Dialog {
         } else {
             dualButtonLayoutBinding = dualButtonLayoutBinding2;
         }
-        setContentView(dualButtonLayoutBinding.getRootView());
+        setContentView(dualButtonLayoutBinding.getRoot());
         Window window3 = getWindow();
         if (window3 != null) {
             window3.setLayout(-1, -2);

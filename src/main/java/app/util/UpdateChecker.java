@@ -30,7 +30,8 @@ public final class UpdateChecker {
         }
         Log.e("Update", "Checking for updates");
         if (transportTask != null) {
-            // The result goes to handle: b() equal to 2 reports a() through onStatusChanged,
+            // The result goes to handle: updateAvailability() equal to 2 reports
+            // availableVersionCode() through onStatusChanged,
             // anything else calls onProgress(1234). A null listener is skipped on both paths.
             transportTask.addOnSuccessListener(obj -> handle(obj));
         }
