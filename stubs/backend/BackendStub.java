@@ -111,7 +111,12 @@ public final class BackendStub {
         if (p.startsWith("files/")) { file(ex, method, path.substring(6)); return; }
         if (p.startsWith("tracking/")) { record(p, body); send(ex, 200, "{}"); return; }
         if (p.equals("pollquestion")) { record("pollanswers", new Gson().toJson(q)); send(ex, 200, "<html><body>Thank you</body></html>"); return; }
-        if (p.equals("certificate")) { send(ex, 200, data.get("certificate").toString()); return; }
+        if (p.equals("certificate")) {
+            // the certificate page is the signed-in site's: it answers only with the site's cookie
+            boolean cookie = ex.getRequestHeaders().getFirst("Cookie") != null;
+            send(ex, cookie ? 200 : 401, cookie ? data.get("certificate").toString() : "{\"message\":\"Sign in to see the certificate.\"}");
+            return;
+        }
 
         JsonObject customer = authorised(ex);
         if (customer == null) { send(ex, 401, "{\"message\":\"Authorization has been denied for this request.\"}"); return; }
@@ -133,6 +138,8 @@ public final class BackendStub {
             case "mobile/customer/messagelist": {
                 JsonArray out = new JsonArray();
                 for (JsonElement m : data.getAsJsonArray("messages")) {
+                    // a message with a customerId is that customer's only
+                    if (m.getAsJsonObject().has("customerId") && m.getAsJsonObject().get("customerId").getAsInt() != customerId) continue;
                     if (!m.getAsJsonObject().has("isClosed") || !m.getAsJsonObject().get("isClosed").getAsBoolean()) out.add(m);
                 }
                 send(ex, 200, out.toString());
