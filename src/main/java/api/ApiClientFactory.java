@@ -11,12 +11,15 @@ import kotlin.text.StringsKt;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.allelix.app.MyApp;
 import com.allelix.app.webservices.ApiConstant;
 import com.allelix.app.webservices.ApiInterface;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -41,6 +44,12 @@ public final class ApiClientFactory {
     public static final String BASE_URL = ApiConstant.server("https://api.backend.example/");
 
     private static final int defaultLogLevel = 1;
+
+    /**
+     * Results are handed to the main thread, as Retrofit does by itself on a device (it tells Android
+     * by its VM, so on any other host it would answer on OkHttp's threads).
+     */
+    private static final Executor mainThread = new Handler(Looper.getMainLooper())::post;
 
     private static final HttpLoggingInterceptor loggingInterceptor =
             new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -243,6 +252,7 @@ public final class ApiClientFactory {
         Object obj = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread)
                 .client(authenticatedClient)
                 .build()
                 .create(ApiInterface.class);
@@ -256,6 +266,7 @@ public final class ApiClientFactory {
         Object obj = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread)
                 .client(baseClient)
                 .build()
                 .create(ApiInterface.class);
@@ -272,6 +283,7 @@ public final class ApiClientFactory {
         Object obj = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread)
                 .client(tenantClient)
                 .build()
                 .create(ApiInterface.class);
@@ -288,6 +300,7 @@ public final class ApiClientFactory {
         Object obj = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread)
                 .client(versionedClient)
                 .build()
                 .create(ApiInterface.class);

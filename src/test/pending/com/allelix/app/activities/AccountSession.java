@@ -1,0 +1,72 @@
+package com.allelix.app.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import api.ApiClientFactory;
+import app.util.AppUtils;
+import backend.BackendStub;
+
+import com.allelix.app.database.login.UserToken;
+import com.allelix.app.database.tenant.Tenant;
+import com.allelix.app.webservices.ApiInterface;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+/** The stand-in backend for the account screens' tests, and a session stored as the app's sign-in stores it. */
+final class AccountSession {
+    private AccountSession() {
+    }
+
+    /** One stand-in per test run: the app's addresses (allelix.server) point at it. */
+    static void startStandIn() throws IOException {
+        String server = System.getProperty("allelix.server");
+        try {
+            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
+            if (server == null) System.setProperty("allelix.server", stub.base());
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class in this run
+        }
+        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+    }
+
+    /** Signs in at the stand-in and keeps the session under the keys the app's sign-in writes. */
+    static void signIn(Context context, String email, String password, int tenantId) throws IOException {
+        ApiInterface api = ApiClientFactory.instance.createAuthenticatedApi();
+        String basic = "Basic " + Base64.getEncoder().encodeToString((email + ":" + password).getBytes(StandardCharsets.UTF_8));
+        UserToken token = api.signIn(basic, tenantId, "push-" + email).execute().body();
+        ArrayList<Tenant> tenants = api.login(email).execute().body();
+        Gson gson = new Gson();
+        AppUtils.saveString(context, "auth_token", basic);
+        AppUtils.saveString(context, "token", token.getTokenType() + " " + token.getAccessToken());
+        AppUtils.saveString(context, "user_token", gson.toJson(token));
+        AppUtils.saveString(context, "total_tenant", gson.toJson(tenants));
+        for (Tenant tenant : tenants) {
+            if (tenant.getTenantId() == tenantId) AppUtils.saveString(context, "tenant", gson.toJson(tenant));
+        }
+        AppUtils.saveInt(context, "tenant_id", tenantId);
+        AppUtils.saveInt(context, "customer_id", token.getCustomerid());
+        AppUtils.saveBoolean(context, "is_login", true);
+        app.player.LocalPrefs.getInstance(context).setFcmToken("push-" + email);
+    }
+
+    /** Runs the main looper until the answer from the stand-in has arrived. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
