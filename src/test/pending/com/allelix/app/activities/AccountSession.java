@@ -14,6 +14,7 @@ import com.allelix.app.database.login.UserToken;
 import com.allelix.app.database.tenant.Tenant;
 import com.allelix.app.webservices.ApiInterface;
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -23,6 +24,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** The stand-in backend for the account screens' tests, and a session stored as the app's sign-in stores it. */
 final class AccountSession {
@@ -41,8 +44,12 @@ final class AccountSession {
         if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
     }
 
-    /** Signs in at the stand-in and keeps the session under the keys the app's sign-in writes. */
+    /**
+     * Signs in at the stand-in and keeps the session under the keys the app's sign-in writes. Also
+     * starts the image library's provider, as the process start does on a device.
+     */
     static void signIn(Context context, String email, String password, int tenantId) throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ApiInterface api = ApiClientFactory.instance.createAuthenticatedApi();
         String basic = "Basic " + Base64.getEncoder().encodeToString((email + ":" + password).getBytes(StandardCharsets.UTF_8));
         UserToken token = api.signIn(basic, tenantId, "push-" + email).execute().body();
