@@ -44,9 +44,9 @@ public class SettingsTest {
 
     @Before
     public void signIn() throws Exception {
-        AccountSession.signIn(app, "cara@example.org", "secret3", 18);
+        AccountSession.signIn(app, "eve@example.org", "secret5", 18);
         // the profile My Account keeps; the caption size is stored per customer
-        AppUtils.saveString(app, "users", "{\"customerId\":5003,\"firstName\":\"Cara\"}");
+        AppUtils.saveString(app, "users", "{\"customerId\":5005,\"firstName\":\"Eve\"}");
     }
 
     @Test
