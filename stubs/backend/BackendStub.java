@@ -119,7 +119,12 @@ public final class BackendStub {
         if (p.startsWith("files/")) { file(ex, method, path.substring(6)); return; }
         if (p.startsWith("tracking/")) { record(p, body); send(ex, 200, "{}"); return; }
         if (p.equals("pollquestion")) { record("pollanswers", new Gson().toJson(q)); send(ex, 200, "<html><body>Thank you</body></html>"); return; }
-        if (p.equals("certificate")) { send(ex, 200, data.get("certificate").toString()); return; }
+        if (p.equals("certificate")) {
+            // the certificate page is the signed-in site's: it answers only with the site's cookie
+            boolean cookie = ex.getRequestHeaders().getFirst("Cookie") != null;
+            send(ex, cookie ? 200 : 401, cookie ? data.get("certificate").toString() : "{\"message\":\"Sign in to see the certificate.\"}");
+            return;
+        }
         // the login screen's demos, and the external (single sign-on) login page of a tenant
         if (p.equals("mobile/demo/list")) { send(ex, 200, data.get("demos").toString()); return; }
         if (p.startsWith("sso/")) { send(ex, 200, "<html><body><form><input name=\"email\"><input name=\"password\" type=\"password\"></form></body></html>"); return; }
@@ -144,6 +149,8 @@ public final class BackendStub {
             case "mobile/customer/messagelist": {
                 JsonArray out = new JsonArray();
                 for (JsonElement m : data.getAsJsonArray("messages")) {
+                    // a message with a customerId is that customer's only
+                    if (m.getAsJsonObject().has("customerId") && m.getAsJsonObject().get("customerId").getAsInt() != customerId) continue;
                     if (!m.getAsJsonObject().has("isClosed") || !m.getAsJsonObject().get("isClosed").getAsBoolean()) out.add(m);
                 }
                 send(ex, 200, out.toString());
