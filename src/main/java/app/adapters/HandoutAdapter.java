@@ -184,7 +184,7 @@ public class HandoutAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(k(), view);
+                listener.onItemClick(getAdapterPosition(), view);
             }
         }
     }

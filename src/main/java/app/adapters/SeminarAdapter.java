@@ -56,7 +56,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
     * still gets a content description, and then bind is skipped.
     */
    public void bindSeminar(SeminarViewHolder viewHolder, int position) {
-      SeminarList seminar = (SeminarList)this.seminars.get(viewHolder.j());
+      SeminarList seminar = (SeminarList)this.seminars.get(viewHolder.getAdapterPosition());
       viewHolder.itemView.setContentDescription(this.context.getString(2131820856) + " " + (seminar != null ? seminar.getName() : null));
       if (seminar != null) {
          viewHolder.bind(seminar, this.context, this.registrantId, this.listener);
@@ -220,7 +220,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          ProgressBar progressBar = bottomButtons.progressBar;
          AppButton playButton = bottomButtons.numberButton10;
          AppTextView maxText = this.binding.maxText;
-         SeminarButtons.updateButtonsWithDefaults$default(seminarButtons, offlineViewingButton, downloadingButton, removeDownloadButton, null, playButton, null, progressButtonLayout, progressTitle, progressBar, null, null, null, seminar, mContext, maxText, 3624, null);
+         seminarButtons.updateButtons(offlineViewingButton, downloadingButton, removeDownloadButton, null, playButton, null, progressButtonLayout, progressTitle, progressBar, null, null, null, seminar, mContext, maxText);
          AppButton certificateButton = bottomButtons.numberButton3;
          seminarButtons.bindButtonInfo(certificateButton, seminar.getCertificateButtonInfo());
          // This is the same view as playButton above. bindPlayButton runs after the defaults, so
@@ -239,8 +239,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          // numberButton12 as the view.
          seminarButtons.bindOfflineButtons(downloadFileButton, downloadButtonInfo, programRegistrantId, removeDownloadFileButton, mContext, new SeminarButtons.RemoveDownloadCallback() {
             @Override
-            public void onRemove(SeminarList seminar) {
-               onItemClickListener.onItemClick(SeminarViewHolder.this.q(), bottomButtons.numberButton12);
+            public void onRemoveDownload(SeminarList seminar) {
+               onItemClickListener.onItemClick(SeminarViewHolder.this.getAdapterPosition(), bottomButtons.numberButton12);
             }
          });
          AppButton agendaButton = bottomButtons.numberButton2;
@@ -249,7 +249,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          seminarButtons.bindCalendarButton(seminar, calendarButton, mContext);
          // This value is captured once here. Every listener set just below reports it until the
          // row is bound again.
-         int adapterPosition = this.q();
+         int adapterPosition = this.getAdapterPosition();
          this.setClickListeners(adapterPosition, onItemClickListener, bottomButtons.numberButton9, bottomButtons.numberButton6, bottomButtons.numberButton3, this.binding.minText, bottomButtons.numberButton10, bottomButtons.footerBar, bottomButtons.numberButton2, bottomButtons.numberButton1, bottomButtons.numberButton11, bottomButtons.numberButton5);
          // numberButton8 and numberButton4 go through SeminarButtons click handling, not through
          // the adapter's ViewCallback.
@@ -325,8 +325,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          // as the view.
          seminarButtons.startTimer(seminar, timerView, new SeminarButtons.TimerFinishedCallback() {
             @Override
-            public void onFinished() {
-               onItemClickListener.onItemClick(SeminarViewHolder.this.q(), binding.timeText);
+            public void onTimerFinished() {
+               onItemClickListener.onItemClick(SeminarViewHolder.this.getAdapterPosition(), binding.timeText);
             }
          });
          seminarButtons.bindAlertText(seminar, this.binding.titleText);

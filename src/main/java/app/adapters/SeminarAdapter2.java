@@ -68,7 +68,7 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
         holder.itemView.setContentDescription(seminar.getName());
         binding.viewsText.setText(seminar.getProductType());
 
-        binding.badgeIcon.loadImage(seminar.getImageFileName());
+        binding.coverImage.loadImage(seminar.getImageFileName());
 
         PlayerUtils.setVisible(binding.tvSeminarParticipation,
                 seminar.getAdditionalParticipant());
@@ -81,8 +81,7 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
         SeminarButtons.instance.bindHowToView(binding.tvHowToViewSeminar, seminar, context);
 
         // the mask marks the two null arguments as defaults
-        SeminarButtons.updateButtonsWithDefaults(
-                SeminarButtons.instance,
+        SeminarButtons.instance.updateButtons(
                 buttons.btnOfflineViewing,
                 buttons.btnDownloading,
                 buttons.btnRemoveDownload,
@@ -97,9 +96,7 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
                 binding.viewsText,
                 seminar,
                 context,
-                binding.countText,
-                1536,
-                null
+                binding.countText
         );
 
         SeminarButtons.instance.bindButtonInfo(buttons.btnCertificate, seminar.getCertificateButtonInfo());
@@ -116,7 +113,7 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
                 context,
                 new SeminarButtons.RemoveDownloadCallback() {
                     @Override
-                    public void onDownloadRemoved(SeminarList seminar) {
+                    public void onRemoveDownload(SeminarList seminar) {
                         // The position is read when the removal happens, not at bind time, so it
                         // accounts for list changes made since binding.
                         int adapterPosition = holder.getAdapterPosition();
@@ -130,12 +127,9 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
         SeminarButtons.instance.bindCalendarButton(seminar, buttons.btnAddToCalender, context);
 
         // the mask marks the null argument as default
-        SeminarButtons.updateTimerWithDefaults(
-                SeminarButtons.instance,
+        SeminarButtons.instance.startTimer(
                 seminar,
                 binding.tvSeminarTimer,
-                null,
-                4,
                 null
         );
 
@@ -177,14 +171,11 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
     private void bindButtons(SeminarList seminar, View... views) {
         for (View view : views) {
             // the mask marks the null argument as default
-            SeminarButtons.setClickActionWithDefaults(
-                    SeminarButtons.instance,
+            SeminarButtons.instance.bindClickListener(
                     view,
                     context,
                     seminar,
-                    null,
-                    8,
-                    null
+                    seminar.getProgramRegistrantId()
             );
         }
     }

@@ -80,6 +80,13 @@ public class LocalPrefs {
         return prefs.getLong("notification_date", 0);
     }
 
+    /**
+     * The catalog named in the home search hint; null when none is stored.
+     */
+    public String getCatalogName() {
+        return prefs.getString("catalog_name", null);
+    }
+
     public String getFacultyLabel() {
         // The key "FacultyLable" is spelled as stored; renaming it loses saved values.
         return prefs.getString("FacultyLable", null);

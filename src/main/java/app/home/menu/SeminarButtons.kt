@@ -72,6 +72,10 @@ import kotlin.jvm.internal.Ref
 
 object SeminarButtons {
 
+    /** Java callers name the object by this field. */
+    @JvmField
+    val instance = this
+
     interface SeminarCallback {
         fun onDownloadRemoved(list: SeminarList)
     }
@@ -483,7 +487,7 @@ object SeminarButtons {
             val mInflater =
                 mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = mInflater.inflate(R.layout.layout_program_schedule, null)
-            val tvProgramSchedule = view.findViewById<TextView>(R.id.tvProgramSchedule)
+            val tvProgramSchedule = view.findViewById<TextView>(R.id.tvProgramSchedule)!!
             tvProgramSchedule.text = seminar.eventSegments[i]
             llProgramSchedule.addView(view)
         }
@@ -504,9 +508,9 @@ object SeminarButtons {
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(R.layout.speaker_item, null)
 
-            val ivAboutSpeaker = view.findViewById<AppImageView>(R.id.ivAboutSpeaker)
-            val tvSpeakerName = view.findViewById<TextView>(R.id.tvSpeakerName)
-            val tvSpeakerDetail = view.findViewById<TextView>(R.id.tvSpeakerDetail)
+            val ivAboutSpeaker = view.findViewById<AppImageView>(R.id.ivAboutSpeaker)!!
+            val tvSpeakerName = view.findViewById<TextView>(R.id.tvSpeakerName)!!
+            val tvSpeakerDetail = view.findViewById<TextView>(R.id.tvSpeakerDetail)!!
 
             if (TextUtils.isEmpty(speaker.imageFilename)) {
                 ivAboutSpeaker.setImage(R.drawable.default_thumbnail)

@@ -207,7 +207,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
 
     private fun setupDrawer() {
 
-        val drawer: DrawerLayout = findViewById(R.id.drawer)
+        val drawer: DrawerLayout = binding.drawer
         drawer.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(root: View, v: Float) {
             }
@@ -289,7 +289,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             permissionGranted = areNotificationsEnabled(it)
             // The prompt appears only when notifications are disabled at system level, so the
             // argument here is always false.
-            if (!permissionGranted) showLoadingDialog(permissionGranted)
+            if (!permissionGranted) handleNotification(permissionGranted, false)
         }
 
         binding.toolbarContent.imgCloseBanner?.setOnClickListener {
@@ -327,7 +327,6 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             Gson().fromJson(notificationData, PushNotificationData::class.java)
             intent.removeExtra("is_from_notification")
             intent.removeExtra("notification_data")
-            throw NullPointerException()
         } else if (intent.hasExtra("is_from_notification_home")) {
             val notificationData =
                 intent.getStringExtra("notification_data_home")
@@ -352,11 +351,11 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
 
     /** Multiplies a private value of the pager's inner RecyclerView, making swipes less sensitive. */
     fun ViewPager2.setPagerSensitivity(multiplier: Int) {
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("k")
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField.isAccessible = true
         val recyclerView = recyclerViewField.get(this) as RecyclerView
 
-        val touchSlopField = RecyclerView::class.java.getDeclaredField("W")
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
 
         val touchSlop = touchSlopField.get(recyclerView) as Int
@@ -372,7 +371,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
     fun refreshTab(position: Int, isFrom: String, isRefreshRequest: Boolean) {
         if (tabKeys.isNotEmpty() && position < tabKeys.size) {
             val currentFragment = getCurrentFragment() ?: return
-            if (!currentFragment.V()) {
+            if (!currentFragment.isDetached) {
                 if (currentFragment is HomeFragment) {
                     currentFragment.applyFilter(isFrom, isRefreshRequest)
                 }
@@ -842,7 +841,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
                 "message_center_ids" + AppUtils.getIntPreference(this, "customer_id")
             )
             val unreadMessages = messageCenterList.filter {
-                !readIds.contains(it.mobileAppAlertId ?: 0) && !it.isRead
+                !readIds.contains(it.mobileAppAlertId ?: 0) && !it.IsRead
             }
             unreadMessageCount = unreadMessages.size
             if (unreadMessageCount > 0) {
@@ -865,7 +864,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
     fun filterCurrentFragment(query: String, position: Int) {
         if (tabKeys.isNotEmpty() && position < tabKeys.size) {
             val currentFragment = getCurrentFragment() ?: return
-            if (!currentFragment.V()) {
+            if (!currentFragment.isDetached) {
                 if (currentFragment is HomeFragment) {
                     currentFragment.searchSeminars(query)
                 }
@@ -930,7 +929,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
 
         DialogUtils.logError("data ->" + user?.firstName)
         val crash = FirebaseCrashlytics.getInstance()
-        crash.e(user?.customerId.toString())
+        crash.setUserId(user?.customerId.toString())
         binding.bottomBar.txtUserName.text = user?.fullName
         val email = user?.email
         // The email row is only ever made visible, so an earlier email stays shown when the new

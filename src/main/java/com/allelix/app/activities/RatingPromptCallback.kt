@@ -18,7 +18,7 @@ import android.util.Log
  */
 class RatingPromptCallback(
   private val activity: HomeActivity,
-  private val signIn: SignInCallback
+  private val signIn: SignInCallback<AppSettings>
 ) : (Response<AppSettings>) -> kotlin.Unit {
 
   override fun invoke(p1: Response<AppSettings>) {
@@ -56,7 +56,7 @@ class RatingPromptCallback(
     private fun onReviewFlowReady(
       manager: ReviewManager,
       activity: HomeActivity,
-      signIn: SignInCallback,
+      signIn: SignInCallback<AppSettings>,
       task: Task<ReviewInfo>,
     ) {
       if (task.isSuccessful) {
@@ -79,12 +79,12 @@ class RatingPromptCallback(
      */
     private fun logReviewCompleted(
       activity: HomeActivity,
-      signIn: SignInCallback,
+      signIn: SignInCallback<AppSettings>,
       flowCompleted: Task<Void>,
     ) {
       activity.analytics?.setUserProperty("Rating", "true")
       AppUtils.saveBoolean(
-        signIn.getContext(),
+        signIn.context,
         "is_rating_dialog_pref",
         true
       )

@@ -1,5 +1,7 @@
 package com.allelix.app.activities;
 
+import android.app.Activity;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,15 +19,15 @@ import app.util.ProgressCallback;
 public final class UpdateCheckCallback extends ProgressCallback {
     final int versionCode;
     final String packageName;
-    final SettingActivity activity;
+    final Activity activity;
 
-    UpdateCheckCallback(int versionCode, SettingActivity activity, String packageName) {
+    public UpdateCheckCallback(int versionCode, Activity activity, String packageName) {
         this.versionCode = versionCode;
         this.activity = activity;
         this.packageName = packageName;
     }
 
-    private static final void openStore(SettingActivity activity, String packageName, DialogInterface dialog) {
+    private static final void openStore(Activity activity, String packageName, DialogInterface dialog) {
         try {
             // The store app is tried first. If no activity handles the market URI, the web store
             // page opens instead.

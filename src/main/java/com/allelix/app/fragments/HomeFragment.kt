@@ -39,6 +39,7 @@ import app.download.DownloadController
 import app.download.SeminarDownloader
 import app.fragments.NotificationCheckFragment
 import app.home.menu.SeminarButtons
+import com.allelix.app.webservices.ApiInteractor
 import app.player.AlertDialogHelper
 import app.player.LocalPrefs
 import app.player.isInteractiveType
@@ -216,20 +217,20 @@ class HomeFragment : NotificationCheckFragment(),
         if (position - 1 > (seminarAdapter?.itemCount ?: 0)) return
         DialogUtils.logError("programRegistrantId  -->" + seminars[position]?.programRegistrantId?.toString())
         context?.let {
-            SeminarButtons.joinSeminar(it, object : SeminarButtons.DownloadCallback {
-                override fun onConfirmed() {
+            SeminarButtons.startDownloadAll(it, object : SeminarButtons.DownloadCallback {
+                override fun onStartDownload() {
                     // One-time prompt; the flag stops it from showing on later downloads.
                     requestIgnoreBatteryOptimization()
                     context?.let { it1 ->
                         seminars[position]?.name?.let { it2 ->
                             seminars[position]?.programRegistrantId?.let { it3 ->
-                                SeminarDownloader.enqueue(
-                                    it2, it3, it1
+                                SeminarDownloader.instance.fetchQualityOptions(
+                                    it2, it3, it1, it3
                                 )
                             }
                         }
                     }
-                    seminars[position]?.downloadingStart = true
+                    seminars[position]?.isDownloadingStart = true
                     seminarAdapter?.notifyItemChanged(position)
                 }
             })
@@ -297,9 +298,9 @@ class HomeFragment : NotificationCheckFragment(),
                             binding.tvSeminarNoAvailable.setVisible(seminars.isEmpty())
 
                         // Only the All tab passes the whole loaded list to
-                        // SeminarButtons.deleteDownloadedFiles.
+                        // SeminarButtons.openDeepLink.
                         if (!isFrom.isNullOrEmpty() && isFrom.equals(AppConstants.DownloadFilter.All.toString()))
-                            context?.let { SeminarButtons.deleteDownloadedFiles(it, seminars) }
+                            context?.let { SeminarButtons.openDeepLink(it, seminars) }
 
                         updateEmptyView()
                         checkUpcomingNotifications()
@@ -440,7 +441,7 @@ class HomeFragment : NotificationCheckFragment(),
      * Online with an empty list and not on Downloads, this loads from the network. Offline or on
      * Downloads, it reads the cache. Online with rows already listed, it does nothing.
      */
-    private fun refreshData(isReload: Boolean, isClick: Boolean) {
+    fun refreshData(isReload: Boolean = false, isClick: Boolean = false) {
         val isNetworkAvailable = activity?.let { isNetworkAvailable(it) } ?: false
         if (isNetworkAvailable && seminars.isEmpty() && isFrom != AppConstants.DownloadFilter.Downloads.toString()) {
             loadSeminars(isReload)
@@ -475,7 +476,7 @@ class HomeFragment : NotificationCheckFragment(),
         try {
             // Delete then insert keeps the cache at a single row.
             tenantPreferences.seminarCacheDao().deleteAll()
-            val json = Gson().toJson(SeminarStringList(ArrayList(mergedList)))
+            val json = Gson().toJson(SeminarStringList(ArrayList(mergedList.filterNotNull())))
             tenantPreferences.seminarCacheDao().insert(FileTypeInfo(0, json))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -644,8 +645,8 @@ class HomeFragment : NotificationCheckFragment(),
         // When HomeActivity shows an ad, the refresh stops here. The host must be HomeActivity, or
         // the cast throws.
         if ((activity as HomeActivity).maybeShowAd()) return
-        val currentTab = (activity as HomeActivity).getViewPager()?.currentItem
-        val tabName = currentTab?.let { (activity as HomeActivity).getTabLayout()?.getTabAt(it)?.text }
+        val currentTab = (activity as HomeActivity).viewPager?.currentItem
+        val tabName = currentTab?.let { (activity as HomeActivity).tabLayout?.getTabAt(it)?.text }
         // The tab title must equal a DownloadFilter name. A missing tab gives the string "null",
         // which matches no filter.
         isFrom = tabName.toString()
@@ -740,7 +741,7 @@ class HomeFragment : NotificationCheckFragment(),
                     seminars[position]?.programRegistrantId?.let { id ->
                         DownloadRepository.downloadDao().getByRegistrantId(id)
                     }
-                DownloadDialog(context, currentState.toString(),
+                DownloadDialog(requireContext(), currentState.toString(),
                     seminars[position],
                     currentDownload,
                     object : DownloadDialog.OnItemClickListener {
@@ -751,7 +752,7 @@ class HomeFragment : NotificationCheckFragment(),
                                         SeminarButtons.confirmDeleteDownload(
                                             it, seminars[position],
                                             object : SeminarButtons.SeminarCallback {
-                                                override fun onDeleted(seminar: SeminarList) {
+                                                override fun onDownloadRemoved(seminar: SeminarList) {
                                                     if (getFilterType().equals(AppConstants.DownloadFilter.Downloads.toString())) {
                                                         removeSeminarAt(position)
                                                     }
@@ -768,10 +769,10 @@ class HomeFragment : NotificationCheckFragment(),
 
                                     // Resume or pause is chosen by comparing the dialog title with
                                     // the resume string.
-                                    if (dialog.getTitleView()?.text == getString(R.string.txt_resume)) {
-                                        DownloadController.resume(details)
+                                    if (dialog.titleView?.text == getString(R.string.txt_resume)) {
+                                        DownloadController.resumeAfterPause(details, context, seminars[position]?.name)
                                     } else {
-                                        DownloadController.pause(details, context, seminars[position]?.name)
+                                        DownloadController.forwardProgress(details)
                                     }
                                     val download = seminars[position]?.programRegistrantId?.let { id ->
                                         DownloadRepository.downloadDao().getByRegistrantId(id)
@@ -785,8 +786,8 @@ class HomeFragment : NotificationCheckFragment(),
             }
             R.id.btn_remove -> {
                 SeminarButtons.confirmDelete(requireContext(), seminars[position], object : SeminarButtons.RemoveDownloadCallback {
-                    override fun onRemoved(seminar: SeminarList?) {
-                        SeminarDownloader.deleteDownload(seminar?.programRegistrantId!!, context!!)
+                    override fun onRemoveDownload(seminar: SeminarList?) {
+                        SeminarDownloader.instance.removeDownloadData(seminar?.programRegistrantId!!, context!!)
                         if (getFilterType().equals(AppConstants.DownloadFilter.Downloads.toString())) removeSeminarAt(position)
                     }
                 })
@@ -804,12 +805,12 @@ class HomeFragment : NotificationCheckFragment(),
                         return@let
                     }
                     val mainActivity = requireActivity() as HomeActivity
-                    val overlayLayout = mainActivity.getOverlayLayout()
+                    val overlayLayout = mainActivity.overlayLayout
                     overlayLayout?.visibility = View.VISIBLE
                     return@let
                 }
                 SeminarButtons.handleButtonClick(view, seminars[position], requireContext(), object : SeminarButtons.SeminarAction {
-                    override fun onAction(seminar: SeminarList) {
+                    override fun onLaunch(seminar: SeminarList) {
                         openSeminarDetail(seminar)
                     }
                 })
@@ -871,13 +872,13 @@ class HomeFragment : NotificationCheckFragment(),
     }
 
     fun openSeminarDetail(seminar: SeminarList) {
-        // Expired seminars do not open. Interactive types go through the deep link first.
+        // Expired seminars do not open. Interactive types go through the access-date check first.
         if (SeminarExpiry.companion.isExpired(seminar)) return
 
         if (isInteractiveType(seminar.productTypeId)) {
             context?.let {
-                SeminarButtons.openDeepLink(seminar, object : SeminarButtons.SeminarAction {
-                    override fun onAction(seminar: SeminarList) {
+                SeminarButtons.handleLiveOrAccess(seminar, object : SeminarButtons.SeminarAction {
+                    override fun onLaunch(seminar: SeminarList) {
                         openSeminar(seminar)
                     }
                 }, it)
@@ -902,7 +903,7 @@ class HomeFragment : NotificationCheckFragment(),
                         val filteredSeminars = seminars.filter { seminar ->
                             seminar != null && seminar.liveSeminar && seminar.eventTimeUTC != null &&
                                     (AlertDialogHelper.parseUtcMillis(seminar.eventTimeUTC) / 1000) > (System.currentTimeMillis() / 1000) &&
-                                    isWithinThreeDays(seminars, Date(AlertDialogHelper.parseUtcMillis(seminar.eventTimeUTC)))
+                                    seminars.isWithinThreeDays(Date(AlertDialogHelper.parseUtcMillis(seminar.eventTimeUTC)))
                         }.sortedWith(SeminarStartTimeComparator())
                         if (filteredSeminars.isNotEmpty()) {
                             val mostUpcomingSeminar = filteredSeminars.first()
