@@ -965,6 +965,8 @@ class HomeFragment : NotificationCheckFragment(),
         val networkAvailable = activity?.let { isNetworkAvailable(it) } ?: false
         if ((networkAvailable && isFrom != AppConstants.DownloadFilter.Downloads.toString())) loadSeminars(false)
         else if (!searchQuery.isNullOrEmpty()) {
+            // The tab's cached seminars are what is searched offline.
+            loadSeminarsFromCache()
             // A name match counts in any product type. A speaker match counts only within the
             // selected type.
             val filteredSeminars = seminars.filter { seminar ->
@@ -975,6 +977,8 @@ class HomeFragment : NotificationCheckFragment(),
                 nameMatches || (speaker != null && seminar?.productTypeId == selectedFilter)
             }
 
+            notifyItemsInserted(seminars.size)
+            seminars.clear()
             seminars.addAll(filteredSeminars)
             binding.tvSeminarNoAvailable.setVisible(seminars.isEmpty())
             binding.secondaryList.adapter?.notifyItemRangeInserted(0, seminars.size)
