@@ -841,7 +841,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
                 "message_center_ids" + AppUtils.getIntPreference(this, "customer_id")
             )
             val unreadMessages = messageCenterList.filter {
-                !readIds.contains(it.mobileAppAlertId ?: 0) && !it.IsRead
+                !readIds.contains(it.mobileAppAlertId ?: 0) && !it.isRead
             }
             unreadMessageCount = unreadMessages.size
             if (unreadMessageCount > 0) {

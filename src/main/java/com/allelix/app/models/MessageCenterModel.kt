@@ -25,7 +25,7 @@ data class MessageCenterModel(
     var endDate: String? = null,
 
     @SerializedName("isRead")
-    var IsRead: Boolean = false,
+    var isRead: Boolean = false,
 
     @SerializedName("isClosable")
     var isClosable: Boolean = true,
