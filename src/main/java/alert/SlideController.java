@@ -626,6 +626,10 @@ public final class SlideController implements SlideControlListener {
         videoContainer2.setMinimumHeight(measuredHeight);
     }
 
+    /** The activity reaches the slide area as the controller's slide viewer and re-measures it on a turn. */
+    public final SlideController getSlideViewer() { return this; }
+    public final void refreshLayout() { updateMinimumHeight(); }
+
     private final void setManualSync(boolean enable) {
         this.manualSync = enable;
         updateManualSyncView();

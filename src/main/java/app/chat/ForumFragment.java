@@ -103,6 +103,8 @@ public final class ForumFragment extends Fragment {
 
     public static final Companion Companion = new Companion();
     private static String editId = "";
+    public static String getEditId() { return editId; }
+    public static CustomWebView getWebView() { return webView; }
     public static String lastFieldId = "";
 
     private final boolean launchFilePicker() {

@@ -19,10 +19,10 @@ import com.allelix.app.seminar.model.SlideTime;
 
 import app.database.DownloadRepository;
 import app.player.PlayerUtils;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import download.model.DownloadItem;
 import download.model.UserDownload;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public final class SeminarViewerLoader {
                 while (iterator1.hasNext()) {
                     MediaClip clip = (MediaClip) iterator1.next();
                     // The media download source is compared as stored, without ensureHttps.
-                    if (StringUtils.equals(clip.getMedia() != null ? clip.getMedia().getDownloadSource() : null, item.getDownloadURL(), true)) {
+                    if (StringsKt.equals(clip.getMedia() != null ? clip.getMedia().getDownloadSource() : null, item.getDownloadURL(), true)) {
                         if (clip.getMedia() != null)
                             clip.getMedia().setSource(item.getFolderPath() + File.separator + item.getFileName());
                         // A matched item needs no further checks.
@@ -115,7 +115,7 @@ public final class SeminarViewerLoader {
 
                             while (iterator2.hasNext()) {
                                 Captions caption = (Captions) iterator2.next();
-                                if (caption.getSrc() != null && StringUtils.equals(caption.getSrc(), item.getDownloadURL(), true)) {
+                                if (caption.getSrc() != null && StringsKt.equals(caption.getSrc(), item.getDownloadURL(), true)) {
                                     caption.setSrc(item.getFolderPath() + File.separator + item.getFileName());
                                     continue itemLoop;
                                 }
@@ -133,7 +133,7 @@ public final class SeminarViewerLoader {
                     // Slide sources are compared after ensureHttps. A slide match does not end the
                     // item, so one file can replace several slides and still be checked against
                     // slide times and the logo.
-                    if (StringUtils.equals(slide.getSource() != null ? PlayerUtils.ensureHttps(slide.getSource()) : null, item.getDownloadURL(), true)) {
+                    if (StringsKt.equals(slide.getSource() != null ? PlayerUtils.ensureHttps(slide.getSource()) : null, item.getDownloadURL(), true)) {
                         slide.setSource(item.getFolderPath() + File.separator + item.getFileName());
                     }
                 }
@@ -147,13 +147,13 @@ public final class SeminarViewerLoader {
                     DialogUtils.logError("slide -->" + (slideTime.getSlide() != null ? slideTime.getSlide().getSource() : null));
                     // The default slide source is tested once for every slide time, not once per
                     // item.
-                    if (StringUtils.equals(viewerActivity != null && viewerActivity.getSeminar() != null ? viewerActivity.getSeminar().getDefaultSlideSource() : null, item.getDownloadURL(), true)) {
+                    if (StringsKt.equals(viewerActivity != null && viewerActivity.getSeminar() != null ? viewerActivity.getSeminar().getDefaultSlideSource() : null, item.getDownloadURL(), true)) {
                         if (viewerActivity != null && viewerActivity.getSeminar() != null)
                             viewerActivity.getSeminar().setDefaultSlideSource(item.getFolderPath() + File.separator + item.getFileName());
                     }
 
                     // A slide time match skips the logo check for this item.
-                    if (StringUtils.equals(slideTime.getSlide() != null ? slideTime.getSlide().getSource() : null, item.getDownloadURL(), true)) {
+                    if (StringsKt.equals(slideTime.getSlide() != null ? slideTime.getSlide().getSource() : null, item.getDownloadURL(), true)) {
                         if (slideTime.getSlide() != null)
                             slideTime.getSlide().setSource(item.getFolderPath() + File.separator + item.getFileName());
                         continue itemLoop;
@@ -168,7 +168,7 @@ public final class SeminarViewerLoader {
                 logoBugImageURL = PlayerUtils.ensureHttps(seminar.getLogoBugImageURL());
             }
 
-            if (StringUtils.equals(logoBugImageURL, item.getDownloadURL(), true) && viewerActivity != null && viewerActivity.getSeminar() != null) {
+            if (StringsKt.equals(logoBugImageURL, item.getDownloadURL(), true) && viewerActivity != null && viewerActivity.getSeminar() != null) {
                 viewerActivity.getSeminar().setLogoBugImageURL(item.getFolderPath() + File.separator + item.getFileName());
             }
         }
@@ -183,7 +183,7 @@ public final class SeminarViewerLoader {
                 String defaultSlideSource = null;
                 if (viewerActivity.getSeminar().getSlideTimes() != null) {
                     List<SlideTime> slideTimes = viewerActivity.getSeminar().getSlideTimes();
-                    SlideTime slideTime = (SlideTime) CollectionUtils.firstOrNull(slideTimes);
+                    SlideTime slideTime = (SlideTime) CollectionsKt.firstOrNull(slideTimes);
                     if (slideTime != null && slideTime.getSlide() != null)
                         defaultSlideSource = slideTime.getSlide().getSource();
                 }
@@ -253,7 +253,7 @@ public final class SeminarViewerLoader {
      */
     private static final void onMissingFileDismissed(SeminarViewerLoader loader, DialogInterface dialog) {
         if (loader.downloadRecord != null) {
-            SeminarDownloader.INSTANCE.deleteUserDownload(loader.downloadRecord, loader.viewerActivity);
+            SeminarDownloader.instance.deleteUserDownload(loader.downloadRecord, loader.viewerActivity);
         }
 
         if (loader.viewerActivity != null) {

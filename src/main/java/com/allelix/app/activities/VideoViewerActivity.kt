@@ -580,13 +580,13 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (selectedTabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    tabsController?.chatTab?.syncMessageInput()
+                    tabsController?.chatTab?.sendMessageToWeb()
                 }
             }
             if (selectedTabName == tabsController?.forumTabName && tabsController?.forumTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    tabsController?.forumTab?.syncCommentInput()
+                    tabsController?.forumTab?.sendInputToPage()
                 }
             }
             if (tabsController?.slideTab?.slideController?.slideViewer != null) {
@@ -1228,14 +1228,14 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (tabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessage() }
+                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessageToWeb(); SendButtonAction() }
                     return@setOnClickListener
                 }
             }
             if (tabName == tabsController?.forumTabName && tabsController?.forumTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.forumTab?.sendComment() }
+                    runDelayedClick { getInstance()?.tabsController?.forumTab?.sendInputToPage() }
                 }
             }
         }
@@ -1248,10 +1248,10 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                     // element means nothing is posted.
                     if (ForumFragment.getEditId().isNotEmpty() &&
                         ForumFragment.getEditId().equals("txtForumWidgetPost", true)) {
-                        runDelayedClick { getInstance()?.tabsController?.forumTab?.postForumWidget() }
+                        runDelayedClick { getInstance()?.tabsController?.forumTab?.sendInputToPage(); PostProductForumAction() }
                     } else if (ForumFragment.getEditId().isNotEmpty() &&
                         ForumFragment.getEditId().startsWith("txtProductForumComment", true)) {
-                        runDelayedClick { getInstance()?.tabsController?.forumTab?.postProductComment() }
+                        runDelayedClick { getInstance()?.tabsController?.forumTab?.sendInputToPage(); ReplyPostAction() }
                     }
                 }
             }
@@ -1261,7 +1261,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (tabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessage() }
+                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessageToWeb(); SendButtonAction() }
                 }
             }
         }
