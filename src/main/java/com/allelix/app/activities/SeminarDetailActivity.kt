@@ -76,10 +76,10 @@ class SeminarDetailActivity : BaseNotificationActivity(), ViewCallback {
     override fun onItemClick(position: Int, view: View) {
         val row = rows.getOrNull(position) ?: return
         when (view.id) {
-            R.id.btnPlay -> SeminarButtons.handleButtonClick(view, row, this)
-            R.id.btnHandouts -> openHandoutDialog(row, !isInteractiveType(row.productTypeId))
-            R.id.btnCertificate -> showCertificateDialog(row)
-            R.id.btnAgenda -> showViewAgendaDialog(row)
+            R.id.btnViewLessons -> SeminarButtons.handleButtonClick(view, row, this)
+            R.id.handOutLayout -> openHandoutDialog(row, !isInteractiveType(row.productTypeId))
+            R.id.certificationLayout -> showCertificateDialog(row)
+            R.id.tvViewAgenda -> showViewAgendaDialog(row)
             else -> adapter?.notifyItemChanged(position)
         }
     }

@@ -40,7 +40,6 @@ import app.download.DownloadController
 import app.download.SeminarDownloader
 import app.fragments.NotificationCheckFragment
 import app.home.menu.SeminarButtons
-import com.allelix.app.webservices.ApiInteractor
 import app.player.AlertDialogHelper
 import app.player.LocalPrefs
 import app.player.isInteractiveType
