@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.database.DbClient;
 import app.player.LocalPrefs;
 
 import backend.BackendStub;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -49,6 +51,12 @@ public abstract class LoginScreensTest {
     @Before
     public void startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** The app keeps its database in a singleton that outlives a test: each test starts with empty tables, as an install does. */
+    @Before
+    public void emptyDatabase() {
+        DbClient.Companion.getInstance(RuntimeEnvironment.getApplication()).getDatabase().clearAllTables();
     }
 
     static String base() {
