@@ -48,7 +48,15 @@ final class AccountSession {
      * Signs in at the stand-in and keeps the session under the keys the app's sign-in writes. Also
      * starts the image library's provider, as the process start does on a device.
      */
-    static void signIn(Context context, String email, String password, int tenantId) throws IOException {
+    /** LocalPrefs keeps the first context for the process; each test runs in a new application. */
+    static void forgetLocalPrefs() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = app.player.LocalPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static void signIn(Context context, String email, String password, int tenantId) throws IOException, ReflectiveOperationException {
+        forgetLocalPrefs();
         Robolectric.setupContentProvider(PicassoProvider.class);
         ApiInterface api = ApiClientFactory.instance.createAuthenticatedApi();
         String basic = "Basic " + Base64.getEncoder().encodeToString((email + ":" + password).getBytes(StandardCharsets.UTF_8));
@@ -57,6 +65,7 @@ final class AccountSession {
         Gson gson = new Gson();
         AppUtils.saveString(context, "auth_token", basic);
         AppUtils.saveString(context, "token", token.getTokenType() + " " + token.getAccessToken());
+        AppUtils.saveLong(context, "expire_time", System.currentTimeMillis() + token.getExpiresIn() * 1000L);
         AppUtils.saveString(context, "user_token", gson.toJson(token));
         AppUtils.saveString(context, "total_tenant", gson.toJson(tenants));
         for (Tenant tenant : tenants) {

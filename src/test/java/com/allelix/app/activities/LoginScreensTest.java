@@ -53,10 +53,14 @@ public abstract class LoginScreensTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** The app keeps its database in a singleton that outlives a test: each test starts with empty tables, as an install does. */
+    /**
+     * The app keeps its database and LocalPrefs' preferences in statics that outlive a test: each test starts
+     * with empty tables and this test's preferences, as an install does.
+     */
     @Before
-    public void emptyDatabase() {
+    public void freshInstall() throws ReflectiveOperationException {
         DbClient.Companion.getInstance(RuntimeEnvironment.getApplication()).getDatabase().clearAllTables();
+        AccountSession.forgetLocalPrefs();
     }
 
     static String base() {
