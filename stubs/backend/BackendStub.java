@@ -5,7 +5,8 @@
  * lists with paging and status/keyword/product-type filters, details, viewer/offline/demo data, the viewer's
  * writes (attendance, codes, poll answers, questions, ratings, tracking), message read/closed state, push
  * opt-in and token removal, quality options, handouts, downloads, support contacts, demos (open to the login
- * screen), a tenant's external sign-in page, settings, and files/media (GET and HEAD with their size). State lives in memory; the data file is not written.
+ * screen), a tenant's external sign-in page, settings, and files/media (GET and HEAD with their size).
+ * State lives in memory; the data file is not written.
  * "{base}" in the data stands for this server's own address, "{hub}" for the SignalR hub stand-in it starts
  * (stubs/signalr/HubStub.java).
  * Start alone: see README ("Stand-in backend"). The app reaches it with -Dallelix.server=<its address>.
