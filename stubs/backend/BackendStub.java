@@ -126,6 +126,7 @@ public final class BackendStub {
             return;
         }
         // the login screen's demos, and the external (single sign-on) login page of a tenant
+        if (p.startsWith("mobile/demo/viewer/")) { sendJson(ex, byKey("demoViewer", last, null)); return; }
         if (p.equals("mobile/demo/list")) { send(ex, 200, data.get("demos").toString()); return; }
         if (p.startsWith("sso/")) { send(ex, 200, "<html><body><form><input name=\"email\"><input name=\"password\" type=\"password\"></form></body></html>"); return; }
 
@@ -213,7 +214,6 @@ public final class BackendStub {
             sendJson(ex, byKey("viewer", last, null));
             return;
         }
-        if (p.startsWith("mobile/demo/viewer/")) { sendJson(ex, byKey("demoViewer", last, null)); return; }
         if (p.startsWith("mobile/offline/qualityoptions/")) { sendJson(ex, byKey("qualityOptions", q.get("programRegistrantId"), "[]")); return; }
         if (p.startsWith("mobile/seminars/handouts/")) { sendJson(ex, byKey("handouts", last, "[]")); return; }
         if (p.startsWith("mobile/seminars/classroomhandouts/")) { sendJson(ex, byKey("classroomHandouts", last, "[]")); return; }

@@ -26,6 +26,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+
+import com.allelix.app.seminar.service.PlayerNotificationClearService;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -1331,6 +1333,8 @@ public final class SeminarPlayer extends BasePlayerListener {
         if (this.notificationController == null) {
             VideoViewerActivity videoViewerActivity = this.activity;
             this.notificationController = videoViewerActivity != null ? new PlayerNotification(videoViewerActivity) : null;
+            // the service takes the notification away when the task is swiped out of recents
+            if (videoViewerActivity != null) videoViewerActivity.startService(new Intent(videoViewerActivity, PlayerNotificationClearService.class));
         }
 
         this.inBackground = true;

@@ -1,0 +1,119 @@
+package com.allelix.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import api.ApiClientFactory;
+import app.player.PlayerNotification;
+import app.player2.PlayerController;
+import app.util.AppUtils;
+import backend.BackendStub;
+
+import com.allelix.app.database.login.UserToken;
+import com.allelix.app.seminar.service.PlayerNotificationClearService;
+import com.squareup.picasso.PicassoProvider;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import java.net.BindException;
+import java.net.URI;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J18/J19/J23: the seminar viewer started with its extras against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerJobsTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        String server = System.getProperty("allelix.server");
+        try {
+            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
+            if (server == null) System.setProperty("allelix.server", stub.base());
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class in this JVM
+        }
+        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Before
+    public void startPicasso() {
+        // on a device the manifest's provider starts Picasso before the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static VideoViewerActivity open(String mode, int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class)
+                .putExtra("data", id).putExtra("is_from", mode);
+        return Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
+    }
+
+    private static PlayerController player(VideoViewerActivity viewer) throws InterruptedException {
+        await(() -> viewer.getPlayerController() != null && viewer.getPlayerController().getPlayer() != null
+                && viewer.getPlayerController().getPlayer().getVideoDetails() != null);
+        return viewer.getPlayerController().getPlayer();
+    }
+
+    @Test
+    public void viewerLoadsTheDemoAndASignedInSeminarAndPlaysTheirClips() throws Exception {
+        VideoViewerActivity demo = open("DEMO", 1);
+        assertTrue(player(demo).getVideoDetails().getSourceURI().endsWith("files/demo.mp4"));
+        assertEquals("Try the viewer", demo.getSeminar().getTitle());
+
+        String basic = "Basic " + Base64.getEncoder().encodeToString("ann@example.org:secret1".getBytes(StandardCharsets.UTF_8));
+        UserToken token = ApiClientFactory.instance.createAuthenticatedApi().signIn(basic, 101, "").execute().body();
+        AppUtils.saveString(demo, "token", token.getTokenType() + " " + token.getAccessToken());
+        AppUtils.saveLong(demo, "expire_time", System.currentTimeMillis() + 3_600_000L);
+        VideoViewerActivity normal = open("NORMAL", 9002);
+        PlayerController controller = player(normal);
+        assertEquals(9002, normal.getSeminar().getProgramRegistrantId());
+        assertNotNull(controller.getPlayer().getCurrentMediaItem());
+    }
+
+    @Test
+    public void backgroundPlayerNotificationAndItsBroadcastsReachThePlayer() throws Exception {
+        // a stored download with background play, opened from Downloads
+        String seminar = "{\"productId\": 900, \"title\": \"Stored\", \"playInBackground\": true, \"mediaClips\": [{\"mediaClipId\": 91,"
+                + " \"inPoint\": 0, \"outPoint\": 60, \"triggerTime\": 0, \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 60, \"isNormalFile\": true}}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class).putExtra("data", 9002)
+                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", "file:///sdcard/demo.mp4");
+        ActivityController<VideoViewerActivity> screen = Robolectric.buildActivity(VideoViewerActivity.class, intent).setup();
+        ExoPlayer exo = player(screen.get()).getPlayer();
+        screen.pause();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(PlayerNotificationClearService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(PlayerNotification.Companion.getNotificationId()));
+
+        exo.setPlayWhenReady(false);
+        app.sendBroadcast(new Intent(PlayerNotification.Companion.getPlayAction()));
+        await(exo::getPlayWhenReady);
+        assertTrue(exo.getPlayWhenReady());
+    }
+}
