@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -24,7 +25,11 @@ import com.allelix.app.seminar.service.PlayerNotificationClearService;
 import com.squareup.picasso.PicassoProvider;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import java.net.BindException;
 import java.net.URI;
@@ -115,5 +120,28 @@ public class ViewerJobsTest {
         app.sendBroadcast(new Intent(PlayerNotification.Companion.getPlayAction()));
         await(exo::getPlayWhenReady);
         assertTrue(exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void seminarClockShowsTheDueAlertAndMarksTheRatingWindow() throws Exception {
+        // a replay that started 40 s ago: the clock runs from the wall clock
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long now = System.currentTimeMillis();
+        String seminar = "{\"productId\": 900, \"title\": \"Replay\", \"replay\": true, \"utcMilliseconds\": " + now
+                + ", \"startTimeUtc\": \"" + utc.format(new Date(now - 40_000)) + "\", \"presenterDuration\": 300,"
+                + " \"alerts\": [{\"alertId\": 1, \"alertText\": \"Due now\", \"displayDuration\": 1, \"triggerTime\": 30},"
+                + " {\"alertId\": 2, \"alertText\": \"Later\", \"displayDuration\": 1, \"triggerTime\": 500}],"
+                + " \"mediaClips\": [{\"mediaClipId\": 91, \"inPoint\": 0, \"outPoint\": 600, \"triggerTime\": 0,"
+                + " \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 600, \"isNormalFile\": true}}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class).putExtra("data", 9002)
+                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", "file:///sdcard/demo.mp4");
+        VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
+        await(() -> "Due now".contentEquals(viewer.getTvAlert().getText()));
+        assertEquals("Due now", viewer.getTvAlert().getText().toString());
+        assertEquals(View.VISIBLE, viewer.getTvAlert().getVisibility());
+
+        viewer.onBackPressed();
+        assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("is_open_rating_dialog", false));
     }
 }
