@@ -1,0 +1,123 @@
+package app.download;
+
+import static app.download.StandInDownloads.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.constants.DownloadStatus;
+import app.constants.ProgramType;
+import app.database.DownloadRepository;
+import app.dialog.QualityDialog;
+
+import com.allelix.app.R;
+
+import download.model.DownloadItem;
+import download.model.UserDownload;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J17: a whole seminar for offline viewing, and the notification's pause / resume / cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class SeminarDownloadTest {
+    private static final int SEMINAR = 9002;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandInDownloads.start();
+    }
+
+    private static UserDownload download() {
+        return DownloadRepository.INSTANCE.getDownloadDao().getByProgram(ProgramType.Registrant.getValue(), SEMINAR);
+    }
+
+    private static AppCompatActivity signedInScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDownloads.signIn(app);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        return activity;
+    }
+
+    /** Plays the download service: every queued request is fetched from the stand-in. */
+    private static boolean serve(Context context) {
+        try {
+            for (long id = 0; id < 20; id++) StandInDownloads.complete(context, id);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return true;
+    }
+
+    @Test
+    public void seminarIsQueuedAtAChosenQualitySizedDownloadedAndRemoved() throws Exception {
+        AppCompatActivity activity = signedInScreen();
+        SeminarDownloader.instance.fetchQualityOptions("Ethics On Demand", SEMINAR, activity, SEMINAR);
+        await(() -> ShadowDialog.getLatestDialog() instanceof QualityDialog);
+        QualityDialog dialog = (QualityDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.list_footer_text).performClick();
+
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> download() != null && serve(activity) && shadowOf(notifications).getNotification(SEMINAR) != null);
+        UserDownload done = download();
+        List<DownloadItem> items = DownloadRepository.INSTANCE.getDownloadItemDao().getByUserDownloadId(done.getUserDownloadId());
+        assertEquals(3, items.size());
+        for (DownloadItem item : items) {
+            assertEquals(Integer.valueOf(DownloadStatus.Complete.getValue()), item.getStatus());
+            assertEquals(item.getFileSize().longValue(), new File(item.getFolderPath(), item.getFileName()).length());
+        }
+        // the caption's size came from HEAD
+        assertEquals(Long.valueOf(4096 + 4096 + 61), done.getTotalSize());
+        assertEquals("100%  |  VIDEO", done.getPerProgress());
+        assertEquals(DownloadStatus.Complete.getValue(), done.getStatus());
+        Notification completed = shadowOf(notifications).getNotification(SEMINAR);
+        assertEquals("Seminar downloaded", shadowOf(completed).getContentText().toString());
+
+        SeminarDownloader.instance.removeDownloadData(SEMINAR, activity);
+        assertNull(download());
+        assertFalse(new File(done.getFolderPath()).exists());
+    }
+
+    @Test
+    public void notificationPausesResumesAndCancelsTheDownload() throws Exception {
+        AppCompatActivity activity = signedInScreen();
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        SeminarDownloader.fetchSeminar(SeminarDownloader.instance, SEMINAR, activity, "Ethics On Demand", SEMINAR);
+        await(() -> download() != null && shadowOf(notifications).getNotification(download().getUserDownloadId()) != null);
+        int id = download().getUserDownloadId();
+        Notification progress = shadowOf(notifications).getNotification(id);
+        assertEquals("Pause", progress.actions[1].title.toString());
+
+        progress.actions[1].actionIntent.send();
+        await(() -> download().getStatus() == DownloadStatus.Pause.getValue());
+        assertEquals("Resume", shadowOf(notifications).getNotification(id).actions[1].title.toString());
+
+        progress.actions[1].actionIntent.send();
+        await(() -> download().getStatus() == DownloadStatus.InProgress.getValue());
+        assertEquals("Pause", shadowOf(notifications).getNotification(id).actions[1].title.toString());
+
+        String folder = download().getFolderPath();
+        progress.actions[0].actionIntent.send();
+        await(() -> download() == null);
+        assertFalse(new File(folder).exists());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+}
