@@ -48,6 +48,11 @@ public class HandoutsFragmentTest {
             // started by an earlier test class in this JVM
         }
         base = System.getProperty("allelix.server");
+        // Firebase's session service is not bound under Robolectric; its background thread fails on that
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (!thread.getName().startsWith("Firebase") && app != null) app.uncaughtException(thread, e);
+        });
         if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
     }
 
