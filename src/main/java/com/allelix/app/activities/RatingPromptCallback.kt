@@ -18,7 +18,7 @@ import android.util.Log
  */
 class RatingPromptCallback(
   private val activity: HomeActivity,
-  private val signIn: SignInCallback<AppSettings>
+  private val signIn: SignInCallback<*>
 ) : (Response<AppSettings>) -> kotlin.Unit {
 
   override fun invoke(p1: Response<AppSettings>) {
@@ -56,7 +56,7 @@ class RatingPromptCallback(
     private fun onReviewFlowReady(
       manager: ReviewManager,
       activity: HomeActivity,
-      signIn: SignInCallback<AppSettings>,
+      signIn: SignInCallback<*>,
       task: Task<ReviewInfo>,
     ) {
       if (task.isSuccessful) {
@@ -79,7 +79,7 @@ class RatingPromptCallback(
      */
     private fun logReviewCompleted(
       activity: HomeActivity,
-      signIn: SignInCallback<AppSettings>,
+      signIn: SignInCallback<*>,
       flowCompleted: Task<Void>,
     ) {
       activity.analytics?.setUserProperty("Rating", "true")

@@ -225,6 +225,23 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         private set
     var llFooter: LinearLayout? = null
         private set
+    // The names the controllers, the presenter hub and the tab fragments read these under.
+    val saveButton: View? get() = btnSaveLetter
+    val captionOverlay: View? get() = rlFullscreenOverlay
+    val certificateCodeText: TextView? get() = tvCertificateCodeText
+    val certificateCode: TextView? get() = tvCertificateCode
+    val alertController: AlertController? get() = subtitleController
+    val speakerGraphicOverlay: SpeakerGraphicOverlay? get() = speakerController
+    val seminarPlayer: SeminarPlayer? get() = playerController
+    val participationCodeController: ParticipationCodeController? get() = qaController
+    val pollingController: PollingController? get() = pollController
+    val viewerTabsController: ViewerTabsController? get() = tabsController
+    val chatInputLayout: LinearLayout? get() = llBottomController
+    val inputContainer: LinearLayout? get() = llBottomController
+    val chatEditText: AppEditText? get() = etComment
+    val inputEditText: AppEditText? get() = etComment
+    val iconTextBinding: IconTextBinding? get() = footerBinding
+    fun getBinding(): IconTextBinding? = footerBinding
     // The footer bar shows the archive / pre-roll countdown and the reconnect countdown.
     val countdownLayout: LinearLayout? get() = llFooter
     val countdownText: TextView? get() = tvFooterText
@@ -272,8 +289,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         }
         if (hideControlsTask == null) {
             hideControlsTask = Runnable {
-                // The task is built once and reused. It only hides the controls when exoPlayer.y()
-                // is true and seeking is enabled; otherwise the controls stay visible until the
+                // The task is built once and reused. It only hides the controls when the player is playing
+                // and seeking is enabled; otherwise the controls stay visible until the
                 // next interaction.
                 if (playerController?.player?.player?.isPlaying == true &&
                     playerController?.player?.isSeekEnabled == true) {
@@ -563,13 +580,13 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (selectedTabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    tabsController?.chatTab?.syncMessageInput()
+                    tabsController?.chatTab?.sendMessageToWeb()
                 }
             }
             if (selectedTabName == tabsController?.forumTabName && tabsController?.forumTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    tabsController?.forumTab?.syncCommentInput()
+                    tabsController?.forumTab?.sendInputToPage()
                 }
             }
             if (tabsController?.slideTab?.slideController?.slideViewer != null) {
@@ -1211,14 +1228,14 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (tabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessage() }
+                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessageToWeb(); SendButtonAction() }
                     return@setOnClickListener
                 }
             }
             if (tabName == tabsController?.forumTabName && tabsController?.forumTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.forumTab?.sendComment() }
+                    runDelayedClick { getInstance()?.tabsController?.forumTab?.sendInputToPage() }
                 }
             }
         }
@@ -1231,10 +1248,10 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
                     // element means nothing is posted.
                     if (ForumFragment.getEditId().isNotEmpty() &&
                         ForumFragment.getEditId().equals("txtForumWidgetPost", true)) {
-                        runDelayedClick { getInstance()?.tabsController?.forumTab?.postForumWidget() }
+                        runDelayedClick { getInstance()?.tabsController?.forumTab?.sendInputToPage(); PostProductForumAction() }
                     } else if (ForumFragment.getEditId().isNotEmpty() &&
                         ForumFragment.getEditId().startsWith("txtProductForumComment", true)) {
-                        runDelayedClick { getInstance()?.tabsController?.forumTab?.postProductComment() }
+                        runDelayedClick { getInstance()?.tabsController?.forumTab?.sendInputToPage(); ReplyPostAction() }
                     }
                 }
             }
@@ -1244,7 +1261,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
             if (tabName == tabsController?.chatTabName && tabsController?.chatTab != null) {
                 val text = binding.searchInput.text
                 if (text != null && text.toString().isNotEmpty()) {
-                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessage() }
+                    runDelayedClick { getInstance()?.tabsController?.chatTab?.sendMessageToWeb(); SendButtonAction() }
                 }
             }
         }

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.FailureCallback
+import com.allelix.app.webservices.ApiInteractor
 import api.SuccessListener
 import app.adapters.FilterAdapter
 import app.adapters.SeminarAdapter2
@@ -39,7 +40,6 @@ import app.download.DownloadController
 import app.download.SeminarDownloader
 import app.fragments.NotificationCheckFragment
 import app.home.menu.SeminarButtons
-import com.allelix.app.webservices.ApiInteractor
 import app.player.AlertDialogHelper
 import app.player.LocalPrefs
 import app.player.isInteractiveType
