@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.allelix.app.database.AppDatabase;
 import com.allelix.app.database.tenant.Tenant;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,14 @@ public class DbClientMigrationTest {
                 "CREATE TABLE IF NOT EXISTS `Classrooms` (`ProgramRegistrantId` INTEGER, `ClassroomsListString` TEXT, PRIMARY KEY(`ProgramRegistrantId`))",
                 "CREATE TABLE IF NOT EXISTS `BookmarkSeminars` (`SeminarId` INTEGER, PRIMARY KEY(`SeminarId`))",
     };
+
+    /** DbClient keeps the first database for the process; each test here runs in a new application. */
+    @Before
+    public void forgetDbClient() throws Exception {
+        java.lang.reflect.Field instance = DbClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void version2FileIsMigratedAndTakesTenants() {
