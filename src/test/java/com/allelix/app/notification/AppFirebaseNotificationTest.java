@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import api.ApiClientFactory;
+import app.database.DbClient;
 import app.database.DownloadRepository;
 import app.player.LocalPrefs;
 import app.util.AppUtils;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Base64;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,15 @@ public class AppFirebaseNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
     private final AppFirebaseNotification service = Robolectric.buildService(AppFirebaseNotification.class).create().get();
+
+    /** The app keeps its database and LocalPrefs in statics that outlive a test: each test starts as an install does. */
+    @Before
+    public void freshInstall() throws Exception {
+        DbClient.Companion.getInstance(app).getDatabase().clearAllTables();
+        java.lang.reflect.Field instance = LocalPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** Signs in at the stand-in and stores the token and tenant as the login screens do. */
     private void signIn(String email, String password, int tenantId) throws IOException {
@@ -93,6 +104,8 @@ public class AppFirebaseNotificationTest {
     public void nothingIsShownWhenPushIsOffForTheStoredTokenOrWhenSignedOut() throws IOException {
         service.onMessageReceived(message());
         signIn("bob@example.org", "secret2", 103);
+        // push off for this tenant's token, as the settings switch stores it (the shared stand-in may have had it switched on)
+        DownloadRepository.TenantPreferencesHolder.INSTANCE.setNotificationEnabled(false, 103);
         service.onMessageReceived(message());
         assertEquals(0, shadowOf(notifications).size());
     }
