@@ -346,10 +346,12 @@ public final class AlertController {
         }
     }
 
+    // Latest trigger first: the alert taken is the one due last, so an earlier alert past its end
+    // does not keep a later one from showing.
     private static final class TriggerTimeComparator implements Comparator<Alert> {
         @Override
         public final int compare(Alert l, Alert r) {
-            return ComparisonsKt.compareValues(l.getTriggerTime(), r.getTriggerTime());
+            return ComparisonsKt.compareValues(r.getTriggerTime(), l.getTriggerTime());
         }
     }
 

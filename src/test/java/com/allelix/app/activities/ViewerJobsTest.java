@@ -124,13 +124,14 @@ public class ViewerJobsTest {
 
     @Test
     public void seminarClockShowsTheDueAlertAndMarksTheRatingWindow() throws Exception {
-        // a replay that started 40 s ago: the clock runs from the wall clock
+        // a replay that started 120 s ago: the clock runs from the wall clock; the alert of 30 s ended at 90 s
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
         String seminar = "{\"productId\": 900, \"title\": \"Replay\", \"replay\": true, \"utcMilliseconds\": " + now
-                + ", \"startTimeUtc\": \"" + utc.format(new Date(now - 40_000)) + "\", \"presenterDuration\": 300,"
-                + " \"alerts\": [{\"alertId\": 1, \"alertText\": \"Due now\", \"displayDuration\": 1, \"triggerTime\": 30},"
+                + ", \"startTimeUtc\": \"" + utc.format(new Date(now - 120_000)) + "\", \"presenterDuration\": 300,"
+                + " \"alerts\": [{\"alertId\": 1, \"alertText\": \"Ended\", \"displayDuration\": 1, \"triggerTime\": 30},"
+                + " {\"alertId\": 3, \"alertText\": \"Due now\", \"displayDuration\": 1, \"triggerTime\": 100},"
                 + " {\"alertId\": 2, \"alertText\": \"Later\", \"displayDuration\": 1, \"triggerTime\": 500}],"
                 + " \"mediaClips\": [{\"mediaClipId\": 91, \"inPoint\": 0, \"outPoint\": 600, \"triggerTime\": 0,"
                 + " \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 600, \"isNormalFile\": true}}]}";
