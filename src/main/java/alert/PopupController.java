@@ -75,6 +75,8 @@ public final class PopupController implements PopupDialog.PopupListener {
    }
 
    private final void showPopupIfNew(PopupModel popup) {
+      // the key is the candidate's own (pre or post), not that of the popup shown before
+      this.currentPopup = popup;
       if (LocalPrefs.getInstance(this.activity).getFlag(this.buildPopupKey())) {
          return;
       } else {
@@ -100,9 +102,9 @@ public final class PopupController implements PopupDialog.PopupListener {
     */
    @Override
    public void onAction() {
+      String key = this.buildPopupKey();
       this.dismissPopup();
       LocalPrefs prefs = LocalPrefs.getInstance(this.activity);
-      String key = this.buildPopupKey();
       prefs.setFlag(key, true);
    }
 

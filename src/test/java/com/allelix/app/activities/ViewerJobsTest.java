@@ -2,6 +2,7 @@ package com.allelix.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import app.player2.PlayerController;
 import app.util.AppUtils;
 import backend.BackendStub;
 
+import com.allelix.app.R;
 import com.allelix.app.database.login.UserToken;
 import com.allelix.app.seminar.service.PlayerNotificationClearService;
 import com.squareup.picasso.PicassoProvider;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J18/J19/J23: the seminar viewer started with its extras against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,24 +128,44 @@ public class ViewerJobsTest {
     @Test
     public void seminarClockShowsTheDueAlertAndMarksTheRatingWindow() throws Exception {
         // a replay that started 120 s ago: the clock runs from the wall clock; the alert of 30 s ended at 90 s
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        long now = System.currentTimeMillis();
-        String seminar = "{\"productId\": 900, \"title\": \"Replay\", \"replay\": true, \"utcMilliseconds\": " + now
-                + ", \"startTimeUtc\": \"" + utc.format(new Date(now - 120_000)) + "\", \"presenterDuration\": 300,"
+        VideoViewerActivity viewer = replay(120_000, " \"presenterDuration\": 300,"
                 + " \"alerts\": [{\"alertId\": 1, \"alertText\": \"Ended\", \"displayDuration\": 1, \"triggerTime\": 30},"
                 + " {\"alertId\": 3, \"alertText\": \"Due now\", \"displayDuration\": 1, \"triggerTime\": 100},"
-                + " {\"alertId\": 2, \"alertText\": \"Later\", \"displayDuration\": 1, \"triggerTime\": 500}],"
-                + " \"mediaClips\": [{\"mediaClipId\": 91, \"inPoint\": 0, \"outPoint\": 600, \"triggerTime\": 0,"
-                + " \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 600, \"isNormalFile\": true}}]}";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class).putExtra("data", 9002)
-                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", "file:///sdcard/demo.mp4");
-        VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
+                + " {\"alertId\": 2, \"alertText\": \"Later\", \"displayDuration\": 1, \"triggerTime\": 500}],");
         await(() -> "Due now".contentEquals(viewer.getTvAlert().getText()));
         assertEquals("Due now", viewer.getTvAlert().getText().toString());
         assertEquals(View.VISIBLE, viewer.getTvAlert().getVisibility());
 
         viewer.onBackPressed();
         assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("is_open_rating_dialog", false));
+    }
+
+    private static VideoViewerActivity replay(long startedAgoMillis, String more) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long now = System.currentTimeMillis();
+        String seminar = "{\"programRegistrantId\": 9002, \"productId\": 900, \"title\": \"Replay\", \"replay\": true, \"utcMilliseconds\": " + now
+                + ", \"startTimeUtc\": \"" + utc.format(new Date(now - startedAgoMillis)) + "\"," + more
+                + " \"mediaClips\": [{\"mediaClipId\": 91, \"inPoint\": 0, \"outPoint\": 600, \"triggerTime\": 0,"
+                + " \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 600, \"isNormalFile\": true}}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class).putExtra("data", 9002)
+                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", "file:///sdcard/demo.mp4");
+        return Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void preAndPostPopupsEachShowUntilTheirOwnButtonIsPressed() throws Exception {
+        String popups = " \"prePostPopUp\": [{\"popupTitle\": \"Before\", \"triggerTime\": 0}, {\"popupTitle\": \"After\", \"triggerTime\": 200}],";
+        replay(2_000, popups);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.web_view_layout_action_button).performClick();
+
+        ShadowDialog.reset();
+        replay(2_000, popups);
+        await(() -> false);
+        assertNull("the pre-popup pressed once stays away", ShadowDialog.getLatestDialog());
+        replay(201_000, popups);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull("the post-popup still shows", ShadowDialog.getLatestDialog());
     }
 }
