@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18/J19/J23: the seminar viewer started with its extras against the stand-in backend. */
+/** J18/J19/J20/J22/J23: the seminar viewer started with its extras against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerJobsTest {
 
@@ -83,6 +83,14 @@ public class ViewerJobsTest {
         return Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
     }
 
+    private static VideoViewerActivity signedIn(String mode, int id) throws Exception {
+        String basic = "Basic " + Base64.getEncoder().encodeToString("ann@example.org:secret1".getBytes(StandardCharsets.UTF_8));
+        UserToken token = ApiClientFactory.instance.createAuthenticatedApi().signIn(basic, 101, "").execute().body();
+        AppUtils.saveString(RuntimeEnvironment.getApplication(), "token", token.getTokenType() + " " + token.getAccessToken());
+        AppUtils.saveLong(RuntimeEnvironment.getApplication(), "expire_time", System.currentTimeMillis() + 3_600_000L);
+        return open(mode, id);
+    }
+
     private static PlayerController player(VideoViewerActivity viewer) throws InterruptedException {
         await(() -> viewer.getPlayerController() != null && viewer.getPlayerController().getPlayer() != null
                 && viewer.getPlayerController().getPlayer().getVideoDetails() != null);
@@ -95,14 +103,42 @@ public class ViewerJobsTest {
         assertTrue(player(demo).getVideoDetails().getSourceURI().endsWith("files/demo.mp4"));
         assertEquals("Try the viewer", demo.getSeminar().getTitle());
 
-        String basic = "Basic " + Base64.getEncoder().encodeToString("ann@example.org:secret1".getBytes(StandardCharsets.UTF_8));
-        UserToken token = ApiClientFactory.instance.createAuthenticatedApi().signIn(basic, 101, "").execute().body();
-        AppUtils.saveString(demo, "token", token.getTokenType() + " " + token.getAccessToken());
-        AppUtils.saveLong(demo, "expire_time", System.currentTimeMillis() + 3_600_000L);
-        VideoViewerActivity normal = open("NORMAL", 9002);
+        VideoViewerActivity normal = signedIn("NORMAL", 9002);
         PlayerController controller = player(normal);
         assertEquals(9002, normal.getSeminar().getProgramRegistrantId());
         assertNotNull(controller.getPlayer().getCurrentMediaItem());
+    }
+
+    /** Sends a presenter action to a group through the hub stand-in the settings name; gives how many connections it reached. */
+    private static int presenterAction(String group, String action) throws Exception {
+        java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+        String settings = http.send(java.net.http.HttpRequest.newBuilder(URI.create(System.getProperty("allelix.server") + "mobileappsettings.json")).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+        String hub = com.google.gson.JsonParser.parseString(settings).getAsJsonObject().get("signalRURL").getAsString();
+        String sent = http.send(java.net.http.HttpRequest.newBuilder(URI.create(hub + "signalr/action?group=" + group))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString(action)).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+        return com.google.gson.JsonParser.parseString(sent).getAsJsonObject().get("sent").getAsInt();
+    }
+
+    @Test
+    public void presenterAlertReachesTheLiveViewerOnceThroughTheHub() throws Exception {
+        VideoViewerActivity viewer = signedIn("NORMAL", 9001);
+        String group = "000000-000000000-000000000"; // the stand-in's seminar has no parent ids
+        String alert = "{\"Action\":\"alert:showAlert\",\"ProductTime\":0,\"Data\":\"{\\\"alertId\\\":77,\\\"alertText\\\":\\\"Breakout at 3\\\",\\\"displayDuration\\\":5}\"}";
+        int[] sent = new int[1];
+        BooleanSupplier send = () -> {
+            try {
+                return (sent[0] = presenterAction(group, alert)) > 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        await(send);
+        await(() -> viewer.getSeminar().getAlerts().stream().anyMatch(a -> "Breakout at 3".equals(a.getAlertText())));
+        assertTrue(viewer.getSeminar().getAlerts().stream().anyMatch(a -> "Breakout at 3".equals(a.getAlertText())));
+        await(() -> false);
+        send.getAsBoolean();
+        assertEquals("one connection in the viewer's group", 1, sent[0]);
     }
 
     @Test
