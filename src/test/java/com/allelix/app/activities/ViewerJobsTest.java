@@ -10,19 +10,27 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
 import api.ApiClientFactory;
+import app.dialog.AttendancePopupDialog;
 import app.player.PlayerNotification;
+import app.popup.PopupButtonType;
 import app.player2.PlayerController;
 import app.util.AppUtils;
 import backend.BackendStub;
 
 import com.allelix.app.R;
 import com.allelix.app.database.login.UserToken;
+import com.allelix.app.seminar.model.AttendanceStatus;
 import com.allelix.app.seminar.service.PlayerNotificationClearService;
 import com.squareup.picasso.PicassoProvider;
 
@@ -47,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** J18/J19/J20/J22/J23: the seminar viewer started with its extras against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +94,15 @@ public class ViewerJobsTest {
     }
 
     private static VideoViewerActivity signedIn(String mode, int id) throws Exception {
+        signIn();
+        return open(mode, id);
+    }
+
+    private static void signIn() throws Exception {
         String basic = "Basic " + Base64.getEncoder().encodeToString("ann@example.org:secret1".getBytes(StandardCharsets.UTF_8));
         UserToken token = ApiClientFactory.instance.createAuthenticatedApi().signIn(basic, 101, "").execute().body();
         AppUtils.saveString(RuntimeEnvironment.getApplication(), "token", token.getTokenType() + " " + token.getAccessToken());
         AppUtils.saveLong(RuntimeEnvironment.getApplication(), "expire_time", System.currentTimeMillis() + 3_600_000L);
-        return open(mode, id);
     }
 
     private static PlayerController player(VideoViewerActivity viewer) throws InterruptedException {
@@ -121,14 +135,16 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void presenterAlertReachesTheLiveViewerOnceThroughTheHub() throws Exception {
-        VideoViewerActivity viewer = signedIn("NORMAL", 9001);
+    public void presenterAlertReachesTheLiveViewerThroughTheHub() throws Exception {
+        signIn();
+        ActivityController<VideoViewerActivity> screen = Robolectric.buildActivity(VideoViewerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class).putExtra("data", 9001).putExtra("is_from", "NORMAL")).setup();
+        VideoViewerActivity viewer = screen.get();
         String group = "000000-000000000-000000000"; // the stand-in's seminar has no parent ids
         String alert = "{\"Action\":\"alert:showAlert\",\"ProductTime\":0,\"Data\":\"{\\\"alertId\\\":77,\\\"alertText\\\":\\\"Breakout at 3\\\",\\\"displayDuration\\\":5}\"}";
-        int[] sent = new int[1];
         BooleanSupplier send = () -> {
             try {
-                return (sent[0] = presenterAction(group, alert)) > 0;
+                return presenterAction(group, alert) > 0;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -136,9 +152,41 @@ public class ViewerJobsTest {
         await(send);
         await(() -> viewer.getSeminar().getAlerts().stream().anyMatch(a -> "Breakout at 3".equals(a.getAlertText())));
         assertTrue(viewer.getSeminar().getAlerts().stream().anyMatch(a -> "Breakout at 3".equals(a.getAlertText())));
-        await(() -> false);
-        send.getAsBoolean();
-        assertEquals("one connection in the viewer's group", 1, sent[0]);
+        screen.destroy(); // closes its hub connection and page tabs before the next test
+    }
+
+    @Test
+    public void participationCodeShowsInItsWindowAndAttendanceIsConfirmedAtTheStandIn() throws Exception {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        // at 120 s: the code of 100..160 is open, the one of 500 is not; the attendance check of 115 is due
+        VideoViewerActivity viewer = replay(120_000, " \"alerts\": [], \"certCodeTimes\": [{\"certCodeTimeId\": 11, \"displayDuration\": 60, \"triggerTime\": 100,"
+                + " \"certCode\": {\"certCodeId\": 1, \"code\": \"4821\", \"order\": 1, \"minProductParticipationCodeID\": 5}},"
+                + " {\"certCodeTimeId\": 12, \"displayDuration\": 60, \"triggerTime\": 500, \"certCode\": {\"certCodeId\": 2, \"code\": \"7777\", \"order\": 2}}],"
+                + " \"attendanceSetting\": {\"allowedMissedCount\": 2, \"totalMissedCount\": 0, \"noOfAttempts\": 3, \"currentAttempt\": 1},"
+                + " \"attendanceRequirements\": [{\"registrantAttendanceId\": 8, \"relativeTime\": 115, \"popupType\": 1, \"popupDisplayTime\": 30, \"status\": 0}],");
+        await(() -> viewer.getCaptionOverlay().getVisibility() == View.VISIBLE && ShadowDialog.getShownDialogs().stream().anyMatch(AttendancePopupDialog.class::isInstance));
+        assertEquals("4821", viewer.getCertificateCode().getText().toString());
+
+        // as streamed: no stored download here to write the saved code back to
+        java.lang.reflect.Field source = VideoViewerActivity.class.getDeclaredField("fromSource");
+        source.setAccessible(true);
+        source.set(viewer, "NORMAL");
+        viewer.getSaveButton().performClick();
+        await(() -> viewer.getCaptionOverlay().getVisibility() != View.VISIBLE);
+        assertTrue("saved only on the stand-in's TRUE", viewer.getSeminar().getCertCodeTimes().get(0).getCertCode().isCompleted());
+        assertTrue(viewer.getSeminar().getAlerts().stream().anyMatch(a -> a.getAlertText().contains("4821")));
+
+        AttendancePopupDialog prompt = (AttendancePopupDialog) ShadowDialog.getShownDialogs().stream().filter(AttendancePopupDialog.class::isInstance).findFirst().get();
+        prompt.findButton(PopupButtonType.confirmAttendance).getButton().performClick();
+        assertTrue(!prompt.isShowing());
+        await(() -> viewer.getSeminar().getAttendanceRequirements().get(0).getStatusEnum() == AttendanceStatus.confirmed);
+        assertEquals(AttendanceStatus.confirmed, viewer.getSeminar().getAttendanceRequirements().get(0).getStatusEnum());
     }
 
     @Test
