@@ -155,8 +155,8 @@ public class ViewerJobsTest {
         screen.destroy(); // closes its hub connection and page tabs before the next test
     }
 
-    @Test
-    public void participationCodeShowsInItsWindowAndAttendanceIsConfirmedAtTheStandIn() throws Exception {
+    /** Signed in, on Wi-Fi (attendance checks run only there). */
+    private static void signInOnWifi() throws Exception {
         signIn();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -164,6 +164,21 @@ public class ViewerJobsTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+    }
+
+    @Test
+    public void unansweredAttendancePromptTimesOutAsMissedAtTheStandIn() throws Exception {
+        signInOnWifi();
+        VideoViewerActivity viewer = replay(120_000, " \"attendanceSetting\": {\"allowedMissedCount\": 2, \"totalMissedCount\": 0, \"noOfAttempts\": 3, \"currentAttempt\": 1},"
+                + " \"attendanceRequirements\": [{\"registrantAttendanceId\": 9, \"relativeTime\": 115, \"popupType\": 1, \"popupDisplayTime\": 1, \"status\": 0}],");
+        await(() -> Boolean.TRUE.equals(viewer.getSeminar().getAttendanceRequirements().get(0).isComplete()));
+        assertEquals(AttendanceStatus.missed, viewer.getSeminar().getAttendanceRequirements().get(0).getStatusEnum());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AttendancePopupDialog && d.isShowing()));
+    }
+
+    @Test
+    public void participationCodeShowsInItsWindowAndAttendanceIsConfirmedAtTheStandIn() throws Exception {
+        signInOnWifi();
         // at 120 s: the code of 100..160 is open, the one of 500 is not; the attendance check of 115 is due
         VideoViewerActivity viewer = replay(120_000, " \"alerts\": [], \"certCodeTimes\": [{\"certCodeTimeId\": 11, \"displayDuration\": 60, \"triggerTime\": 100,"
                 + " \"certCode\": {\"certCodeId\": 1, \"code\": \"4821\", \"order\": 1, \"minProductParticipationCodeID\": 5}},"
