@@ -118,6 +118,6 @@ public class SeminarDownloadTest {
         progress.actions[0].actionIntent.send();
         await(() -> download() == null);
         assertFalse(new File(folder).exists());
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        await(() -> shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }
