@@ -1,5 +1,6 @@
 package api;
 
+import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.player.LocalPrefs;
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.database.login.UserToken;
 import com.allelix.app.models.SeminarList;
@@ -26,10 +26,7 @@ import com.allelix.app.webservices.RestClient;
 import com.allelix.app.webservices.RetrofitCallback;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -55,14 +52,7 @@ public class CallLayerTest {
 
     @BeforeClass
     public static void startStandIn() throws IOException {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+        StandIn.start();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package app.chat;
 
+import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import api.ApiClientFactory;
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.R;
 import com.allelix.app.database.login.UserToken;
 import com.allelix.app.seminar.model.Seminar;
 import com.google.gson.Gson;
 
-import java.net.BindException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.Base64;
 
 import org.junit.BeforeClass;
@@ -35,14 +32,7 @@ public class QuestionTabTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+        StandIn.start();
     }
 
     @Test

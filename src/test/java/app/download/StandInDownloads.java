@@ -1,5 +1,6 @@
 package app.download;
 
+import host.StandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -7,7 +8,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.database.login.UserToken;
 
@@ -16,12 +16,9 @@ import api.ApiClientFactory;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.BindException;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
@@ -38,14 +35,7 @@ public final class StandInDownloads {
     }
 
     public static void start() throws IOException {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+        StandIn.start();
     }
 
     public static void signIn(Context context) throws IOException {

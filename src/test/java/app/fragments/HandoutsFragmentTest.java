@@ -1,5 +1,6 @@
 package app.fragments;
 
+import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.R;
 import com.allelix.app.webservices.RestClient;
@@ -19,12 +19,9 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.Base64;
 
 import org.junit.BeforeClass;
@@ -40,20 +37,8 @@ public class HandoutsFragmentTest {
 
     @BeforeClass
     public static void startStandIn() throws IOException {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
+        StandIn.start();
         base = System.getProperty("allelix.server");
-        // Firebase's session service is not bound under Robolectric; its background thread fails on that
-        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (!thread.getName().startsWith("Firebase") && app != null) app.uncaughtException(thread, e);
-        });
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
     }
 
     /** Signs ann in at the stand-in and stores the token as the app does ("Bearer <token>"). */

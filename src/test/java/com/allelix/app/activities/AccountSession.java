@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import host.StandIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.os.Looper;
 
 import api.ApiClientFactory;
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.database.login.UserToken;
 import com.allelix.app.database.tenant.Tenant;
@@ -17,10 +17,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
@@ -34,14 +31,7 @@ final class AccountSession {
 
     /** One stand-in per test run: the app's addresses (allelix.server) point at it. */
     static void startStandIn() throws IOException {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this run
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+        StandIn.start();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import host.StandIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,19 +10,15 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -56,19 +53,7 @@ final class HomeStandIn {
     }
 
     static String start() throws IOException {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
-        // Firebase's session service is not bound under Robolectric; its background thread fails on that
-        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            if (!thread.getName().startsWith("Firebase") && app != null) app.uncaughtException(thread, e);
-        });
+        StandIn.start();
         // the manifest's provider starts Picasso on a device; Robolectric leaves providers to the test
         Robolectric.setupContentProvider(PicassoProvider.class);
         return System.getProperty("allelix.server");

@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import host.StandIn;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,15 +11,11 @@ import android.widget.EditText;
 import app.database.DbClient;
 import app.player.LocalPrefs;
 
-import backend.BackendStub;
 
 import com.allelix.app.R;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.URI;
-import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -35,15 +32,7 @@ import org.robolectric.Shadows;
 public abstract class LoginScreensTest {
     @BeforeClass
     public static void startBackend() throws IOException {
-        System.setProperty("java.vm.name", "Dalvik");
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
+        StandIn.start();
     }
 
 

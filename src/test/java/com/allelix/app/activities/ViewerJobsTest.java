@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import app.player.PlayerNotification;
 import app.popup.PopupButtonType;
 import app.player2.PlayerController;
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.R;
 import com.allelix.app.database.login.UserToken;
@@ -41,9 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import java.net.BindException;
 import java.net.URI;
-import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -64,14 +62,7 @@ public class ViewerJobsTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+        StandIn.start();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

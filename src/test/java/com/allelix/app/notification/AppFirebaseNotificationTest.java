@@ -1,5 +1,6 @@
 package com.allelix.app.notification;
 
+import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,17 +16,13 @@ import app.database.DbClient;
 import app.database.DownloadRepository;
 import app.player.LocalPrefs;
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.activities.HomeActivity;
 import com.allelix.app.database.login.UserToken;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.Base64;
 
 import org.junit.Before;
@@ -42,14 +39,7 @@ public class AppFirebaseNotificationTest {
 
     @BeforeClass
     public static void startStandIn() throws IOException {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+        StandIn.start();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

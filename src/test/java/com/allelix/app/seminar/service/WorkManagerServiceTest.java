@@ -1,5 +1,6 @@
 package com.allelix.app.seminar.service;
 
+import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,15 +24,11 @@ import api.ApiClientFactory;
 import api.ViewerEndpoints;
 import app.database.DbClient;
 import app.util.AppUtils;
-import backend.BackendStub;
 
 import com.allelix.app.database.login.UserToken;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -51,14 +48,7 @@ public class WorkManagerServiceTest {
 
     @BeforeClass
     public static void startStandIn() throws IOException {
-        String server = System.getProperty("allelix.server");
-        try {
-            BackendStub stub = new BackendStub(server == null ? 0 : URI.create(server).getPort(), Path.of("stubs/backend-data.json"));
-            if (server == null) System.setProperty("allelix.server", stub.base());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class in this JVM
-        }
-        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Robolectric");
+        StandIn.start();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
