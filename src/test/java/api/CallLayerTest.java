@@ -1,12 +1,12 @@
 package api;
 
-import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,9 +1,9 @@
 package app.chat;
 
-import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.os.Looper;
 import android.widget.EditText;
 

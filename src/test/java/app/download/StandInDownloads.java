@@ -1,8 +1,8 @@
 package app.download;
 
-import host.StandIn;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;

@@ -1,9 +1,9 @@
 package app.fragments;
 
-import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.os.Bundle;
 import android.os.Looper;
 

@@ -1,9 +1,9 @@
 package com.allelix.app.activities;
 
-import host.StandIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.content.Context;
 import android.os.Looper;
 

@@ -1,8 +1,8 @@
 package com.allelix.app.activities;
 
-import host.StandIn;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;

@@ -1,8 +1,8 @@
 package com.allelix.app.activities;
 
-import host.StandIn;
 import static org.junit.Assert.assertTrue;
 
+import host.StandIn;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;

@@ -1,12 +1,12 @@
 package com.allelix.app.activities;
 
-import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;

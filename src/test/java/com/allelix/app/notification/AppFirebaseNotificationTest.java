@@ -1,10 +1,10 @@
 package com.allelix.app.notification;
 
-import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;

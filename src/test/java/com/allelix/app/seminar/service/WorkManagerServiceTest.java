@@ -1,9 +1,9 @@
 package com.allelix.app.seminar.service;
 
-import host.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.StandIn;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
