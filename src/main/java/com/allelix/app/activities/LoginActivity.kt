@@ -341,6 +341,8 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
         binding.content.skipButton.setOnClickListener {
             skipOnboarding()
         }
+        // The first tab was selected before the listener above was added.
+        updatePageActions()
     }
 
     private fun updatePageActions() {
