@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +30,7 @@ public class PasswordSignInTest extends LoginScreensTest {
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment") != null);
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment");
         assertEquals(401, dialog.getArguments().getInt("data"));
+        assertEquals("The e-mail or password was not accepted.", ((TextView) dialog.getView().findViewById(R.id.tvErrorMessage)).getText().toString());
 
         password.setText("secret2");
         screen.findViewById(R.id.submit_button).performClick();
