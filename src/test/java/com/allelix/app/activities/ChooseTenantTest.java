@@ -19,10 +19,12 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** J4: the tenant list of a user with several tenants, and what a pick leads to. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChooseTenantTest extends LoginScreensTest {
     private static Intent pick(ChooseTenantActivity screen, int row) throws InterruptedException {
         ListView list = screen.findViewById(R.id.list_view);
@@ -35,6 +37,8 @@ public class ChooseTenantTest extends LoginScreensTest {
     public void tenantsAreListedAndStoredAndAPickWithoutTokenAsksForThePassword() throws Exception {
         ChooseTenantActivity screen = open(ChooseTenantActivity.class, submitEmail(openLogin(), "ann@example.org"));
         Intent password = pick(screen, 0);
+        host.Screens.draw(screen, "tenant-chooser");
+        assertTrue(screen.findViewById(R.id.toolbar).getBottom() <= screen.findViewById(R.id.list_view).getTop());
         assertEquals(PasswordActivity.class.getName(), password.getComponent().getClassName());
         assertEquals(Integer.valueOf(101), new Gson().fromJson(password.getStringExtra("tenant"), Tenant.class).getTenantId());
         try (Cursor rows = DbClient.Companion.getInstance(RuntimeEnvironment.getApplication()).getDatabase().query("SELECT tenantName FROM Tenant", null)) {
