@@ -22,6 +22,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import app.fragments.HandoutsFragment;
 import app.ui.callbacks.ViewCallback;
 import app.util.AppUtils;
 
@@ -115,8 +116,8 @@ public class HandoutAdapter extends RecyclerView.Adapter {
             holder.button.setVisibility(View.VISIBLE);
             try {
                 // The local copy is expected under the external files directory, in
-                // ExampleCo/<uploadFileName>/.
-                File file = AppUtils.getStorageDirectory(context, AppUtils.getExternalFilesDirectory(context).toString(), File.separator + "ExampleCo" + File.separator + item.getUploadFileName() + File.separator);
+                // HandoutsFragment.HANDOUT_FOLDER/<uploadFileName>/, where the fragment downloads it.
+                File file = AppUtils.getStorageDirectory(context, AppUtils.getExternalFilesDirectory(context).toString(), File.separator + HandoutsFragment.HANDOUT_FOLDER + File.separator + item.getUploadFileName() + File.separator);
                 File jsonFile = file;
                 float downloadedFileSize = Float.parseFloat(item.getFileSize());
                 float fileSize = getSizeInMb(jsonFile);

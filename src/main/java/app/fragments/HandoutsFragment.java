@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import retrofit2.Call;
 
 public class HandoutsFragment extends DialogFragment implements ViewCallback {
+    /** Folder under the external files directory that holds downloaded handouts. */
+    public static final String HANDOUT_FOLDER = "PESI";
     private HandoutGroupAdapter adapter;
     private ArrayList handouts;
     private DownloadManager downloadManager;
@@ -76,7 +78,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
     }
 
     private void startDownload(String productName, String fileName, String downloadLink) {
-        String directory = String.valueOf(AppUtils.getOrCreateDirectory(getContext(), AppUtils.getExternalFilesDirectory(getContext()).toString(), "PESI"));
+        String directory = String.valueOf(AppUtils.getOrCreateDirectory(getContext(), AppUtils.getExternalFilesDirectory(getContext()).toString(), HANDOUT_FOLDER));
         File file = new File(directory + "/" + fileName);
         try {
             if (!isInsideDirectory(new File(directory), file)) {
@@ -278,14 +280,14 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
     public void onItemClick(int position, View view) {
         Handout handout = (Handout) view.getTag();
         switch (view.getId()) {
-            case R.id.llDownloadHandout:
+            case R.id.name:
                 try {
                     onHandoutActionClicked(handout, (Button) view.getTag(2131820643));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.btnViewOpenAbs:
+            case R.id.button:
                 Button btnViewHandout = (Button) view;
                 if (btnViewHandout.getText().toString().equalsIgnoreCase(getString(2131820643))) {
                     try {
@@ -299,7 +301,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
                     removeDownload(handout);
                 } else {
                     try {
-                        File file = AppUtils.getStorageDirectory(getContext(), AppUtils.getExternalFilesDirectory(getContext()).toString(), File.separator + "PESI" + File.separator + handout.getUploadFileName() + File.separator);
+                        File file = AppUtils.getStorageDirectory(getContext(), AppUtils.getExternalFilesDirectory(getContext()).toString(), File.separator + HANDOUT_FOLDER + File.separator + handout.getUploadFileName() + File.separator);
                         Uri uri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", file);
                         AppUtils.openFile(getContext(), handout.getFilExtension(), uri);
                     } catch (Exception e) {

@@ -3,9 +3,14 @@ package app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.Screens;
 import host.StandIn;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +22,14 @@ import com.allelix.app.webservices.RestClient;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.BeforeClass;
@@ -29,9 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J9: a seminar's handouts dialog lists the files the stand-in backend holds for its product. */
+/**
+ * J9: a seminar's handouts dialog lists the files the stand-in backend holds for its product; a file's Download
+ * puts it in the handouts folder, after which the row offers View, which opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandoutsFragmentTest {
     private static String base;
 
@@ -54,7 +67,7 @@ public class HandoutsFragmentTest {
     }
 
     @Test
-    public void listsTheSeminarsHandouts() throws Exception {
+    public void aFileHandoutDownloadsIntoTheHandoutsFolderThenOpensWithView() throws Exception {
         // on a device the manifest's provider starts Picasso before the app; Robolectric leaves that to the test
         Robolectric.setupContentProvider(PicassoProvider.class);
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
@@ -76,5 +89,37 @@ public class HandoutsFragmentTest {
             Thread.sleep(50);
         }
         assertEquals(1, list.getAdapter().getItemCount());
+        Screens.draw(dialog.requireDialog().getWindow(), "handouts");
+        Button button = button(list);
+        assertEquals("Download", button.getText().toString());
+        button.performClick();
+
+        // the system's DownloadManager takes the file into the fragment's folder
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        long id = AppUtils.getLongPreference(activity, "slides-301.pdf");
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        File file = new File(activity.getExternalFilesDir(null), HandoutsFragment.HANDOUT_FOLDER + "/slides-301.pdf");
+        assertEquals(file.getPath(), shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, file.toPath());
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        button = button(list);
+        assertEquals("View", button.getText().toString());
+        button.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("content://com.allelix.app.provider/files/" + HandoutsFragment.HANDOUT_FOLDER + "/slides-301.pdf",
+                opened.getData().toString());
+    }
+
+    /** The first handout's button, in the first group's list. */
+    private static Button button(RecyclerView groups) {
+        RecyclerView handouts = groups.getChildAt(0).findViewById(R.id.rvHandouts);
+        return handouts.getChildAt(0).findViewById(R.id.button);
     }
 }
