@@ -115,7 +115,7 @@ public final class CalendarEventTask extends AsyncTask<Void, Void, Void> {
 
         try {
             final String[] projection = new String[]{
-                    "",
+                    CalendarContract.Calendars._ID,
                     CalendarContract.Calendars.ACCOUNT_NAME,
                     CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
                     CalendarContract.Calendars.OWNER_ACCOUNT
