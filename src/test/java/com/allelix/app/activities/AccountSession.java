@@ -1,11 +1,14 @@
 package com.allelix.app.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import host.StandIn;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import api.ApiClientFactory;
 import app.util.AppUtils;
@@ -65,6 +68,17 @@ final class AccountSession {
         AppUtils.saveInt(context, "customer_id", token.getCustomerid());
         AppUtils.saveBoolean(context, "is_login", true);
         app.player.LocalPrefs.getInstance(context).setFcmToken("push-" + email);
+    }
+
+    /** A control as a finger meets it: shown and at least 48dp each way. */
+    static void assertPressable(View view) {
+        float dp = view.getResources().getDisplayMetrics().density;
+        assertTrue(view.isShown() && view.getWidth() >= 48 * dp && view.getHeight() >= 48 * dp);
+    }
+
+    static void assertPressable(TextView view, String label) {
+        assertEquals(label, view.getText().toString());
+        assertPressable(view);
     }
 
     /** Runs the main looper until the answer from the stand-in has arrived. */

@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import static com.allelix.app.activities.AccountSession.assertPressable;
 import static com.allelix.app.activities.AccountSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,8 @@ import app.util.AppUtils;
 
 import com.allelix.app.R;
 
+import host.Screens;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J12: the profile from the stand-in or, offline, from the stored copy; web login, switch tenant, logout. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccountTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -53,6 +58,10 @@ public class MyAccountTest {
         MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         await(() -> "Ann Baker".equals(text(screen, R.id.text_user_name)));
         assertEquals("ann@example.org", text(screen, R.id.text_user_email));
+        Screens.draw(screen, "my-account");
+        assertPressable(screen.findViewById(R.id.web_login), "Sign in on the web");
+        assertPressable(screen.findViewById(R.id.section_2), "Switch organisation");
+        assertPressable(screen.findViewById(R.id.help), "Sign out");
         assertTrue(AppUtils.getStringPreference(app, "users").contains("\"customerId\":5001"));
         // two tenants and the support flag: both cards show
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tenant_card).getVisibility());
@@ -84,5 +93,6 @@ public class MyAccountTest {
         MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         assertEquals("Ann Baker", text(screen, R.id.text_user_name));
         assertEquals(View.GONE, screen.findViewById(R.id.tenant_card).getVisibility());
+        assertFalse(screen.findViewById(R.id.section_2).isShown());
     }
 }
