@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import static com.allelix.app.activities.AccountSession.assertPressable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,6 +23,8 @@ import app.util.NotificationSettingsDialog;
 
 import com.allelix.app.R;
 
+import host.Screens;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: the switches, the caption size, the legal links and the update check of the settings screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -50,9 +56,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void switchesCaptionSizeLinksAndUpdateCheck() {
+    public void switchesCaptionSizeLinksAndUpdateCheck() throws Exception {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SettingsBinding b = SettingActivity.getBinding(screen);
+        Screens.draw(screen, "settings");
+        // each switch says what it sets; the legal links sit below the toolbar; every row takes a finger
+        assertPressable(b.switchOne, "Notifications");
+        assertPressable(b.switchTwo, "Wi-Fi only");
+        assertPressable(b.switchThree, "Closed captions");
+        assertPressable(b.switchFour, "Download to SD card");
+        assertTrue(b.rowBinding.getRoot().getBottom() <= b.titleOne.getTop());
+        for (View row : new View[]{b.titleOne, b.titleTwo, b.titleThree, b.summaryView, b.footerView}) assertPressable(row);
         // Wi-Fi only and captions start on and are kept as switched; one storage volume: no SD card
         b.switchTwo.performClick();
         b.switchThree.performClick();
