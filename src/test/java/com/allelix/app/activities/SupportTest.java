@@ -1,8 +1,10 @@
 package com.allelix.app.activities;
 
+import static com.allelix.app.activities.AccountSession.assertPressable;
 import static com.allelix.app.activities.AccountSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,16 +17,20 @@ import android.widget.TextView;
 
 import com.allelix.app.R;
 
+import host.Screens;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J14: the tenant's support contacts from the stand-in, their actions, FAQ and feedback. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SupportTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -50,6 +56,13 @@ public class SupportTest {
         SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         await(() -> withText(root, "+1 555 0100") != null);
+        Screens.draw(screen, "support");
+        // each row shows its label beside its value; values, FAQ and feedback take a finger
+        assertTrue(withText(root, "Urgent").getWidth() > 0);
+        for (String value : new String[]{"+1 555 0100", "help@example.org", "Report an outage"}) assertPressable(withText(root, value));
+        assertPressable(screen.findViewById(R.id.sectionEight));
+        assertTrue(withText(screen.findViewById(R.id.sectionEight), "FAQ").isShown());
+        assertPressable(screen.findViewById(R.id.titleLabel), "Send feedback");
 
         withText(root, "+1 555 0100").performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
