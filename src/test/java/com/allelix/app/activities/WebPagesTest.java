@@ -1,6 +1,7 @@
 package com.allelix.app.activities;
 
 import static com.allelix.app.activities.AccountSession.await;
+import static com.allelix.app.activities.AccountSession.assertPressable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.webkit.WebView;
 
 import com.allelix.app.R;
 
+import host.Screens;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J15: the web page (extra "data") and the certificate page (extra "url", fetched with its cookie). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String base = System.getProperty("allelix.server");
@@ -66,5 +71,8 @@ public class WebPagesTest {
         CertificateViewActivity refused = Robolectric.buildActivity(CertificateViewActivity.class,
                 new Intent(app, CertificateViewActivity.class).putExtra("url", base + "certificate")).setup().get();
         await(() -> CertificateViewActivity.getBinding(refused).textView.getVisibility() == View.VISIBLE);
+        Screens.draw(refused, "certificate-failure");
+        assertEquals("The certificate could not be loaded.", CertificateViewActivity.getBinding(refused).textView.getText().toString());
+        assertPressable(CertificateViewActivity.getBinding(refused).imageView);
     }
 }
