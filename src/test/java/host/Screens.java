@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +16,12 @@ public final class Screens {
     }
 
     public static File draw(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow(), name);
+    }
+
+    /** A dialog's window, drawn alone. */
+    public static File draw(Window window, String name) throws IOException {
+        View root = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

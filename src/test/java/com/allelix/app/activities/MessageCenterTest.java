@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import static com.allelix.app.activities.AccountSession.assertPressable;
 import static com.allelix.app.activities.AccountSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import host.Screens;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11: the message list fetched from the stand-in, opening a message, swipe to dismiss with undo. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -73,6 +83,13 @@ public class MessageCenterTest {
         return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0));
     }
 
+    /** White text on a solid background dark enough to read it. */
+    private static void assertReadable(Button button) {
+        assertPressable(button);
+        assertTrue(button.getBackground() instanceof ColorDrawable
+                && ColorUtils.calculateContrast(button.getCurrentTextColor(), ((ColorDrawable) button.getBackground()).getColor()) >= 4.5);
+    }
+
     private boolean closedAtServer(int alertId) throws Exception {
         for (MessageCenterModel m : ApiClientFactory.instance.createAuthenticatedApi().getMessageCenterList().execute().body()) {
             if (m.getMobileAppAlertId() == alertId) return false;
@@ -88,10 +105,18 @@ public class MessageCenterTest {
         assertEquals(-1, positionOf(3));
         assertEquals(HomeActivity.Companion.getMessageCenterList().size(), list.getAdapter().getItemCount());
         assertTrue(LocalPrefs.getIntList(app, "message_center_ids5002").containsAll(List.of(4, 5)));
+        Screens.draw(activity, "message-center");
+        assertEquals(1, ((TextView) activity.findViewById(com.allelix.app.R.id.toolbar_title_text)).getLineCount());
+        assertPressable(activity.findViewById(com.allelix.app.R.id.back_icon));
+        assertPressable(((MessageAdapter.MessageViewHolder) holder(list, 4)).getBinding().cardView);
 
         // opening message 4 shows it and marks it read at the server and on screen
         ((MessageAdapter.MessageViewHolder) holder(list, 4)).getBinding().cardView.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageReadDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.draw(ShadowDialog.getLatestDialog().getWindow(), "message-read");
+        assertReadable(ShadowDialog.getLatestDialog().findViewById(com.allelix.app.R.id.triple_button_layout_primary_button));
+        assertReadable(ShadowDialog.getLatestDialog().findViewById(com.allelix.app.R.id.triple_button_layout_tertiary_button));
         await(() -> HomeActivity.Companion.getMessageCenterList().get(positionOf(4)).isRead());
 
         // only closable messages swipe; undo puts message 5 back where it was
