@@ -162,7 +162,7 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
                 buttons.btnDownloadFile
         );
 
-        SeminarButtons.instance.bindAlertText(seminar, binding.titleText);
+        SeminarButtons.instance.bindAlertText(seminar, binding.subtitleText);
     }
 
     /**

@@ -1118,8 +1118,8 @@ object SeminarButtons {
         launchButtonInfo: ButtonInfo?,
         list: SeminarList?
     ) {
-        // Only the btnPlay view is bound; other buttons are left unchanged.
-        if (button.id == R.id.btnPlay) {
+        // Only the launch button (btnViewLessons) is bound; other buttons are left unchanged.
+        if (button.id == R.id.btnViewLessons) {
             val contentDownload: UserDownloadStack? =
                 list?.programRegistrantId?.let { DownloadRepository.downloadStackDao().getByRegistrantId(it) }
 

@@ -1,29 +1,48 @@
 package com.allelix.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.Screens;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.constants.DownloadStatus;
+import app.constants.ProgramType;
+import app.database.DownloadRepository;
 
 import com.allelix.app.R;
 import com.allelix.app.models.SeminarList;
 import com.google.gson.Gson;
 
+import download.model.UserDownload;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Date;
 
-/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home. */
+/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; the row's title and buttons. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp")
 public class HomeRowActionsTest {
 
     private static int rowOf(RecyclerView list, String name) {
@@ -32,6 +51,26 @@ public class HomeRowActionsTest {
             if (String.valueOf(row.getContentDescription()).equals(name)) return i;
         }
         return -1;
+    }
+
+    /** WCAG contrast of the view's text against its drawn background, just above the bottom edge. */
+    private static double contrast(TextView v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        int back = bitmap.getPixel(v.getWidth() / 2, v.getHeight() - (int) (8 * v.getResources().getDisplayMetrics().density));
+        double a = luminance(Color.alpha(back) == 0 ? Color.WHITE : back) + 0.05, b = luminance(v.getCurrentTextColor()) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     @Test
@@ -56,5 +95,66 @@ public class HomeRowActionsTest {
         detail.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(9002, shadowOf(detail).getResultIntent().getIntExtra("registration_id", 0));
+    }
+
+    @Test
+    public void rowsShowTitleDateAndReadableLabelledButtonsAndTheFilesButtonOpensTheMaterials() throws Exception {
+        HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+        HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+        HomeStandIn.settle(home);
+        Screens.draw(home, "home");
+        assertEquals(View.GONE, home.getOverlayLayout().getVisibility()); // the offline banner, online
+
+        RecyclerView list = HomeListsTest.list(home, 0);
+        float dp = home.getResources().getDisplayMetrics().density;
+        assertTrue(list.getChildCount() >= 3);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.recordingLayout);
+            assertTrue(title.isShown());
+            assertEquals(row.getContentDescription(), title.getText().toString());
+            ViewGroup buttons = row.findViewById(R.id.keypad_flex_layout);
+            for (int b = 0; b < buttons.getChildCount(); b++) {
+                TextView button = (TextView) buttons.getChildAt(b);
+                if (!button.isShown()) continue;
+                assertFalse(button.getText().toString().isEmpty());
+                assertTrue(button.getHeight() >= 48 * dp);
+                assertTrue(button.getText() + " is hard to read", contrast(button) >= 4.5);
+            }
+        }
+        View live = list.getChildAt(rowOf(list, "Wound Care Live"));
+        assertTrue(live.findViewById(R.id.seminar_min_text).isShown());
+        assertEquals("Dec 20, 3:00 PM", ((TextView) live.findViewById(R.id.seminar_min_text)).getText().toString());
+        assertEquals("Join live", ((TextView) live.findViewById(R.id.btnViewLessons)).getText().toString());
+
+        list.getChildAt(rowOf(list, "Ethics On Demand")).findViewById(R.id.btnDownloadAgenda).performClick();
+        Intent files = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), files.getComponent().getClassName());
+        assertEquals(9002, files.getIntExtra("resistant_id", 0));
+    }
+
+    @Test
+    public void playOnACompletedDownloadOpensTheOfflineViewer() throws Exception {
+        DownloadRepository.INSTANCE.getDownloadDao().insert(new UserDownload(0, ProgramType.Registrant.getValue(), 9003, 9003,
+                "", null, null, null, 0, 0, DownloadStatus.Complete.getValue(), new Date(), new Date(), null));
+        HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+        try {
+            HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+            RecyclerView list = HomeListsTest.list(home, 0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 100000);
+            TextView launch = list.getChildAt(rowOf(list, "Pain Management Archive")).findViewById(R.id.btnViewLessons);
+            assertEquals("Play", launch.getText().toString());
+
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+            launch.performClick();
+            Intent viewer = shadowOf(home).getNextStartedActivity();
+            assertEquals(VideoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals("OFFLINE", viewer.getStringExtra("is_from"));
+            assertEquals(9003, viewer.getIntExtra("data", 0));
+        } finally {
+            DownloadRepository.INSTANCE.getDownloadDao().deleteById(
+                    DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9003).getUserDownloadId());
+        }
     }
 }

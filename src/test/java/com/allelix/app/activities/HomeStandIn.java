@@ -3,11 +3,15 @@ package com.allelix.app.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import host.StandIn;
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import app.util.AppUtils;
 
@@ -19,6 +23,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +104,14 @@ final class HomeStandIn {
             shadowOf(cm).setActiveNetworkInfo(null);
             shadowOf(cm).setDefaultNetworkActive(false);
         }
+    }
+
+    /** Lets the clock run two seconds and draws a frame, so the screen is laid out and slides end. */
+    static void settle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on its own threads). */
