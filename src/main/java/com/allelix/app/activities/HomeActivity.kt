@@ -628,20 +628,20 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
 
-            R.id.llNeedHelp -> {
+            R.id.toolbarIvSupport -> {
                 binding.drawer.closeDrawer(GravityCompat.START)
                 val intent = Intent(this, SupportActivity::class.java)
                 startActivity(intent)
             }
-            R.id.llSetting -> {
+            R.id.toolbarIvSetting -> {
                 binding.drawer.closeDrawer(GravityCompat.START)
                 val intent = Intent(this, SettingActivity::class.java)
                 startActivity(intent)
             }
-            R.id.llContent -> {
+            R.id.toolbarIvCart -> {
                 openWebCatalog()
             }
-            R.id.llDrawer -> if (binding.drawer.isDrawerOpen(GravityCompat.START))
+            R.id.toolbarIvBack -> if (binding.drawer.isDrawerOpen(GravityCompat.START))
                 binding.drawer.closeDrawer(GravityCompat.START) else binding.drawer.openDrawer(GravityCompat.START)
         }
     }

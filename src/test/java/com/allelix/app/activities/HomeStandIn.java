@@ -81,7 +81,7 @@ final class HomeStandIn {
         AppUtils.saveBoolean(context, "is_login", true);
         AppUtils.saveInt(context, "customer_id", token.get("customerid").getAsInt());
         AppUtils.saveInt(context, "tenant_id", tenantId);
-        AppUtils.saveString(context, "tenant", "{\"tenantId\":" + tenantId + ",\"tenantName\":\"Northside Learning\",\"privacyPolicyLink\":\"" + base + "files/privacy.html\"}");
+        AppUtils.saveString(context, "tenant", "{\"tenantId\":" + tenantId + ",\"tenantName\":\"Northside Learning\",\"catalogLocation\":\"" + base + "catalog/101/\",\"privacyPolicyLink\":\"" + base + "files/privacy.html\"}");
         online(context, true);
     }
 
