@@ -48,7 +48,7 @@ public final class SeminarViewerLoader {
             UserDownload record = DownloadRepository.INSTANCE.getDownloadDao().getByGroupId(registrantId.intValue());
             if (record != null) {
                 this.downloadRecord = record;
-                this.downloadItems = DownloadRepository.INSTANCE.getDownloadItemDao().getItemsByUserDownloadId(record.getId());
+                this.downloadItems = DownloadRepository.INSTANCE.getDownloadItemDao().getItemsByUserDownloadId(record.getUserDownloadId());
                 if (viewerActivity != null) {
                     String seminarJson = downloadRecord != null ? downloadRecord.getSeminarJson() : null;
                     viewerActivity.setSeminar(new Gson().fromJson(seminarJson, Seminar.class));
@@ -215,7 +215,7 @@ public final class SeminarViewerLoader {
         if (cts != null)
             cts.addAll(certCodeTimes);
         if (downloadRecord != null) {
-            DownloadRepository.INSTANCE.getDownloadDao().updateFileName(new Gson().toJson(s), downloadRecord.getId());
+            DownloadRepository.INSTANCE.getDownloadDao().updateFileName(new Gson().toJson(s), downloadRecord.getUserDownloadId());
         }
         DialogUtils.logError("updateCertificateCode-->" + new Gson().toJson(s));
     }
@@ -232,7 +232,7 @@ public final class SeminarViewerLoader {
         s.setLastMediaClip(lastMediaClip);
 
         if (downloadRecord != null)
-            DownloadRepository.INSTANCE.getDownloadDao().updateFileName(new Gson().toJson(s), downloadRecord.getId());
+            DownloadRepository.INSTANCE.getDownloadDao().updateFileName(new Gson().toJson(s), downloadRecord.getUserDownloadId());
         DialogUtils.logError("updateLastMediaClip-->" + new Gson().toJson(s));
     }
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,11 +21,15 @@ import app.database.DownloadRepository;
 import app.dialog.QualityDialog;
 
 import com.allelix.app.R;
+import com.allelix.app.activities.VideoViewerActivity;
+import com.allelix.app.seminar.model.Captions;
+import com.allelix.app.seminar.model.MediaClip;
 
 import download.model.DownloadItem;
 import download.model.UserDownload;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -90,6 +95,17 @@ public class SeminarDownloadTest {
         assertEquals(DownloadStatus.Complete.getValue(), done.getStatus());
         Notification completed = shadowOf(notifications).getNotification(SEMINAR);
         assertEquals("Seminar downloaded", shadowOf(completed).getContentText().toString());
+
+        // opened OFFLINE for the registrant, as the materials screen opens it: every clip and caption is a stored file
+        Intent offline = new Intent(activity, VideoViewerActivity.class).putExtra("data", SEMINAR).putExtra("is_from", "OFFLINE");
+        VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, offline).setup().get();
+        List<String> sources = new ArrayList<>();
+        for (MediaClip clip : viewer.getSeminar().getMediaClips()) {
+            sources.add(clip.getMedia().getSource());
+            for (Captions caption : clip.getMedia().getCaptionList()) sources.add(caption.getSrc());
+        }
+        assertEquals(3, sources.size());
+        for (String source : sources) assertTrue(source, source.startsWith(done.getFolderPath()) && new File(source).isFile());
 
         SeminarDownloader.instance.removeDownloadData(SEMINAR, activity);
         assertNull(download());

@@ -23,10 +23,7 @@ public interface DownloadItemDao {
      */
     void markCompleted(Integer userDownloadItemId);
 
-    /**
-     * The argument is matched against UserDownloadId.
-     */
-    List<DownloadItem> getItemsByUserDownloadId(int programRegistrantId);
+    List<DownloadItem> getItemsByUserDownloadId(int userDownloadId);
 
     int countCompletedFiles(int userDownloadId);
 

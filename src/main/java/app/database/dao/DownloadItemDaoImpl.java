@@ -431,15 +431,15 @@ public final class DownloadItemDaoImpl implements DownloadItemDao {
   }
 
   /**
-   * Same query as getAllItemsByUserDownloadId and getUserDownloadItems; programRegistrantId is
-   * matched against UserDownloadId. An unmatched id gives an empty list, never null.
+   * Same query as getAllItemsByUserDownloadId and getUserDownloadItems. An unmatched id gives an
+   * empty list, never null.
    */
   @Override
-  public List getItemsByUserDownloadId(int programRegistrantId) {
+  public List getItemsByUserDownloadId(int userDownloadId) {
     final String _sql = "SELECT * FROM DownloadItems WHERE UserDownloadId = (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, programRegistrantId);
+    _statement.bindLong(_argIndex, userDownloadId);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
