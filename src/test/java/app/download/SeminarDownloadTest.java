@@ -126,8 +126,11 @@ public class SeminarDownloadTest {
         await(() -> download().getStatus() == DownloadStatus.Pause.getValue());
         assertEquals("Resume", shadowOf(notifications).getNotification(id).actions[1].title.toString());
 
+        long shown = shadowOf(notifications).getNotification(id).when;
         progress.actions[1].actionIntent.send();
         await(() -> download().getStatus() == DownloadStatus.InProgress.getValue());
+        // the resumed file's task shows the notification anew once its resume wait is over: cancel after that
+        await(() -> shadowOf(notifications).getNotification(id).when != shown);
         assertEquals("Pause", shadowOf(notifications).getNotification(id).actions[1].title.toString());
 
         String folder = download().getFolderPath();
