@@ -162,11 +162,10 @@ object DownloadNotifier {
             val intentCancel = Intent(context, CancelReceiver::class.java)
             intentCancel.action = "com.ce21.action.DOWNLOAD_CANCEL"
             intentCancel.putExtra("data", downloadId)
-            // PendingIntent matching ignores extras. With the fixed request code 789, every cancel
-            // intent resolves to the same PendingIntent, and an existing one keeps its original
-            // "data" extra.
+            // PendingIntent matching ignores extras, so the download id is the request code: each
+            // download's actions keep their own "data" extra.
             pendingIntent = PendingIntent.getBroadcast(
-                context, 789, intentCancel, if (SDK_INT >= S) {
+                context, downloadId, intentCancel, if (SDK_INT >= S) {
                     PendingIntent.FLAG_IMMUTABLE
                 } else PendingIntent.FLAG_ONE_SHOT
             )
@@ -211,11 +210,10 @@ object DownloadNotifier {
 
             notificationBuilder?.setContentIntent(resultPendingIntent)
 
-            // Fixed request code 147, with the same extras-matching rule as the cancel intent
-            // above.
+            // Request code per download, as for the cancel intent above.
             pauseIntent = PendingIntent.getBroadcast(
                 context,
-                147,
+                downloadId,
                 intentPause,
                 if (SDK_INT >= S) {
                     PendingIntent.FLAG_IMMUTABLE

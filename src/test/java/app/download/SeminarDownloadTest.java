@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SeminarDownloadTest {
     private static final int SEMINAR = 9002;
+    private static final int EARLIER = 9003;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -51,7 +52,11 @@ public class SeminarDownloadTest {
     }
 
     private static UserDownload download() {
-        return DownloadRepository.INSTANCE.getDownloadDao().getByProgram(ProgramType.Registrant.getValue(), SEMINAR);
+        return download(SEMINAR);
+    }
+
+    private static UserDownload download(int seminar) {
+        return DownloadRepository.INSTANCE.getDownloadDao().getByProgram(ProgramType.Registrant.getValue(), seminar);
     }
 
     private static AppCompatActivity signedInScreen() throws Exception {
@@ -113,9 +118,11 @@ public class SeminarDownloadTest {
     }
 
     @Test
-    public void notificationPausesResumesAndCancelsTheDownload() throws Exception {
+    public void notificationPausesResumesAndCancelsTheLaterDownloadOnly() throws Exception {
         AppCompatActivity activity = signedInScreen();
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        SeminarDownloader.fetchSeminar(SeminarDownloader.instance, EARLIER, activity, "Pain Management Archive", EARLIER);
+        await(() -> download(EARLIER) != null && serve(activity) && download(EARLIER).getStatus() == DownloadStatus.Complete.getValue());
         SeminarDownloader.fetchSeminar(SeminarDownloader.instance, SEMINAR, activity, "Ethics On Demand", SEMINAR);
         await(() -> download() != null && shadowOf(notifications).getNotification(download().getUserDownloadId()) != null);
         int id = download().getUserDownloadId();
@@ -138,5 +145,8 @@ public class SeminarDownloadTest {
         await(() -> download() == null);
         assertFalse(new File(folder).exists());
         await(() -> shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(DownloadStatus.Complete.getValue(), download(EARLIER).getStatus());
+        assertTrue(new File(download(EARLIER).getFolderPath()).exists());
+        SeminarDownloader.instance.removeDownloadData(EARLIER, activity);
     }
 }
