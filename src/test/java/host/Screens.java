@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,7 +16,14 @@ public final class Screens {
     }
 
     public static File draw(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow().getDecorView(), name);
+    }
+
+    public static File draw(Dialog dialog, String name) throws IOException {
+        return draw(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static File draw(View root, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

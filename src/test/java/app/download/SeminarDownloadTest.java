@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,6 +29,8 @@ import com.allelix.app.seminar.model.MediaClip;
 import download.model.DownloadItem;
 import download.model.UserDownload;
 
+import host.Screens;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J17: a whole seminar for offline viewing, and the notification's pause / resume / cancel. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeminarDownloadTest {
     private static final int SEMINAR = 9002;
     private static final int EARLIER = 9003;
@@ -83,7 +88,14 @@ public class SeminarDownloadTest {
         SeminarDownloader.instance.fetchQualityOptions("Ethics On Demand", SEMINAR, activity, SEMINAR);
         await(() -> ShadowDialog.getLatestDialog() instanceof QualityDialog);
         QualityDialog dialog = (QualityDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.list_footer_text).performClick();
+        TextView confirm = dialog.findViewById(R.id.list_footer_text);
+        TextView close = dialog.findViewById(R.id.header_text);
+        assertEquals("Download", confirm.getText().toString());
+        assertEquals("Cancel", close.getText().toString());
+        float finger = 48 * activity.getResources().getDisplayMetrics().density;
+        assertTrue(confirm.getHeight() >= finger && close.getHeight() >= finger);
+        Screens.draw(dialog, "quality-dialog");
+        confirm.performClick();
 
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> download() != null && serve(activity) && shadowOf(notifications).getNotification(SEMINAR) != null);
