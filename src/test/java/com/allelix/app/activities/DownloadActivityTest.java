@@ -4,12 +4,14 @@ import static app.download.StandInDownloads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,8 @@ import com.allelix.app.R;
 
 import download.model.SeminarContent;
 
+import host.Screens;
+
 import java.io.File;
 
 import org.junit.BeforeClass;
@@ -32,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J16: a seminar's materials, one downloaded, viewed, and one cancelled while it runs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadActivityTest {
 
     @BeforeClass
@@ -59,6 +65,12 @@ public class DownloadActivityTest {
         DownloadActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 2);
+        Screens.draw(activity, "materials");
+        TextView title = activity.findViewById(R.id.title_view);
+        assertEquals("Download", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0);
+        FlexTagsBinding first = FlexTagsBinding.bind(list.getChildAt(0));
+        assertTrue(first.countText.getText().length() > 0 && first.countText.getBottom() <= first.primaryTags.getTop());
 
         Button video = card(activity, false);
         assertEquals("Download", video.getText().toString());
