@@ -3,6 +3,7 @@ package app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.FileRoots;
 import host.Screens;
 import host.StandIn;
 import android.app.DownloadManager;
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,11 @@ public class HandoutsFragmentTest {
             return "Bearer " + JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().get("access_token").getAsString();
         }
+    }
+
+    @Before
+    public void forgetFileRoots() throws ReflectiveOperationException {
+        FileRoots.forget();
     }
 
     @Test

@@ -25,10 +25,12 @@ import com.allelix.app.R;
 
 import download.model.SeminarContent;
 
+import host.FileRoots;
 import host.Screens;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,11 @@ public class DownloadActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         FlexTagsBinding row = FlexTagsBinding.bind(list.getChildAt(0));
         return (audio ? row.primaryTags : row.secondaryTags).getChildAt(0).findViewById(R.id.downloadNow_btn);
+    }
+
+    @Before
+    public void forgetFileRoots() throws ReflectiveOperationException {
+        FileRoots.forget();
     }
 
     @Test
