@@ -231,6 +231,11 @@ public class ViewerJobsTest {
     }
 
     private static VideoViewerActivity replay(long startedAgoMillis, String more) {
+        return stored(startedAgoMillis, more, "file:///sdcard/demo.mp4");
+    }
+
+    /** A stored seminar (a replay unless more says otherwise) that started that long ago, opened from Downloads. */
+    private static VideoViewerActivity stored(long startedAgoMillis, String more, String video) {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
@@ -239,7 +244,7 @@ public class ViewerJobsTest {
                 + " \"mediaClips\": [{\"mediaClipId\": 91, \"inPoint\": 0, \"outPoint\": 600, \"triggerTime\": 0,"
                 + " \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 600, \"isNormalFile\": true}}]}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class).putExtra("data", 9002)
-                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", "file:///sdcard/demo.mp4");
+                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", video);
         return Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
     }
 
@@ -257,5 +262,14 @@ public class ViewerJobsTest {
         replay(201_000, popups);
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("the post-popup still shows", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void liveHlsSeminarsClockKeepsTickingPastItsFirstMinute() throws Exception {
+        // a live stream (.m3u8) that started 58 s ago: the live clock runs 40 s behind, so its clip is due at once
+        VideoViewerActivity viewer = stored(58_000, " \"live\": true, \"replay\": false,", StandIn.start() + "files/live-301.m3u8");
+        await(() -> viewer.getSeminar().getRelativeTimeSecond() > 60);
+        assertTrue(viewer.getSeminar().getRelativeTimeSecond() > 60);
+        assertTrue(player(viewer).getVideoDetails().getSourceURI().endsWith(".m3u8"));
     }
 }
