@@ -890,9 +890,9 @@ public final class SlideController implements SlideControlListener {
                         dueSlideTimes = null;
                     }
                     if (dueSlideTimes != null && !dueSlideTimes.isEmpty()) {
-                        // Due slide times are sorted by trigger time, and the element CollectionsKt.M
-                        // returns is shown. For example, at relative time 120 with triggers 0, 60
-                        // and 200, only 0 and 60 are candidates.
+                        // Due slide times are sorted latest first, and the first is shown. For
+                        // example, at relative time 120 with triggers 0, 60 and 200, only 0 and 60
+                        // are candidates and 60 is shown.
                         SlideTime latest = (SlideTime) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(dueSlideTimes, new SlideTimeComparator()));
                         if (latest == null) {
                             return;

@@ -272,4 +272,34 @@ public class ViewerJobsTest {
         assertTrue(viewer.getSeminar().getRelativeTimeSecond() > 60);
         assertTrue(player(viewer).getVideoDetails().getSourceURI().endsWith(".m3u8"));
     }
+
+    /** Taps the slide (the slide controller's tap) and gives the link it opened, if any. */
+    private static String tapSlide(VideoViewerActivity viewer) {
+        viewer.getTabsController().getVideoState().onSlideClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return opened == null ? null : opened.getDataString();
+    }
+
+    @Test
+    public void slidesAdvanceAtTheirTimesAndASlideChangeSentThroughTheHubShows() throws Exception {
+        // live, started 160 s ago: its clock runs 40 s behind, at 120 s
+        VideoViewerActivity viewer = stored(160_000, " \"live\": true, \"replay\": false, \"parentTenantId\": 7, \"parentProductId\": 70, \"parentEventTimeId\": 700,"
+                + " \"slideTimes\": [{\"slideTimeId\": 1, \"triggerTime\": 0, \"slide\": {\"slideId\": 1, \"marketingUrl\": \"https://example.org/first\"}},"
+                + " {\"slideTimeId\": 2, \"triggerTime\": 100, \"slide\": {\"slideId\": 2, \"marketingUrl\": \"https://example.org/second\"}},"
+                + " {\"slideTimeId\": 4, \"triggerTime\": 500, \"slide\": {\"slideId\": 4, \"marketingUrl\": \"https://example.org/later\"}}],", "file:///sdcard/demo.mp4");
+        await(() -> "https://example.org/second".equals(tapSlide(viewer)));
+        assertEquals("https://example.org/second", tapSlide(viewer));
+
+        String change = "{\"Action\":\"slide:changeSlide\",\"ProductTime\":110,\"Data\":\"{\\\"SlideTimeId\\\":3,\\\"ProductTime\\\":110,"
+                + "\\\"MarketingUrl\\\":\\\"https://example.org/third\\\",\\\"Slide\\\":{\\\"SlideSetId\\\":1}}\"}";
+        await(() -> {
+            try {
+                return presenterAction("000007-000000070-000000700", change) > 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        await(() -> "https://example.org/third".equals(tapSlide(viewer)));
+        assertEquals("https://example.org/third", tapSlide(viewer));
+    }
 }
