@@ -180,9 +180,10 @@ public final class BackendStub {
             case "mobile/slide/list": sendJson(ex, byKey("slides", q.get("parentProductId"), "[]")); return;
             case "mobile/viewer/pollquestionanswerd": {
                 boolean answered = false;
+                // the poll page's answer names its question, and its registrant where it has one
                 for (JsonObject a : writes.getOrDefault("pollanswers", List.of())) {
                     answered |= q.get("pollQuestionId").equals(a.get("pollQuestionId").getAsString())
-                            && q.get("programRegistrantId").equals(a.get("programRegistrantId").getAsString());
+                            && (!a.has("programRegistrantId") || q.get("programRegistrantId").equals(a.get("programRegistrantId").getAsString()));
                 }
                 send(ex, 200, String.valueOf(answered));
                 return;

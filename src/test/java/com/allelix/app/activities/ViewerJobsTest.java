@@ -18,11 +18,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
 import api.ApiClientFactory;
 import app.dialog.AttendancePopupDialog;
+import app.dialog.LoadingWebDialog;
 import app.player.PlayerNotification;
 import app.popup.PopupButtonType;
 import app.player2.PlayerController;
@@ -301,5 +303,20 @@ public class ViewerJobsTest {
         });
         await(() -> "https://example.org/third".equals(tapSlide(viewer)));
         assertEquals("https://example.org/third", tapSlide(viewer));
+    }
+
+    @Test
+    public void pollAnsweredThroughItsPageIsMarkedAnswered() throws Exception {
+        signInOnWifi();
+        VideoViewerActivity viewer = replay(120_000, " \"certificateLink\": \"" + StandIn.start() + "\","
+                + " \"popUpPollingQuestions\": [{\"pollQuestionId\": 501, \"pollingId\": 50, \"autoDisplayTime\": 121, \"displayResultTime\": -1}],");
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoadingWebDialog);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.web_view);
+        // the page answers the poll at the stand-in, then closes itself
+        String url = shadowOf(page).getLastLoadedUrl();
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(URI.create(url)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        shadowOf(page).getWebViewClient().onPageStarted(page, StandIn.start() + "Viewer/ClosePopUp", null);
+        await(() -> viewer.getSeminar().getPopUpPollingQuestions().get(0).isAnswered());
+        assertTrue(viewer.getSeminar().getPopUpPollingQuestions().get(0).isAnswered());
     }
 }
