@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.Screens;
 import host.StandIn;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
@@ -18,7 +20,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -38,8 +42,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -53,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -60,6 +67,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /** J18/J19/J20/J22/J23: the seminar viewer started with its extras against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerJobsTest {
 
     @BeforeClass
@@ -264,6 +272,38 @@ public class ViewerJobsTest {
         replay(201_000, popups);
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("the post-popup still shows", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void viewerShowsItsTitleBannerAndCodeUncoveredAndItsMoreIconOpensTheMenu() throws Exception {
+        VideoViewerActivity viewer = replay(120_000, " \"alerts\": [{\"alertId\": 3, \"alertText\": \"Due now\", \"displayDuration\": 100, \"triggerTime\": 100}],"
+                + " \"certCodeTimes\": [{\"certCodeTimeId\": 11, \"displayDuration\": 60, \"triggerTime\": 100, \"certCode\": {\"certCodeId\": 1, \"code\": \"6135\", \"order\": 1}}],");
+        await(() -> viewer.getCaptionOverlay().getVisibility() == View.VISIBLE && "Due now".contentEquals(viewer.getTvAlert().getText()));
+        Screens.draw(viewer, "viewer");
+        for (TextView text : new TextView[]{viewer.getFooterBinding().textTitle, viewer.getTvAlert(), viewer.getCertificateCode()}) {
+            assertUncovered(viewer.getWindow().getDecorView(), text);
+        }
+
+        viewer.getMoreIcon().performClick();
+        assertTrue(viewer.getQualityPopup().isShowing());
+    }
+
+    /** The text shows whole in the window, and nothing drawn after it (a view, or a layout's background) overlaps it. */
+    private static void assertUncovered(View root, TextView text) {
+        Rect at = new Rect();
+        assertTrue(text.getText() + " shows whole", text.isShown() && text.getGlobalVisibleRect(at) && at.width() == text.getWidth() && at.height() == text.getHeight());
+        List<View> drawn = new ArrayList<>();
+        preOrder(root, drawn);
+        for (View later : drawn.subList(drawn.indexOf(text) + 1, drawn.size())) {
+            Rect over = new Rect();
+            boolean paints = !(later instanceof ViewGroup) || later.getBackground() != null;
+            assertTrue(text.getText() + " covered by " + later, !paints || !later.isShown() || !later.getGlobalVisibleRect(over) || !Rect.intersects(at, over));
+        }
+    }
+
+    private static void preOrder(View view, List<View> out) {
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) preOrder(((ViewGroup) view).getChildAt(i), out);
     }
 
     @Test
