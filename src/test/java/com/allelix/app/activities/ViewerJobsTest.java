@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import host.Screens;
 import host.StandIn;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
@@ -18,11 +20,15 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
 import api.ApiClientFactory;
 import app.dialog.AttendancePopupDialog;
+import app.dialog.LoadingWebDialog;
 import app.player.PlayerNotification;
 import app.popup.PopupButtonType;
 import app.player2.PlayerController;
@@ -36,8 +42,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -51,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -58,6 +67,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /** J18/J19/J20/J22/J23: the seminar viewer started with its extras against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerJobsTest {
 
     @BeforeClass
@@ -231,6 +241,11 @@ public class ViewerJobsTest {
     }
 
     private static VideoViewerActivity replay(long startedAgoMillis, String more) {
+        return stored(startedAgoMillis, more, "file:///sdcard/demo.mp4");
+    }
+
+    /** A stored seminar (a replay unless more says otherwise) that started that long ago, opened from Downloads. */
+    private static VideoViewerActivity stored(long startedAgoMillis, String more, String video) {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
@@ -239,7 +254,7 @@ public class ViewerJobsTest {
                 + " \"mediaClips\": [{\"mediaClipId\": 91, \"inPoint\": 0, \"outPoint\": 600, \"triggerTime\": 0,"
                 + " \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 600, \"isNormalFile\": true}}]}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class).putExtra("data", 9002)
-                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", "file:///sdcard/demo.mp4");
+                .putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar).putExtra("offline_video_uri", video);
         return Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
     }
 
@@ -257,5 +272,91 @@ public class ViewerJobsTest {
         replay(201_000, popups);
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("the post-popup still shows", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void viewerShowsItsTitleBannerAndCodeUncoveredAndItsMoreIconOpensTheMenu() throws Exception {
+        VideoViewerActivity viewer = replay(120_000, " \"alerts\": [{\"alertId\": 3, \"alertText\": \"Due now\", \"displayDuration\": 100, \"triggerTime\": 100}],"
+                + " \"certCodeTimes\": [{\"certCodeTimeId\": 11, \"displayDuration\": 60, \"triggerTime\": 100, \"certCode\": {\"certCodeId\": 1, \"code\": \"6135\", \"order\": 1}}],");
+        await(() -> viewer.getCaptionOverlay().getVisibility() == View.VISIBLE && "Due now".contentEquals(viewer.getTvAlert().getText()));
+        Screens.draw(viewer, "viewer");
+        for (TextView text : new TextView[]{viewer.getFooterBinding().textTitle, viewer.getTvAlert(), viewer.getCertificateCode()}) {
+            assertUncovered(viewer.getWindow().getDecorView(), text);
+        }
+
+        viewer.getMoreIcon().performClick();
+        assertTrue(viewer.getQualityPopup().isShowing());
+    }
+
+    /** The text shows whole in the window, and nothing drawn after it (a view, or a layout's background) overlaps it. */
+    private static void assertUncovered(View root, TextView text) {
+        Rect at = new Rect();
+        assertTrue(text.getText() + " shows whole", text.isShown() && text.getGlobalVisibleRect(at) && at.width() == text.getWidth() && at.height() == text.getHeight());
+        List<View> drawn = new ArrayList<>();
+        preOrder(root, drawn);
+        for (View later : drawn.subList(drawn.indexOf(text) + 1, drawn.size())) {
+            Rect over = new Rect();
+            boolean paints = !(later instanceof ViewGroup) || later.getBackground() != null;
+            assertTrue(text.getText() + " covered by " + later, !paints || !later.isShown() || !later.getGlobalVisibleRect(over) || !Rect.intersects(at, over));
+        }
+    }
+
+    private static void preOrder(View view, List<View> out) {
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) preOrder(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    @Test
+    public void liveHlsSeminarsClockKeepsTickingPastItsFirstMinute() throws Exception {
+        // a live stream (.m3u8) that started 58 s ago: the live clock runs 40 s behind, so its clip is due at once
+        VideoViewerActivity viewer = stored(58_000, " \"live\": true, \"replay\": false,", StandIn.start() + "files/live-301.m3u8");
+        await(() -> viewer.getSeminar().getRelativeTimeSecond() > 60);
+        assertTrue(viewer.getSeminar().getRelativeTimeSecond() > 60);
+        assertTrue(player(viewer).getVideoDetails().getSourceURI().endsWith(".m3u8"));
+    }
+
+    /** Taps the slide (the slide controller's tap) and gives the link it opened, if any. */
+    private static String tapSlide(VideoViewerActivity viewer) {
+        viewer.getTabsController().getVideoState().onSlideClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return opened == null ? null : opened.getDataString();
+    }
+
+    @Test
+    public void slidesAdvanceAtTheirTimesAndASlideChangeSentThroughTheHubShows() throws Exception {
+        // live, started 160 s ago: its clock runs 40 s behind, at 120 s
+        VideoViewerActivity viewer = stored(160_000, " \"live\": true, \"replay\": false, \"parentTenantId\": 7, \"parentProductId\": 70, \"parentEventTimeId\": 700,"
+                + " \"slideTimes\": [{\"slideTimeId\": 1, \"triggerTime\": 0, \"slide\": {\"slideId\": 1, \"marketingUrl\": \"https://example.org/first\"}},"
+                + " {\"slideTimeId\": 2, \"triggerTime\": 100, \"slide\": {\"slideId\": 2, \"marketingUrl\": \"https://example.org/second\"}},"
+                + " {\"slideTimeId\": 4, \"triggerTime\": 500, \"slide\": {\"slideId\": 4, \"marketingUrl\": \"https://example.org/later\"}}],", "file:///sdcard/demo.mp4");
+        await(() -> "https://example.org/second".equals(tapSlide(viewer)));
+        assertEquals("https://example.org/second", tapSlide(viewer));
+
+        String change = "{\"Action\":\"slide:changeSlide\",\"ProductTime\":110,\"Data\":\"{\\\"SlideTimeId\\\":3,\\\"ProductTime\\\":110,"
+                + "\\\"MarketingUrl\\\":\\\"https://example.org/third\\\",\\\"Slide\\\":{\\\"SlideSetId\\\":1}}\"}";
+        await(() -> {
+            try {
+                return presenterAction("000007-000000070-000000700", change) > 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        await(() -> "https://example.org/third".equals(tapSlide(viewer)));
+        assertEquals("https://example.org/third", tapSlide(viewer));
+    }
+
+    @Test
+    public void pollAnsweredThroughItsPageIsMarkedAnswered() throws Exception {
+        signInOnWifi();
+        VideoViewerActivity viewer = replay(120_000, " \"certificateLink\": \"" + StandIn.start() + "\","
+                + " \"popUpPollingQuestions\": [{\"pollQuestionId\": 501, \"pollingId\": 50, \"autoDisplayTime\": 121, \"displayResultTime\": -1}],");
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoadingWebDialog);
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.web_view);
+        // the page answers the poll at the stand-in, then closes itself
+        String url = shadowOf(page).getLastLoadedUrl();
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(URI.create(url)).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        shadowOf(page).getWebViewClient().onPageStarted(page, StandIn.start() + "Viewer/ClosePopUp", null);
+        await(() -> viewer.getSeminar().getPopUpPollingQuestions().get(0).isAnswered());
+        assertTrue(viewer.getSeminar().getPopUpPollingQuestions().get(0).isAnswered());
     }
 }
