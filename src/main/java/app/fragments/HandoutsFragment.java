@@ -221,7 +221,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
             }
         } else if (btnAction.getText().toString().equalsIgnoreCase(getString(2131820927)) && getContext() != null) {
             try {
-                File file = new File(AppUtils.getExternalFilesDirectory(getContext()) + handout.getUploadFileName());
+                File file = AppUtils.getStorageDirectory(getContext(), AppUtils.getExternalFilesDirectory(getContext()).toString(), File.separator + HANDOUT_FOLDER + File.separator + handout.getUploadFileName() + File.separator);
                 Uri uri = FileProvider.getUriForFile(requireContext(), getContext().getPackageName() + ".provider", file);
                 AppUtils.openFile(getContext(), handout.getFilExtension(), uri);
             } catch (Exception e) {

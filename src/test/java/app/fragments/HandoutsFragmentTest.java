@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -122,6 +123,8 @@ public class HandoutsFragmentTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("content://com.allelix.app.provider/files/" + HandoutsFragment.HANDOUT_FOLDER + "/slides-301.pdf",
                 opened.getData().toString());
+        ((View) button.getParent()).findViewById(R.id.name).performClick(); // the name opens the same file
+        assertEquals(opened.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     /** The first handout's button, in the first group's list. */

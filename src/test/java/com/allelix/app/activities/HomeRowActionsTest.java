@@ -169,6 +169,22 @@ public class HomeRowActionsTest {
     }
 
     @Test
+    public void aDownloadBeingPreparedShowsPreparingOnItsRow() throws Exception {
+        DownloadRepository.INSTANCE.getDownloadDao().insert(new UserDownload(0, ProgramType.Registrant.getValue(), 9002, 9002,
+                "", null, null, null, 0, 0, DownloadStatus.Preparing.getValue(), new Date(), new Date(), null));
+        try {
+            HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+            HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+            RecyclerView list = HomeListsTest.list(home, 0);
+            TextView downloading = list.getChildAt(rowOf(list, "Ethics On Demand")).findViewById(R.id.btn_delete_download);
+            assertEquals("Preparing...", downloading.getText().toString());
+        } finally {
+            DownloadRepository.INSTANCE.getDownloadDao().deleteById(
+                    DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9002).getUserDownloadId());
+        }
+    }
+
+    @Test
     public void addToCalendarAddsTheLiveSeminarsEventOnce() throws Exception {
         CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY);
         calendar.db.execSQL("INSERT INTO calendars (account_name, account_type, ownerAccount) VALUES ('CE21_APP', 'LOCAL', 'CE21_APP')");
