@@ -136,6 +136,8 @@ public class HomeRowActionsTest {
         assertTrue(live.findViewById(R.id.seminar_min_text).isShown());
         assertEquals("Dec 20, 3:00 PM", ((TextView) live.findViewById(R.id.seminar_min_text)).getText().toString());
         assertEquals("Join live", ((TextView) live.findViewById(R.id.btnViewLessons)).getText().toString());
+        live.findViewById(R.id.btnEventLocation).performClick(); // an in-person seminar's venue on the map
+        assertEquals(System.getProperty("allelix.server") + "map/71", shadowOf(home).getNextStartedActivity().getDataString());
 
         list.getChildAt(rowOf(list, "Ethics On Demand")).findViewById(R.id.btnDownloadAgenda).performClick();
         Intent files = shadowOf(home).getNextStartedActivity();
