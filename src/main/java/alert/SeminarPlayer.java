@@ -162,10 +162,11 @@ public final class SeminarPlayer extends BasePlayerListener {
     }
 
     private void initPlayer() {
-        // The player exists only when an activity is present. Offline mode plays the local file;
-        // every other mode goes through prepareOnDemand, which returns early for live.
+        // The player exists only when an activity is present. Offline mode with one file's URI (the
+        // materials screen) plays that file; every other mode, a whole download too (its clips'
+        // sources are the stored files), goes through prepareOnDemand, which returns early for live.
         this.player = this.activity != null ? new PlayerController(this.activity, this.createPlayerSettings(), this) : null;
-        if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString()) && this.activity.getOfflineVideoUri() != null) {
             this.loadOfflineVideo();
         } else {
             this.prepareOnDemand();
@@ -484,12 +485,12 @@ public final class SeminarPlayer extends BasePlayerListener {
     }
 
     /**
-     * targetSeconds is on the seminar timeline. Offline playback has no clips, so the value goes
-     * straight to the player.
+     * targetSeconds is on the seminar timeline. A single offline file has no clips, so the value
+     * goes straight to the player.
      */
     private void seekTo(int targetSeconds, boolean syncPlayer) {
         MediaClip clip = null;
-        if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString()) && this.activity.getOfflineVideoUri() != null) {
             PlayerController playerController = this.player;
             if (playerController != null) {
                 playerController.seekTo((long) targetSeconds);
@@ -706,8 +707,9 @@ public final class SeminarPlayer extends BasePlayerListener {
             if ((media != null ? media.getSource() : null) == null) {
                 return null;
             }
-            // Offline mode plays the downloaded file instead of the clip's own source.
-            if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+            // A single offline file plays instead of the clip's own source (a whole download's
+            // clip sources are already the stored files).
+            if (Intrinsics.areEqual(this.activity != null ? this.activity.getFromSource() : null, AppMode.OFFLINE.toString()) && this.activity.getOfflineVideoUri() != null) {
                 details.setSourceURI(this.activity != null ? this.activity.getOfflineVideoUri() : null);
             } else {
                 media = clip.getMedia();
@@ -1032,11 +1034,11 @@ public final class SeminarPlayer extends BasePlayerListener {
     }
 
     /**
-     * Sums clip durations with null as 0: 600, null and 300 give 900. Offline mode reads the file
-     * instead.
+     * Sums clip durations with null as 0: 600, null and 300 give 900. A single offline file's
+     * duration is read from the file instead.
      */
     private int getTotalDuration() {
-        if (Intrinsics.areEqual(activity != null ? activity.getFromSource() : null, AppMode.OFFLINE.toString())) {
+        if (Intrinsics.areEqual(activity != null ? activity.getFromSource() : null, AppMode.OFFLINE.toString()) && activity.getOfflineVideoUri() != null) {
             return getOfflineDuration();
         }
         List<MediaClip> clips = this.seminar.getMediaClips();

@@ -20,6 +20,7 @@ import app.constants.DownloadStatus;
 import app.constants.ProgramType;
 import app.database.DownloadRepository;
 import app.dialog.QualityDialog;
+import app.player2.PlayerController;
 
 import com.allelix.app.R;
 import com.allelix.app.activities.VideoViewerActivity;
@@ -113,7 +114,7 @@ public class SeminarDownloadTest {
         Notification completed = shadowOf(notifications).getNotification(SEMINAR);
         assertEquals("Seminar downloaded", shadowOf(completed).getContentText().toString());
 
-        // opened OFFLINE for the registrant, as the materials screen opens it: every clip and caption is a stored file
+        // opened OFFLINE for the registrant, as the row's Play opens it: every clip and caption is a stored file
         Intent offline = new Intent(activity, VideoViewerActivity.class).putExtra("data", SEMINAR).putExtra("is_from", "OFFLINE");
         VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, offline).setup().get();
         List<String> sources = new ArrayList<>();
@@ -123,6 +124,12 @@ public class SeminarDownloadTest {
         }
         assertEquals(3, sources.size());
         for (String source : sources) assertTrue(source, source.startsWith(done.getFolderPath()) && new File(source).isFile());
+        // the player gets them: the first clip with its caption, then the next clip when it ends
+        PlayerController player = viewer.getPlayerController().getPlayer();
+        assertEquals(sources.get(0), player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(sources.get(1), player.getVideoDetails().getCaptionURI());
+        viewer.getPlayerController().onPlaybackEnded();
+        assertEquals(sources.get(2), player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
 
         SeminarDownloader.instance.removeDownloadData(SEMINAR, activity);
         assertNull(download());
