@@ -7,11 +7,12 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Compares presenter statuses by trigger time only; the time may be null.
+ * Compares presenter statuses by trigger time only, latest first (the time may be null):
+ * shouldHideSlide takes the first, the show/hide status due last, so a later one takes effect.
  */
 public final class PresenterStatusTimeComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((PresenterStatus) first).getTriggerTime(), ((PresenterStatus) second).getTriggerTime());
+        return ComparisonsKt.compareValues(((PresenterStatus) second).getTriggerTime(), ((PresenterStatus) first).getTriggerTime());
     }
 }

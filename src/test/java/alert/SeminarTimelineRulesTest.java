@@ -1,6 +1,7 @@
 package alert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.allelix.app.seminar.model.CertCodeTime;
@@ -15,8 +16,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Rules of the seminar timeline that the viewer's controllers rest on. */
+@RunWith(RobolectricTestRunner.class)
 public class SeminarTimelineRulesTest {
 
     private static MediaClip clip(int trigger, int byOrder, Integer inPoint, Integer total) {
@@ -34,13 +38,30 @@ public class SeminarTimelineRulesTest {
         MediaClip early = clip(300, 10, 700, 600);
         List<MediaClip> clips = new ArrayList<>(Arrays.asList(late, early));
         clips.sort(new MediaClipTriggerComparator());
-        assertEquals(Arrays.asList(early, late), clips);
+        assertEquals(Arrays.asList(late, early), clips);
         // An in point past the clip's total duration is a subsection clip and counts as 0.
         assertEquals(15, late.getInPoint());
         assertEquals(0, early.getInPoint());
         // The sequence order replaces the trigger time when the player follows it.
         assertEquals(20, late.getTriggerTime(true));
         assertEquals(900, late.getTriggerTime(false));
+    }
+
+    @Test
+    public void theClipAndSlideStatusInForceAreTheLatestDue() {
+        // live, 150 s in: the clips of 0 and 100 are due and the later plays; slides hidden at 60 show again at 120
+        Seminar live = new Gson().fromJson("{\"live\":true,\"relativeTimeWithDelay\":150,\"defaultSlideSource\":\"d.png\","
+                + " \"mediaClips\":[{\"mediaClipId\":1,\"triggerTime\":0,\"media\":{\"source\":\"a.mp4\"}},"
+                + " {\"mediaClipId\":2,\"triggerTime\":100,\"media\":{\"source\":\"b.mp4\"}}],"
+                + " \"slideStatusList\":[{\"isActive\":true,\"triggerTime\":60,\"EntityType\":12},{\"isActive\":false,\"triggerTime\":120,\"EntityType\":12}]}", Seminar.class);
+        SeminarPlayer player = new SeminarPlayer(live, null);
+        player.checkMediaState();
+        assertEquals(Integer.valueOf(2), player.getCurrentClip().getMediaClipId());
+        assertTrue(new SlideController(live, null).hasSlideSource());
+        // recorded: shown at 20, hidden at 100 with no slide since, so hidden at 150
+        Seminar recorded = new Gson().fromJson("{\"relativeTimeWithDelay\":150,\"defaultSlideSource\":\"d.png\",\"slideTimes\":[{\"triggerTime\":10}],"
+                + " \"slideStatusList\":[{\"isActive\":false,\"triggerTime\":20,\"EntityType\":12},{\"isActive\":true,\"triggerTime\":100,\"EntityType\":12}]}", Seminar.class);
+        assertFalse(new SlideController(recorded, null).hasSlideSource());
     }
 
     @Test
