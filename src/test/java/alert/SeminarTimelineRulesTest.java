@@ -2,10 +2,12 @@ package alert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.allelix.app.seminar.model.CertCodeTime;
 import com.allelix.app.seminar.model.MediaClip;
+import com.allelix.app.seminar.model.PresenterStatus;
 import com.allelix.app.seminar.model.Seminar;
 import com.allelix.app.seminar.model.SpeakerGraphicAlert;
 
@@ -48,7 +50,7 @@ public class SeminarTimelineRulesTest {
     }
 
     @Test
-    public void theClipAndSlideStatusInForceAreTheLatestDue() {
+    public void theClipAndStatusesInForceAreTheLatestDue() {
         // live, 150 s in: the clips of 0 and 100 are due and the later plays; slides hidden at 60 show again at 120
         Seminar live = new Gson().fromJson("{\"live\":true,\"relativeTimeWithDelay\":150,\"defaultSlideSource\":\"d.png\","
                 + " \"mediaClips\":[{\"mediaClipId\":1,\"triggerTime\":0,\"media\":{\"source\":\"a.mp4\"}},"
@@ -57,6 +59,10 @@ public class SeminarTimelineRulesTest {
         SeminarPlayer player = new SeminarPlayer(live, null);
         player.checkMediaState();
         assertEquals(Integer.valueOf(2), player.getCurrentClip().getMediaClipId());
+        // on air at 0, off air at 120: off air, the clip is dropped
+        live.setPresenterStatusList(new ArrayList<>(Arrays.asList(new PresenterStatus(true, 1, 0, 0, null), new PresenterStatus(false, 2, 0, 120, null))));
+        player.checkMediaState();
+        assertNull(player.getCurrentClip());
         assertTrue(new SlideController(live, null).hasSlideSource());
         // recorded: shown at 20, hidden at 100 with no slide since, so hidden at 150
         Seminar recorded = new Gson().fromJson("{\"relativeTimeWithDelay\":150,\"defaultSlideSource\":\"d.png\",\"slideTimes\":[{\"triggerTime\":10}],"
