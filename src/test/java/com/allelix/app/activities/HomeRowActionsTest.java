@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.DownloadStatus;
@@ -68,19 +69,7 @@ public class HomeRowActionsTest {
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bitmap));
         int back = bitmap.getPixel(v.getWidth() / 2, v.getHeight() - (int) (8 * v.getResources().getDisplayMetrics().density));
-        double a = luminance(Color.alpha(back) == 0 ? Color.WHITE : back) + 0.05, b = luminance(v.getCurrentTextColor()) + 0.05;
-        return Math.max(a, b) / Math.min(a, b);
-    }
-
-    private static double luminance(int color) {
-        double l = 0;
-        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
+        return ColorUtils.calculateContrast(v.getCurrentTextColor(), ColorUtils.compositeColors(back, Color.WHITE));
     }
 
     @Test
