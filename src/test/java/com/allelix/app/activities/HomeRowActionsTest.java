@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import host.Screens;
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,17 +28,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants.DownloadStatus;
 import app.constants.ProgramType;
 import app.database.DownloadRepository;
+import app.dialog.DownloadDialog;
+import app.download.SeminarDownloader;
+import app.download.StandInDownloads;
 
 import com.allelix.app.R;
 import com.allelix.app.models.SeminarList;
 import com.google.gson.Gson;
 
+import download.model.SeminarContent;
 import download.model.UserDownload;
 
 import org.junit.Test;
@@ -44,13 +53,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 
-/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; the row's title and buttons; a live row adds its event to the calendar. */
+/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; the row's title and buttons; a live row adds its event to the calendar; the row's download controls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -70,6 +83,42 @@ public class HomeRowActionsTest {
         v.draw(new Canvas(bitmap));
         int back = bitmap.getPixel(v.getWidth() / 2, v.getHeight() - (int) (8 * v.getResources().getDisplayMetrics().density));
         return ColorUtils.calculateContrast(v.getCurrentTextColor(), ColorUtils.compositeColors(back, Color.WHITE));
+    }
+
+    /** The laid-out row of the seminar on the All tab. */
+    private static View row(HomeActivity home, String name) {
+        RecyclerView list = HomeListsTest.list(home, 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        return list.getChildAt(rowOf(list, name));
+    }
+
+    /** The row's shown button with that label. */
+    private static View button(View row, String label) {
+        ViewGroup buttons = row.findViewById(R.id.keypad_flex_layout);
+        for (int b = 0; b < buttons.getChildCount(); b++) {
+            TextView button = (TextView) buttons.getChildAt(b);
+            if (button.isShown() && label.contentEquals(button.getText())) return button;
+        }
+        throw new AssertionError("no shown " + label);
+    }
+
+    /** The download dialog's option: shown, labelled, a finger's size and readable on the drawn sheet. */
+    private static View option(DownloadDialog dialog, int id, String label) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup option = dialog.findViewById(id);
+        TextView text = (TextView) option.getChildAt(0);
+        assertTrue(label, option.isShown());
+        assertEquals(label, text.getText().toString());
+        assertTrue(label, option.getHeight() >= 48 * option.getResources().getDisplayMetrics().density);
+        View sheet = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
+        sheet.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        option.getLocationInWindow(at);
+        int back = ColorUtils.compositeColors(bitmap.getPixel(at[0] + 2, at[1] + 2), Color.BLACK);
+        assertTrue(label + " is hard to read", ColorUtils.calculateContrast(text.getCurrentTextColor(), back) >= 4.5);
+        return option;
     }
 
     @Test
@@ -173,6 +222,79 @@ public class HomeRowActionsTest {
             DownloadRepository.INSTANCE.getDownloadDao().deleteById(
                     DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9002).getUserDownloadId());
         }
+    }
+
+    @Test
+    public void removeDownloadAsksAndRemovesTheDownloadAndAFilesRemovalAsksNothingMore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File folder = new File(app.getExternalFilesDir(null), "downloads/9002");
+        File file = new File(app.getExternalFilesDir(null), "9002/content/notes.pdf");
+        folder.mkdirs();
+        file.getParentFile().mkdirs();
+        Files.write(new File(folder, "clip.mp4").toPath(), new byte[10]);
+        Files.write(file.toPath(), new byte[10]);
+        DownloadRepository.INSTANCE.getDownloadDao().insert(new UserDownload(0, ProgramType.Registrant.getValue(), 9002, 9002,
+                folder.getPath(), null, null, null, 0, 0, DownloadStatus.Complete.getValue(), new Date(), new Date(), null));
+        DownloadRepository.INSTANCE.getDao().insert(new SeminarContent(0, 9002, 9002, 5L, "http://x", file.getParent(), "notes.pdf",
+                0, null, null, DownloadStatus.Complete.getValue(), null, new Date(), null, null, null));
+        try {
+            HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+            HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+            button(row(home, "Ethics On Demand"), "Remove").performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(file.exists());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            button(row(home, "Ethics On Demand"), "Remove download").performClick();
+            DownloadDialog dialog = (DownloadDialog) ShadowDialog.getLatestDialog();
+            option(dialog, R.id.btnCancel, "Cancel");
+            Screens.draw(dialog.getWindow(), "remove-download");
+            option(dialog, R.id.btnRemoveDownload, "Remove").performClick();
+            assertNull(DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9002));
+            assertFalse(folder.exists());
+        } finally {
+            SeminarDownloader.instance.removeDownloadData(9002, app);
+            DownloadRepository.INSTANCE.getDao().deleteByRegistrantId(9002);
+        }
+    }
+
+    @Test
+    public void aRunningDownloadsRowDialogPausesResumesAndDeletesIt() throws Exception {
+        HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+        HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        SeminarDownloader.fetchSeminar(SeminarDownloader.instance, 9002, home, "Ethics On Demand", 9002);
+        StandInDownloads.await(() -> status() != -1
+                && shadowOf(notifications).getNotification(DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9002).getUserDownloadId()) != null);
+        long first = 0;
+        while (!StandInDownloads.complete(home, first)) first++; // the first file arrives: the row shows the progress
+        StandInDownloads.await(() -> row(home, "Ethics On Demand").findViewById(R.id.downloadProgressLayout).isShown());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+        row(home, "Ethics On Demand").findViewById(R.id.downloadProgressLayout).performClick();
+        DownloadDialog dialog = (DownloadDialog) ShadowDialog.getLatestDialog();
+        option(dialog, R.id.delete_text, "Delete");
+        Screens.draw(dialog.getWindow(), "download-dialog");
+        option(dialog, R.id.download_text, "Pause").performClick();
+        StandInDownloads.await(() -> status() == DownloadStatus.Pause.getValue());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row(home, "Ethics On Demand").findViewById(R.id.downloadProgressLayout).performClick();
+        option((DownloadDialog) ShadowDialog.getLatestDialog(), R.id.download_text, "Resume").performClick();
+        StandInDownloads.await(() -> status() == DownloadStatus.InProgress.getValue());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row(home, "Ethics On Demand").findViewById(R.id.downloadProgressLayout).performClick();
+        option((DownloadDialog) ShadowDialog.getLatestDialog(), R.id.delete_text, "Delete").performClick();
+        option((DownloadDialog) ShadowDialog.getLatestDialog(), R.id.btnRemoveDownload, "Remove").performClick();
+        StandInDownloads.await(() -> DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9002) == null);
+    }
+
+    private static int status() {
+        UserDownload download = DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9002);
+        return download == null ? -1 : download.getStatus();
     }
 
     @Test
