@@ -76,7 +76,7 @@ public class CallLayerTest {
         AppUtils.saveString(app, "token", token.getTokenType() + " " + token.getAccessToken());
 
         AtomicReference<ArrayList<SeminarList>> got = new AtomicReference<>();
-        ApiInteractor.INSTANCE.callSeminarList(app, 10, 1, 0, "ethics", 2, false, got::set, message -> fail(message));
+        ApiInteractor.INSTANCE.callSeminarList(app, 10, 1, 0, "ethics", 4, false, got::set, message -> fail(message));
         await(() -> got.get() != null);
         assertEquals(1, got.get().size());
         assertEquals("Ethics On Demand", got.get().get(0).getName());

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.constants.DownloadStatus;
 import app.constants.ProgramType;
 import app.database.DownloadRepository;
+import app.fragments.HandoutsFragment;
 
 import com.allelix.app.R;
 import com.allelix.app.models.SeminarList;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Date;
 
-/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; the row's title and buttons; a live row adds its event to the calendar. */
+/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; a classroom's detail lists its sessions and its Handouts button opens the classroom handouts; the row's title and buttons; a live row adds its event to the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -94,6 +95,39 @@ public class HomeRowActionsTest {
         detail.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(9002, shadowOf(detail).getResultIntent().getIntExtra("registration_id", 0));
+    }
+
+    @Test
+    public void aClassroomRowOpensItsSessionsAndItsHandoutsButtonTheClassroomHandouts() throws Exception {
+        HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+        HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+        RecyclerView list = HomeListsTest.list(home, 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        View classroom = list.getChildAt(rowOf(list, "Hands-on Classroom Day"));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+        classroom.performClick();
+        SeminarDetailActivity detail = Robolectric.buildActivity(SeminarDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView sessions = detail.findViewById(R.id.screen_list);
+        HomeStandIn.await(() -> sessions.getAdapter().getItemCount() == 2);
+        assertEquals(2, sessions.getAdapter().getItemCount()); // the classroom and its session
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+        View handouts = classroom.findViewById(R.id.handOutLayout);
+        assertTrue(handouts.isShown());
+        handouts.performClick();
+        HomeStandIn.await(() -> handout(home) != null);
+        assertTrue(handout(home).getText().toString().startsWith("Day plan"));
+    }
+
+    /** The first handout's name in the shown handouts dialog, once listed. */
+    private static TextView handout(HomeActivity home) {
+        HandoutsFragment dialog = (HandoutsFragment) home.getSupportFragmentManager().findFragmentByTag(HandoutsFragment.class.getSimpleName());
+        RecyclerView groups = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rvHandouts);
+        if (groups == null || groups.getChildCount() == 0) return null;
+        RecyclerView files = groups.getChildAt(0).findViewById(R.id.rvHandouts);
+        return files.getChildCount() == 0 ? null : files.getChildAt(0).findViewById(R.id.name);
     }
 
     @Test

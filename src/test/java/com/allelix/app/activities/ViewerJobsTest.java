@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -122,6 +123,26 @@ public class ViewerJobsTest {
         PlayerController controller = player(normal);
         assertEquals(9002, normal.getSeminar().getProgramRegistrantId());
         assertNotNull(controller.getPlayer().getCurrentMediaItem());
+    }
+
+    @Test
+    public void onDemandSeminarOpensWhereItWasLeftAndItsSeekBarKeepsToTheFurthestPointWatched() throws Exception {
+        // the stand-in's "Ethics On Demand": last watched at 120 s, furthest at 300 s, skipping ahead not allowed
+        VideoViewerActivity viewer = signedIn("NORMAL", 9002);
+        ExoPlayer exo = player(viewer).getPlayer();
+        assertEquals(Integer.valueOf(21), viewer.getPlayerController().getCurrentClip().getMediaClipId());
+        assertEquals(120_000, exo.getCurrentPosition());
+
+        SeekBar bar = viewer.getSeekBar();
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        bar.setProgress(1000); // past the furthest point: refused, the bar goes back
+        drag.onStopTrackingTouch(bar);
+        assertEquals(120, bar.getProgress());
+        assertEquals(120_000, exo.getCurrentPosition());
+        bar.setProgress(60); // back: followed
+        drag.onStopTrackingTouch(bar);
+        assertEquals(Integer.valueOf(21), viewer.getPlayerController().getCurrentClip().getMediaClipId());
+        assertEquals(60_000, exo.getCurrentPosition());
     }
 
     /** Sends a presenter action to a group through the hub stand-in the settings name; gives how many connections it reached. */
