@@ -3,9 +3,10 @@
  * and tests on this machine. A small HTTP server over its own data file, stubs/backend-data.json: tenant
  * lookup by e-mail, Basic-auth sign-in giving a bearer token with expiry (wrong password: 401), seminar
  * lists with paging and status/keyword/product-type filters, details, viewer/offline/demo data, the viewer's
- * writes (attendance, codes, poll answers, questions, ratings, tracking), message read/closed state, push
- * opt-in and token removal, quality options, handouts, downloads, support contacts, demos (open to the login
- * screen), a tenant's external sign-in page, settings, and files/media (GET and HEAD with their size).
+ * writes (attendance, codes, poll answers, questions, ratings, tracking) and the tracking progress read back
+ * from them, message read/closed state, push opt-in and token removal, quality options, handouts, downloads,
+ * support contacts, demos (open to the login screen), a tenant's external sign-in page, settings, and
+ * files/media (GET and HEAD with their size).
  * State lives in memory; the data file is not written.
  * "{base}" in the data stands for this server's own address, "{hub}" for the SignalR hub stand-in it starts
  * (stubs/signalr/HubStub.java).
@@ -190,7 +191,24 @@ public final class BackendStub {
             }
             case "mobile/viewer/trackingtablesasurl": send(ex, 200, new Gson().toJson(base + "tracking/session?sv=stub")); return;
             case "mobile/viewer/trackingixtablesasurl": send(ex, 200, new Gson().toJson(base + "tracking/ix?sv=stub")); return;
-            case "mobile/seminars/trackingprogress": send(ex, 200, "[]"); return;
+            case "mobile/seminars/trackingprogress": {
+                // each asked registrant the viewer tracked: the last ProductTime it wrote, of its seminar's mediaDuration
+                JsonArray out = new JsonArray();
+                for (String id : q.getOrDefault("programRegistrantIds", "").split(",")) {
+                    JsonElement time = null;
+                    for (JsonObject w : writes.getOrDefault("tracking/session", List.of())) {
+                        if (w.has("ProductTime") && !w.get("ProductTime").isJsonNull() && id.equals(w.get("ProgramRegistrantId").getAsString())) time = w.get("ProductTime");
+                    }
+                    if (time == null) continue;
+                    JsonObject progress = new JsonObject();
+                    progress.addProperty("programRegistrantId", Integer.parseInt(id));
+                    progress.add("lastProductTime", time);
+                    progress.add("totalTime", mediaDuration(id));
+                    out.add(progress);
+                }
+                send(ex, 200, out.toString());
+                return;
+            }
             case "mobile/viewer/saveattendance": {
                 JsonObject a = record(p, body);
                 int missed = 0;
@@ -293,6 +311,18 @@ public final class BackendStub {
 
     private JsonObject find(List<JsonObject> list, String key, String value) {
         for (JsonObject o : list) if (o.get(key).getAsString().equals(value)) return o;
+        return null;
+    }
+
+    /** The mediaDuration of the registrant's seminar, or of its session among a classroom's (null when it has none). */
+    private JsonElement mediaDuration(String registrantId) {
+        List<JsonElement> rows = new ArrayList<>();
+        data.getAsJsonArray("seminars").forEach(rows::add);
+        data.getAsJsonObject("classroomList").entrySet().forEach(c -> c.getValue().getAsJsonArray().forEach(rows::add));
+        for (JsonElement r : rows) {
+            JsonObject o = r.getAsJsonObject();
+            if (o.get("programRegistrantId").getAsString().equals(registrantId) && o.has("mediaDuration")) return o.get("mediaDuration");
+        }
         return null;
     }
 

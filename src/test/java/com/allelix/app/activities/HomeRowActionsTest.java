@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -48,10 +49,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Date;
 
-/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; a classroom's detail lists its sessions and its Handouts button opens the classroom handouts; the row's title and buttons; a live row adds its event to the calendar. */
+/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; a classroom's detail lists its sessions, each titled above its buttons with its tracked progress, and the classroom's Handouts opens the classroom handouts; the row's title and buttons; a live row adds its event to the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -98,32 +103,52 @@ public class HomeRowActionsTest {
     }
 
     @Test
-    public void aClassroomRowOpensItsSessionsAndItsHandoutsButtonTheClassroomHandouts() throws Exception {
+    public void aClassroomRowOpensItsSessionsTitledAboveTheirButtonsWithTheirTrackedProgressAndItsClassroomHandouts() throws Exception {
+        track(9007, 300); // the viewer's tracking writes for the classroom's practice session: the last one counts
+        track(9007, 600);
         HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
         HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
         RecyclerView list = HomeListsTest.list(home, 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 100000);
-        View classroom = list.getChildAt(rowOf(list, "Hands-on Classroom Day"));
-
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
-        classroom.performClick();
+        list.getChildAt(rowOf(list, "Hands-on Classroom Day")).performClick();
         SeminarDetailActivity detail = Robolectric.buildActivity(SeminarDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView sessions = detail.findViewById(R.id.screen_list);
-        HomeStandIn.await(() -> sessions.getAdapter().getItemCount() == 2);
-        assertEquals(2, sessions.getAdapter().getItemCount()); // the classroom and its session
+        HomeStandIn.await(() -> sessions.getChildCount() == 3 && sessions.getChildAt(2).findViewById(R.id.player_controls2_progress_bar).isShown());
+        HomeStandIn.settle(detail);
+        Screens.draw(detail, "seminar-detail");
+        assertEquals(3, sessions.getChildCount()); // the classroom and its two sessions
+        for (int i = 0; i < 3; i++) {
+            View row = sessions.getChildAt(i);
+            View title = row.findViewById(R.id.status_text);
+            assertTrue(title.isShown() && title.getBottom() <= row.findViewById(R.id.seminar_buttons_panel).getTop());
+            assertFalse(row.findViewById(R.id.action_button).isShown());
+            assertFalse(row.findViewById(R.id.player_controls2_thumbnail).isShown());
+        }
+        SeekBar tracked = sessions.getChildAt(2).findViewById(R.id.player_controls2_progress_bar);
+        assertEquals(600, tracked.getProgress());
+        assertEquals(1800, tracked.getMax()); // the session's mediaDuration
+        assertEquals(sessions.getChildAt(2).getWidth(), tracked.getWidth()); // across the row
+        assertFalse(sessions.getChildAt(1).findViewById(R.id.player_controls2_progress_bar).isShown()); // never tracked
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
-        View handouts = classroom.findViewById(R.id.handOutLayout);
+        View handouts = sessions.getChildAt(0).findViewById(R.id.handOutLayout);
         assertTrue(handouts.isShown());
         handouts.performClick();
-        HomeStandIn.await(() -> handout(home) != null);
-        assertTrue(handout(home).getText().toString().startsWith("Day plan"));
+        HomeStandIn.await(() -> handout(detail) != null);
+        assertTrue(handout(detail).getText().toString().startsWith("Day plan"));
+    }
+
+    /** Writes a playback event to the stand-in's tracking table, as the viewer's tracker sends it. */
+    private static void track(int programRegistrantId, int productTime) throws Exception {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(HomeStandIn.start() + "tracking/session?sv=stub"))
+                .POST(HttpRequest.BodyPublishers.ofString("{\"ProgramRegistrantId\":" + programRegistrantId + ",\"ProductTime\":" + productTime + "}")).build(),
+                HttpResponse.BodyHandlers.discarding());
     }
 
     /** The first handout's name in the shown handouts dialog, once listed. */
-    private static TextView handout(HomeActivity home) {
-        HandoutsFragment dialog = (HandoutsFragment) home.getSupportFragmentManager().findFragmentByTag(HandoutsFragment.class.getSimpleName());
+    private static TextView handout(SeminarDetailActivity detail) {
+        HandoutsFragment dialog = (HandoutsFragment) detail.getSupportFragmentManager().findFragmentByTag(HandoutsFragment.class.getSimpleName());
         RecyclerView groups = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rvHandouts);
         if (groups == null || groups.getChildCount() == 0) return null;
         RecyclerView files = groups.getChildAt(0).findViewById(R.id.rvHandouts);
