@@ -126,7 +126,7 @@ public final class PlayerController implements Player.Listener, LifecycleObserve
     /** Rewind and forward go through the timeline, so the owner's seek rules apply to them. */
     private void skipBy(int seconds) {
         SeekBar seekBar = activity.getSeekBar();
-        if (seekBar == null || !playerOption.isSeekEnabled() && seconds > 0) return;
+        if (seekBar == null) return;
         listener.onTimelineSeek(Math.max(0, seekBar.getProgress() + seconds));
     }
 
@@ -259,7 +259,6 @@ public final class PlayerController implements Player.Listener, LifecycleObserve
         SeekBar seekBar = activity.getSeekBar();
         if (seekBar != null) {
             if (playerOption.getTotalDuration() != null) seekBar.setMax(playerOption.getTotalDuration());
-            seekBar.setEnabled(playerOption.isSeekEnabled());
             seekBar.setVisibility(playerOption.isTimelineEnabled() ? View.VISIBLE : View.INVISIBLE);
         }
         if (activity.getTvQuality() != null) {

@@ -127,13 +127,14 @@ public class ViewerJobsTest {
 
     @Test
     public void onDemandSeminarOpensWhereItWasLeftAndItsSeekBarKeepsToTheFurthestPointWatched() throws Exception {
-        // the stand-in's "Ethics On Demand": last watched at 120 s, furthest at 300 s, skipping ahead not allowed
+        // the stand-in's "Ethics On Demand": last watched at 120 s, furthest at 300 s, skipping ahead past it not allowed
         VideoViewerActivity viewer = signedIn("NORMAL", 9002);
         ExoPlayer exo = player(viewer).getPlayer();
         assertEquals(Integer.valueOf(21), viewer.getPlayerController().getCurrentClip().getMediaClipId());
         assertEquals(120_000, exo.getCurrentPosition());
 
         SeekBar bar = viewer.getSeekBar();
+        assertTrue(bar.isEnabled()); // the user can drag it: the seminar's rule decides
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         bar.setProgress(1000); // past the furthest point: refused, the bar goes back
         drag.onStopTrackingTouch(bar);
@@ -143,6 +144,8 @@ public class ViewerJobsTest {
         drag.onStopTrackingTouch(bar);
         assertEquals(Integer.valueOf(21), viewer.getPlayerController().getCurrentClip().getMediaClipId());
         assertEquals(60_000, exo.getCurrentPosition());
+        viewer.getRlRightControl().performClick(); // forward inside what was watched: followed
+        assertEquals(70_000, exo.getCurrentPosition());
     }
 
     /** Sends a presenter action to a group through the hub stand-in the settings name; gives how many connections it reached. */
