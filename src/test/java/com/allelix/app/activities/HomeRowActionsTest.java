@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import host.Screens;
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -18,6 +19,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -30,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.constants.DownloadStatus;
 import app.constants.ProgramType;
 import app.database.DownloadRepository;
+import app.dialog.MessageDialog;
 
 import com.allelix.app.R;
 import com.allelix.app.models.SeminarList;
@@ -44,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +163,31 @@ public class HomeRowActionsTest {
             DownloadRepository.INSTANCE.getDownloadDao().deleteById(
                     DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9003).getUserDownloadId());
         }
+    }
+
+    @Test
+    public void onMobileDataWithWifiOnlyALaunchWarnsAndTheWarningsSettingsButtonOpensSettings() throws Exception {
+        HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+        HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RecyclerView list = HomeListsTest.list(home, 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+        list.getChildAt(rowOf(list, "Ethics On Demand")).findViewById(R.id.btnViewLessons).performClick();
+        HomeStandIn.settle(home);
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning instanceof MessageDialog);
+        Screens.draw(warning.getWindow(), "wifi-warning");
+        String message = ((TextView) warning.findViewById(R.id.image_text_layout_subtitle_text)).getText().toString();
+        assertTrue(message, message.contains(home.getString(R.string.settings_wifi_only)));
+        TextView settings = warning.findViewById(R.id.image_text_layout_footer_text);
+        AccountSession.assertPressable(settings, "Settings");
+        assertTrue(contrast(settings) >= 4.5);
+        settings.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

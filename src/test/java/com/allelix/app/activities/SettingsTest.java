@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -74,11 +76,12 @@ public class SettingsTest {
         assertFalse(AppUtils.getBooleanWithDefault(app, "is_closed_captions", true));
         assertFalse(b.switchFour.isEnabled());
 
-        // notifications follow the system setting: the user's toggle is put back and the prompt opens
+        // notifications follow the system setting: the user's toggle is put back and the prompt, titled with the device's state, opens
         b.switchOne.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
         b.switchOne.performClick();
         assertTrue(b.switchOne.isChecked());
         assertTrue(ShadowDialog.getLatestDialog() instanceof NotificationSettingsDialog);
+        assertEquals("Notifications are on", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dual_button_layout_title_text)).getText().toString());
 
         b.footerView.performClick();
         OptionDialog sizes = (OptionDialog) ShadowDialog.getLatestDialog();
@@ -99,6 +102,19 @@ public class SettingsTest {
         assertTrue(ShadowLog.getLogsForTag("Update").stream().anyMatch(log -> log.msg.equals("Checking for updates")));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
         assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void withTheDevicesNotificationsOffTheSwitchStaysOffAndThePromptSaysSo() throws Exception {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        SettingsBinding b = SettingActivity.getBinding(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        assertFalse(b.switchOne.isChecked());
+        b.switchOne.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        b.switchOne.performClick();
+        assertFalse(b.switchOne.isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.draw(ShadowDialog.getLatestDialog().getWindow(), "notification-prompt");
+        assertEquals("Notifications are off", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dual_button_layout_title_text)).getText().toString());
     }
 
     @Test
