@@ -59,9 +59,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -343,6 +345,89 @@ public class ViewerJobsTest {
         });
         await(() -> "https://example.org/third".equals(tapSlide(viewer)));
         assertEquals("https://example.org/third", tapSlide(viewer));
+    }
+
+    /** The first child of a control laid out as a layout with its label inside. */
+    private static String label(View control) {
+        return ((TextView) ((ViewGroup) control).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void rewindAndForwardMoveTheViewersClockAndNoSecondaryButtonShows() throws Exception {
+        String seminar = "{\"productId\": 900, \"title\": \"Stored\", \"mediaClips\": [{\"mediaClipId\": 91, \"inPoint\": 0, \"outPoint\": 600,"
+                + " \"totalDuration\": 600, \"triggerTime\": 0, \"media\": {\"mediaId\": 92, \"source\": \"demo.mp4\", \"duration\": 600, \"isNormalFile\": true}}]}";
+        VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class)
+                .putExtra("data", 9002).putExtra("is_from", "OFFLINE").putExtra("seminar_gson", seminar)).setup().get();
+        ExoPlayer exo = player(viewer).getPlayer();
+        Screens.draw(viewer, "viewer-controls");
+        assertEquals("Rewind 10 s", label(viewer.getRlLeftControl()));
+        assertEquals("Forward 10 s", label(viewer.getRlRightControl()));
+        AccountSession.assertPressable(viewer.getRlLeftControl());
+        AccountSession.assertPressable(viewer.getRlRightControl());
+        assertTrue(!viewer.getBtnAction().isShown());
+
+        viewer.getRlRightControl().performClick();
+        viewer.getRlRightControl().performClick();
+        assertEquals(20_000, exo.getCurrentPosition());
+        viewer.getRlLeftControl().performClick();
+        assertEquals(10_000, exo.getCurrentPosition());
+        assertEquals("00:10 / 10:00", viewer.getTvElapsed().getText().toString());
+    }
+
+    @Test
+    public void afterASlideSwipeTheSyncBoxBringsBackTheVideosSlides() throws Exception {
+        // a replay at 120 s: the second slide (due at 100 s) follows the video
+        VideoViewerActivity viewer = replay(120_000, " \"defaultSlideSource\": \"default.png\", \"slides\": [{\"slideId\": 1, \"marketingUrl\": \"https://example.org/first\"},"
+                + " {\"slideId\": 2, \"marketingUrl\": \"https://example.org/second\"}],"
+                + " \"slideTimes\": [{\"slideTimeId\": 1, \"triggerTime\": 0, \"slide\": {\"slideId\": 1, \"marketingUrl\": \"https://example.org/first\"}},"
+                + " {\"slideTimeId\": 2, \"triggerTime\": 100, \"slide\": {\"slideId\": 2, \"marketingUrl\": \"https://example.org/second\"}}],");
+        await(() -> "https://example.org/second".equals(tapSlide(viewer)));
+        View box = viewer.getLlOverlayBox();
+        assertTrue(!box.isShown());
+
+        viewer.getTabsController().getVideoState().onSwipeRight(); // back to the first slide, by hand
+        assertEquals("https://example.org/first", tapSlide(viewer));
+        await(() -> false); // the video runs on: the swiped slide stays
+        assertEquals("https://example.org/first", tapSlide(viewer));
+        Screens.draw(viewer, "viewer-slide-swiped");
+        assertEquals("Sync slides with video", label(box));
+        AccountSession.assertPressable(box);
+
+        box.performClick();
+        assertEquals("https://example.org/second", tapSlide(viewer));
+        assertTrue(!box.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aMessageTypedInTheChatsInputBarIsSentWithItsSendButton() throws Exception {
+        // viewers earlier tests left open keep their forum tab resumed (a static the chat's keyboard check reads); a device runs one viewer
+        java.lang.reflect.Field forumResumed = app.chat.ForumFragment.class.getDeclaredField("isResumed");
+        forumResumed.setAccessible(true);
+        forumResumed.setBoolean(null, false);
+        ActivityController<VideoViewerActivity> screen = Robolectric.buildActivity(VideoViewerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoViewerActivity.class)
+                .putExtra("data", 9002).putExtra("is_from", "OFFLINE").putExtra("offline_video_uri", "file:///sdcard/demo.mp4").putExtra("seminar_gson",
+                        "{\"programRegistrantId\": 9002, \"productId\": 900, \"title\": \"Live\", \"live\": true, \"startTimeUtc\": \"2020-01-01T00:00:00\","
+                        + " \"viewerTabSettings\": {\"chatTabSettings\": {\"tabName\": \"Chat\", \"url\": \"" + StandIn.start() + "chat/900\", \"enableBeforeInMinutes\": 0}}}")).setup();
+        VideoViewerActivity viewer = screen.get();
+        await(() -> viewer.getTabsController() != null && viewer.getTabsController().getChatTab().getView() != null);
+        // the page's message field takes focus, and the keyboard covers the lower part of the screen
+        viewer.getTabsController().getChatTab().postMessage("{\"type\": \"chat\", \"id\": \"TextInput\", \"val\": \"\", \"placeholder\": \"Type a message\"}");
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(170);
+        viewer.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.draw(viewer, "viewer-chat-input");
+        View send = viewer.getWindow().getDecorView().findViewById(R.id.dayLayout);
+        assertEquals("Send", label(send));
+        AccountSession.assertPressable(send);
+
+        viewer.getChatEditText().setText("Hello from the app");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals("$('.form-buttons .send-btn').click();", shadowOf(app.chat.ChatFragment.getWebView()).getLastEvaluatedJavascript());
+        assertEquals(View.GONE, viewer.getChatInputLayout().getVisibility());
+        screen.destroy();
     }
 
     @Test
