@@ -145,15 +145,16 @@ public class ViewerJobsTest {
         VideoViewerActivity viewer = screen.get();
         String group = "000000-000000000-000000000"; // the stand-in's seminar has no parent ids
         String alert = "{\"Action\":\"alert:showAlert\",\"ProductTime\":0,\"Data\":\"{\\\"alertId\\\":77,\\\"alertText\\\":\\\"Breakout at 3\\\",\\\"displayDuration\\\":5}\"}";
-        BooleanSupplier send = () -> {
+        // sent until this viewer has it: the group can also hold a viewer an earlier test left connected
+        BooleanSupplier sentAndShown = () -> {
             try {
-                return presenterAction(group, alert) > 0;
+                presenterAction(group, alert);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            return viewer.getSeminar().getAlerts().stream().anyMatch(a -> "Breakout at 3".equals(a.getAlertText()));
         };
-        await(send);
-        await(() -> viewer.getSeminar().getAlerts().stream().anyMatch(a -> "Breakout at 3".equals(a.getAlertText())));
+        await(sentAndShown);
         assertTrue(viewer.getSeminar().getAlerts().stream().anyMatch(a -> "Breakout at 3".equals(a.getAlertText())));
         screen.destroy(); // closes its hub connection and page tabs before the next test
     }
