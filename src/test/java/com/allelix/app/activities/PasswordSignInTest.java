@@ -43,6 +43,8 @@ public class PasswordSignInTest extends LoginScreensTest {
     public void wrongPasswordShowsThe401DialogAndTheRightOneOpensHome() throws Exception {
         PasswordActivity screen = open(PasswordActivity.class, submitEmail(openLogin(), "bob@example.org"));
         EditText password = screen.findViewById(R.id.name_input);
+        assertPressable(password);
+        assertPressable(screen.findViewById(R.id.passwordToggleButton), "Show");
         password.setText("wrong");
         screen.findViewById(R.id.submit_button).performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment") != null);

@@ -114,7 +114,9 @@ public class SettingsTest {
         assertFalse(b.switchOne.isChecked());
         shadowOf(Looper.getMainLooper()).idle();
         Screens.draw(ShadowDialog.getLatestDialog().getWindow(), "notification-prompt");
-        assertEquals("Notifications are off", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dual_button_layout_title_text)).getText().toString());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dual_button_layout_title_text);
+        assertEquals("Notifications are off", title.getText().toString());
+        assertTrue(title.getBottom() <= ShadowDialog.getLatestDialog().findViewById(R.id.button_layout).getTop()); // the title heads the prompt
     }
 
     @Test
