@@ -10,6 +10,7 @@ import host.Screens;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -22,6 +23,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -37,6 +40,7 @@ import app.constants.DownloadStatus;
 import app.constants.ProgramType;
 import app.database.DownloadRepository;
 import app.dialog.DownloadDialog;
+import app.dialog.MessageDialog;
 import app.download.SeminarDownloader;
 import app.download.StandInDownloads;
 import app.fragments.HandoutsFragment;
@@ -57,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +74,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 
-/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; a classroom's detail lists its sessions, each titled above its buttons with its tracked progress, and the classroom's Handouts opens the classroom handouts; the row's title and buttons; a live row adds its event to the calendar; the row's download controls. */
+/** J9: a row opens the seminar's detail (not when expired), and the detail answers Home; a classroom's detail lists its sessions, each titled above its buttons with its tracked progress, and the classroom's Handouts opens the classroom handouts; the row's title and buttons; a live row adds its event to the calendar; the row's download controls; on mobile data with Wi-Fi only on, the warning and its Settings button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -265,6 +270,31 @@ public class HomeRowActionsTest {
             DownloadRepository.INSTANCE.getDownloadDao().deleteById(
                     DownloadRepository.INSTANCE.getDownloadDao().getByRegistrantId(9003).getUserDownloadId());
         }
+    }
+
+    @Test
+    public void onMobileDataWithWifiOnlyALaunchWarnsAndTheWarningsSettingsButtonOpensSettings() throws Exception {
+        HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+        HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RecyclerView list = HomeListsTest.list(home, 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+        list.getChildAt(rowOf(list, "Ethics On Demand")).findViewById(R.id.btnViewLessons).performClick();
+        HomeStandIn.settle(home);
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning instanceof MessageDialog);
+        Screens.draw(warning.getWindow(), "wifi-warning");
+        String message = ((TextView) warning.findViewById(R.id.image_text_layout_subtitle_text)).getText().toString();
+        assertTrue(message, message.contains(home.getString(R.string.settings_wifi_only)));
+        TextView settings = warning.findViewById(R.id.image_text_layout_footer_text);
+        AccountSession.assertPressable(settings, "Settings");
+        assertTrue(contrast(settings) >= 4.5);
+        settings.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
