@@ -162,11 +162,8 @@ public class HomeRowActionsTest {
         track(9007, 600);
         HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
         HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
-        RecyclerView list = HomeListsTest.list(home, 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 100000);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
-        list.getChildAt(rowOf(list, "Hands-on Classroom Day")).performClick();
+        row(home, "Hands-on Classroom Day").performClick();
         SeminarDetailActivity detail = Robolectric.buildActivity(SeminarDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView sessions = detail.findViewById(R.id.screen_list);
         HomeStandIn.await(() -> sessions.getChildCount() == 3 && sessions.getChildAt(2).findViewById(R.id.player_controls2_progress_bar).isShown());
@@ -278,11 +275,8 @@ public class HomeRowActionsTest {
         HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
         shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        RecyclerView list = HomeListsTest.list(home, 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 100000);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
-        list.getChildAt(rowOf(list, "Ethics On Demand")).findViewById(R.id.btnViewLessons).performClick();
+        row(home, "Ethics On Demand").findViewById(R.id.btnViewLessons).performClick();
         HomeStandIn.settle(home);
 
         Dialog warning = ShadowDialog.getLatestDialog();
