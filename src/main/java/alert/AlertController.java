@@ -302,13 +302,22 @@ public final class AlertController {
             return;
         }
         Iterable activeAlerts = listActive;
-        Object nextAlert = CollectionsKt.firstOrNull(CollectionsKt.sortedWith(activeAlerts, new TriggerTimeComparator()));
+        List sortedAlerts = CollectionsKt.sortedWith(activeAlerts, new TriggerTimeComparator());
+        Object nextAlert = CollectionsKt.firstOrNull(sortedAlerts);
+        for (Object candidate : sortedAlerts) {
+            Alert c = (Alert) candidate;
+            if (c.getTriggerTime() == null || c.getDisplayDuration() == null || c.getDisplayDuration() <= 0
+                    || c.getTriggerTime() + c.getDisplayDuration() * 60 >= seminar2.getRelativeTimeSecond()) {
+                nextAlert = candidate;
+                break;
+            }
+        }
         if (nextAlert == null) {
             return;
         }
         long durationLeftInSeconds = 0;
         Alert alert = (Alert) nextAlert;
-        Double valueOf = alert.getDisplayDuration();
+        Double valueOf = alert.getDisplayDuration() != null ? alert.getDisplayDuration() : Double.valueOf(0);
         Intrinsics.checkNotNull(valueOf);
         // displayDuration is in minutes. A trigger at 120 s with a duration of 1.5 ends at 120 +
         // 90 = 210 s. A duration of 0 or less shows the alert with no hide timer.
@@ -334,7 +343,7 @@ public final class AlertController {
                 durationLeftInSeconds = valueOf4 != null ? valueOf4 : 0L;
             }
 
-            long endTimeInSeconds2 = (long) endTimeInSeconds.doubleValue();
+            long endTimeInSeconds2 = endTimeInSeconds != null ? (long) endTimeInSeconds.doubleValue() : Long.MAX_VALUE;
             Seminar seminar7 = this.seminar;
             Intrinsics.checkNotNull(seminar7);
             long currentTime = seminar7.getRelativeTimeSecond();
