@@ -170,7 +170,11 @@ public final class ParticipationCodeController {
         // The player is released only when a code was on screen.
         if (this.currentCertCodeTime != null) {
             this.currentCertCodeTime = (CertCodeTime) null;
+            boolean videoPausedForAudio = this.mediaPlayer != null && this.audioPlaybackEnabled;
             this.releasePlayer();
+            if (videoPausedForAudio) {
+                this.resumeVideo();
+            }
         }
 
         VideoViewerActivity activityVar = this.activity;
@@ -338,10 +342,23 @@ public final class ParticipationCodeController {
 
     }
 
+    private void resumeVideo() {
+        VideoViewerActivity viewer = this.activity;
+        if (viewer != null) {
+            SeminarPlayer viewerPlayer = viewer.getPlayerController();
+            if (viewerPlayer != null) {
+                PlayerController controller = viewerPlayer.getPlayer();
+                if (controller != null) {
+                    controller.resumePlayback();
+                }
+            }
+        }
+    }
+
     /**
      * Plays audioUrls[trackIndex]. The previous player is released first, so only one MediaPlayer
-     * exists at a time. prepare() blocks until the source is ready, and any failure is rethrown
-     * unchecked.
+     * exists at a time. prepare() blocks until the source is ready. An ordinary failure is printed
+     * and the player released; any other throwable is rethrown unchecked.
      */
     private final void playNextAudio() {
         try {
@@ -417,6 +434,15 @@ public final class ParticipationCodeController {
                         }
                     });
                 }
+            } else if (this.audioPlaybackEnabled) {
+                this.releasePlayer();
+                this.resumeVideo();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.releasePlayer();
+            if (this.audioPlaybackEnabled) {
+                this.resumeVideo();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
