@@ -221,7 +221,7 @@ public final class PlaybackTracker {
 
             // Row time is scaled by 10,000,000, for example 12 s becomes 120,000,000, then padded
             // to 18 characters after the clip id.
-            String rowKey = paddedClipId + "-" + (rowTimeSeconds != null ? PlayerUtils.padLeft(MathKt.roundToLong(rowTimeSeconds.intValue() * 10000000), 18) : null);
+            String rowKey = paddedClipId + "-" + (rowTimeSeconds != null ? PlayerUtils.padLeft(MathKt.roundToLong(rowTimeSeconds.intValue() * 10000000L), 18) : null);
 
             JsonObject trackingEvent = new JsonObject();
             trackingEvent.addProperty("PartitionKey", partitionKey);
