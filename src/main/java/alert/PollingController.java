@@ -236,6 +236,9 @@ public final class PollingController {
                 question.setAutoDisplayTime(0);
             }
         }
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages((Object) null);
+        }
         this.dismissPollDialog();
     }
     /**
