@@ -72,8 +72,8 @@ public final class SeminarPlaybackSync {
 
          this.seekTo(elapsedSeconds, (Integer)null);
       } else if (Intrinsics.areEqual(this.seminar.getLive(), Boolean.TRUE)) {
-         // This is a long integer division, so it truncates before rint, e.g. 12,900 ms → 12.
-         int elapsedSeconds = (int)Math.rint((AlertDialogHelper.currentTimeMillis() - this.seminar.getViewerServerOffset() - AlertDialogHelper.parseUtcMillis(this.seminar.getStartTimeUtc())) / 1000);
+         // Rounded to the nearest second, e.g. 12,900 ms → 13.
+         int elapsedSeconds = (int)Math.rint((double)(AlertDialogHelper.currentTimeMillis() - this.seminar.getViewerServerOffset() - AlertDialogHelper.parseUtcMillis(this.seminar.getStartTimeUtc())) / 1000.0D);
          this.seekTo(elapsedSeconds, (Integer)null);
       } else {
          this.seekTo((int)this.getPlaybackPosition(), (Integer)null);
