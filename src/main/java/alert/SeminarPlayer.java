@@ -498,13 +498,14 @@ public final class SeminarPlayer extends BasePlayerListener {
             return;
         }
         List<MediaClip> mediaClips = this.seminar.getMediaClips();
-        // This direct seek does not return: an empty list then yields no candidates, so the final
-        // branch below also runs.
+        // With an empty list the seek goes straight to the player, since there is no clip to
+        // look up.
         if (mediaClips != null && mediaClips.size() == 0) {
             PlayerController playerController = this.player;
             if (playerController != null) {
                 playerController.seekTo((long) targetSeconds);
             }
+            return;
         }
         // Clips that have not ended yet at the target time.
         List<MediaClip> availableClips = null;
@@ -821,8 +822,8 @@ public final class SeminarPlayer extends BasePlayerListener {
     /**
      * Remembers the currently selected index in selectedQualityIndex before switching, and that
      * value is what onLeaveBackground restores. The field is overwritten on every call, including
-     * calls that change nothing. Any exception, such as an out-of-range qualityIndex, is caught
-     * and printed.
+     * calls that change nothing. An out-of-range qualityIndex changes nothing; any other
+     * exception is caught and printed.
      */
     private void selectQuality(int qualityIndex) {
         try {
@@ -846,6 +847,9 @@ public final class SeminarPlayer extends BasePlayerListener {
 
                 this.selectedQualityIndex = selectedIndex;
                 if (selectedIndex == qualityIndex) {
+                    return;
+                }
+                if (qualityIndex < 0 || qualityIndex >= qualities.size()) {
                     return;
                 }
 
