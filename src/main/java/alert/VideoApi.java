@@ -341,10 +341,11 @@ public final class VideoApi {
                         return Unit.INSTANCE;
                     }
                 });
-                // The error handler is empty. A failed save neither reaches the listener nor gets
-                // queued.
+                // On a server error the request is stored in the offline queue, with the error text
+                // as the message. The listener does not run on this path.
                 signInCallback.setOnError(new Function1<String, Unit>() {
                     public Unit invoke(String it) {
+                        offline.OfflineQueue.INSTANCE.enqueue("mobile/viewer/saveattendance", "POST", "", jsonObject.toString(), String.valueOf(it), 0);
                         return Unit.INSTANCE;
                     }
                 });
