@@ -59,6 +59,7 @@ class ViewerTabsController(
     private var chatOpenTime: Long? = null
     private var chatAdded = false
     private var resetListener: Disposable? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     private var tabTitleView: TextView? = null
     private var pagerAdapter: VideoPagerAdapter? = null
@@ -464,7 +465,8 @@ class ViewerTabsController(
     }
 
     private fun setTabSelectionListener() {
-        activity?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { activity?.tabLayout?.removeOnTabSelectedListener(it) }
+        val listener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val tabView = tab.customView
                 val titleTextView = tabView?.findViewById<AppTextView>(R.id.tab_title)
@@ -517,7 +519,9 @@ class ViewerTabsController(
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // No implementation needed
             }
-        })
+        }
+        tabSelectedListener = listener
+        activity?.tabLayout?.addOnTabSelectedListener(listener)
     }
 
     fun restartTabs() {
