@@ -107,6 +107,7 @@ class DownloadAdapter(private val context: Context, private val contentsList: Ar
         // Encoded items get one card per available format. Other items get a single card with no
         // labels.
         if (currentItem?.encoded == true) {
+            binding.primaryTags.visibility = View.VISIBLE
             var screenPercent: Int
             for (tag in currentItem.availableFormats) {
                 //get color card and add new cardView inside
