@@ -14,6 +14,7 @@ import app.util.DialogUtils;
 import app.ui.callbacks.ViewCallback;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,10 +121,22 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
    public static final class SeminarViewHolder extends RecyclerView.ViewHolder {
 	  
       private final PlayerControlsBinding2 binding;
+      private final ColorStateList defaultCardColor;
+      private final ColorStateList defaultStatusColor;
+      private final ColorStateList defaultUnitColor;
+      private final ColorStateList defaultDurationColor;
+      private final ColorStateList defaultValueColor;
+      private final ColorStateList defaultMinTextColor;
       
       public SeminarViewHolder(PlayerControlsBinding2 itemBinding) {
          super(itemBinding.getRoot());
          this.binding = itemBinding;
+         this.defaultCardColor = itemBinding.cardView.getCardBackgroundColor();
+         this.defaultStatusColor = itemBinding.statusText.getTextColors();
+         this.defaultUnitColor = itemBinding.unitText.getTextColors();
+         this.defaultDurationColor = itemBinding.durationText.getTextColors();
+         this.defaultValueColor = itemBinding.valueText.getTextColors();
+         this.defaultMinTextColor = itemBinding.minText.getTextColors();
       }
       
       /**
@@ -165,6 +178,11 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
             totalDuration = 0;
          }
 
+         this.binding.cardView.setCardBackgroundColor(this.defaultCardColor);
+         this.binding.statusText.setTextColor(this.defaultStatusColor);
+         this.binding.unitText.setTextColor(this.defaultUnitColor);
+         this.binding.durationText.setTextColor(this.defaultDurationColor);
+         this.binding.valueText.setTextColor(this.defaultValueColor);
          // partly watched
          if (1 <= watchedTime && watchedTime < totalDuration) {
             this.binding.cardView.setCardBackgroundColor(mContext.getColor(2131099781));
@@ -187,6 +205,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
             LinearLayout creditRow = this.binding.actionRow;
             PlayerUtils.setVisible(creditRow, true);
             this.binding.minText.setText(seminar.getCreditText());
+            this.binding.minText.setTextColor(this.defaultMinTextColor);
             this.binding.minText.setClickable(false);
          } else {
             CharSequence creditLink = seminar.getCreditLink();
@@ -204,6 +223,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
 
          CharSequence activeDateString = seminar.getActiveDateString();
          if (activeDateString != null && activeDateString.length() != 0) {
+            PlayerUtils.setVisible(this.binding.subtitleText, true);
             this.binding.subtitleText.setText(mContext.getString(2131820596) + " " + seminar.getActiveDateString());
          } else {
             AppTextView availableView = this.binding.subtitleText;
