@@ -210,10 +210,13 @@ public abstract class BaseNotificationActivity extends BaseActivity {
     }
 
     /**
-     * Each call replaces loadingDialog with a new dialog, so dismissLoadingDialog only reaches the
-     * latest one.
+     * A call while a dialog is already showing keeps that dialog, so dismissLoadingDialog always
+     * reaches it.
      */
     public void showLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         loadingDialog = new Dialog(this);
         LoadingImageBinding inflate = LoadingImageBinding.inflate(LayoutInflater.from(this));
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
@@ -284,6 +287,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(webViewDialogFragment, WebViewDialogFragment.class.getSimpleName());
                 fragmentTransaction.commitAllowingStateLoss();
                 return;
@@ -318,6 +322,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(handoutsFragment, HandoutsFragment.class.getSimpleName());
                 fragmentTransaction.commitAllowingStateLoss();
                 return;
@@ -343,6 +348,7 @@ public abstract class BaseNotificationActivity extends BaseActivity {
                 return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(basicWebViewDialogFragment, BasicWebViewDialogFragment.class.getSimpleName());
                 fragmentTransaction.commitAllowingStateLoss();
                 return;
@@ -366,7 +372,9 @@ public abstract class BaseNotificationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         notificationViewModel = null;
-        dismissLoadingDialog(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
