@@ -31,6 +31,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -98,6 +99,7 @@ public final class ChatFragment extends Fragment {
     private Handler handler;
     private String chatUrl;
     private String inputId;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     /**
      * This field is static, so text reported by the page outlives a single fragment instance until
      * the next reset.
@@ -153,6 +155,9 @@ public final class ChatFragment extends Fragment {
             startActivityForResult(intent, 13);
             return true;
         } catch (ActivityNotFoundException unused) {
+            if (this.filePathCallback != null) {
+                this.filePathCallback.onReceiveValue((Uri[]) null);
+            }
             this.filePathCallback = null;
             Toast.makeText(getContext(), "Can't open file picker.", 0).show();
             return false;
@@ -169,11 +174,12 @@ public final class ChatFragment extends Fragment {
 
     // Retries loading the chat two minutes after a 429 (too many requests) response
     private final void retryOnRateLimit(Integer num) {
-        // retryCount starts at 1 and rises only when a scheduled reload actually runs. With one
+        // retryCount starts at 1 and rises only when a reload actually runs. With one
         // 429 per load, the chat is reloaded at most three times, after which the count is 4 and
         // no further retry is posted.
-        if (this.retryCount <= 3 && num != null && num.intValue() == 429) {
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        Handler handler2 = this.handler;
+        if (this.retryCount <= 3 && handler2 != null && num != null && num.intValue() == 429) {
+            handler2.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     ChatFragment.reloadAfterDelay(ChatFragment.this);
@@ -398,9 +404,9 @@ public final class ChatFragment extends Fragment {
                     super.onReceivedError(webView, webResourceRequest, webResourceError);
                     String valueOf = String.valueOf(webResourceError != null ? webResourceError.getDescription() : null);
                     Log.e("Chat Url Error", "onReceivedError: " + valueOf);
-                    // Only an unresolved host name triggers a reload, and it happens at once. This
-                    // path does not use retryCount, so it has no limit.
-                    if (!(webResourceError == null || (description = webResourceError.getDescription()) == null || !description.equals("net::ERR_NAME_NOT_RESOLVED"))) {
+                    // Only an unresolved host name for the main page triggers a reload, and it
+                    // happens at once. This path shares retryCount, so it has the same limit.
+                    if (!(webResourceError == null || (description = webResourceError.getDescription()) == null || !description.equals("net::ERR_NAME_NOT_RESOLVED")) && webResourceRequest != null && webResourceRequest.isForMainFrame() && ChatFragment.this.retryCount <= 3) {
                         CustomWebView customWebView = ChatFragment.Companion.getWebView();
                         if (customWebView != null) {
                             customWebView.setVisibility(8);
@@ -409,6 +415,7 @@ public final class ChatFragment extends Fragment {
                         if (progressBar != null) {
                             progressBar.setVisibility(0);
                         }
+                        ChatFragment.this.retryCount++;
                         ChatFragment.this.loadChatUrl();
                     }
                 }
@@ -477,9 +484,10 @@ public final class ChatFragment extends Fragment {
                         viewTreeObserver = null;
                     }
                     if (viewTreeObserver != null) {
-                        viewTreeObserver.addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) () -> {
+                        this.layoutListener = (ViewTreeObserver.OnGlobalLayoutListener) () -> {
                             adjustForKeyboard(hostActivity, this);
-                        });
+                        };
+                        viewTreeObserver.addOnGlobalLayoutListener(this.layoutListener);
                     }
                 }
             }
@@ -578,12 +586,10 @@ public final class ChatFragment extends Fragment {
                             // The text the page reported is restored into the native field, and
                             // the cursor is placed after its last character.
                             if (pendingInput.length() > 0) {
-                                if (Build.VERSION.SDK_INT >= 24) {
-                                    VideoViewerActivity videoViewerActivity6 = fragment.activity;
-                                    TextView chatText = videoViewerActivity6 != null ? videoViewerActivity6.getChatEditText() : null;
-                                    if (chatText != null) {
-                                        chatText.setText(pendingInput);
-                                    }
+                                VideoViewerActivity videoViewerActivity6 = fragment.activity;
+                                TextView chatText = videoViewerActivity6 != null ? videoViewerActivity6.getChatEditText() : null;
+                                if (chatText != null) {
+                                    chatText.setText(pendingInput);
                                 }
                                 VideoViewerActivity videoViewerActivity7 = fragment.activity;
                                 EditText chatEditText = videoViewerActivity7 != null ? videoViewerActivity7.getChatEditText() : null;
@@ -753,7 +759,7 @@ public final class ChatFragment extends Fragment {
         // reset below still happens.
         if (str != null && str.length() > 0) {
             if (StringsKt.equals(this.inputId, "TextInput", true)) {
-                String message = StringsKt.replace(str, "\n", "<br>", false);
+                String message = StringsKt.replace(TextUtils.htmlEncode(str), "\n", "<br>", false);
                 WebView webView2 = webView;
                 if (webView2 != null) {
                     // JSONObject.quote turns the id and the text into valid JavaScript string
@@ -845,7 +851,8 @@ public final class ChatFragment extends Fragment {
             // Only RESULT_OK (-1) passes a file. Cancel and other codes answer the page with null,
             // which ends the chooser without a file.
             if (resultCode == -1) {
-                uriArr = new Uri[]{Uri.parse(String.valueOf(intent2 != null ? intent.getDataString() : null))};
+                String dataString = intent2 != null ? intent.getDataString() : null;
+                uriArr = dataString != null ? new Uri[]{Uri.parse(dataString)} : null;
             } else {
                 uriArr = null;
             }
@@ -888,8 +895,8 @@ public final class ChatFragment extends Fragment {
         Handler handler3 = this.handler;
         if (handler3 != null) {
             // Removing all callbacks and messages is what stops the self-reposting colour loop.
-            // The rate-limit retry uses its own Handler, so a scheduled retry is not cancelled
-            // here.
+            // The rate-limit retry is posted on this same handler, so a scheduled retry is
+            // cancelled here too.
             handler3.removeCallbacksAndMessages((Object) null);
         }
     }
@@ -932,6 +939,11 @@ public final class ChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        Activity hostActivity = getActivity();
+        if (this.layoutListener != null && hostActivity != null && hostActivity.getWindow() != null) {
+            hostActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
+        }
+        this.layoutListener = null;
         // Only the static reference is dropped here. The WebView itself is destroyed only by
         // clearWebView.
         webView = null;
