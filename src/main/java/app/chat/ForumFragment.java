@@ -90,6 +90,7 @@ public final class ForumFragment extends Fragment {
     private ValueCallback filePathCallback;
     private Runnable colorTickRunnable;
     private Handler handler;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public ForumFragment(Seminar mSeminar, VideoViewerActivity mActivity, PlaybackListener mListener) {
         seminar = mSeminar;
@@ -134,7 +135,8 @@ public final class ForumFragment extends Fragment {
     // On HTTP 429 the page is reloaded after two minutes, at most a few times
     private final void handleRateLimit(Integer statusCode) {
         if (retryCount <= 3 && statusCode != null && statusCode.intValue() == 429) {
-            Handler handler = new Handler(Looper.getMainLooper());
+            Handler handler = this.handler != null ? this.handler : new Handler(Looper.getMainLooper());
+            this.handler = handler;
             handler.postDelayed(() -> {
                 retryLoad(ForumFragment.this);
             }, 120000L);
@@ -346,7 +348,7 @@ public final class ForumFragment extends Fragment {
                     CharSequence description;
                     super.onReceivedError(view, request, error);
                     Log.e("Forum Url Error", "onReceivedError: " + error);
-                    if (error != null && (description = error.getDescription()) != null && description.equals("net::ERR_NAME_NOT_RESOLVED")) {
+                    if (request != null && request.isForMainFrame() && ForumFragment.this.retryCount <= 3 && error != null && (description = error.getDescription()) != null && description.equals("net::ERR_NAME_NOT_RESOLVED")) {
                         CustomWebView webView = ForumFragment.webView;
                         if (webView != null) {
                             webView.setVisibility(View.GONE);
@@ -355,6 +357,7 @@ public final class ForumFragment extends Fragment {
                         if (progressBar != null) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
+                        ForumFragment.this.retryCount++;
                         ForumFragment.this.loadForumUrl();
                     }
                 }
@@ -374,6 +377,14 @@ public final class ForumFragment extends Fragment {
                     CustomWebView webView = ForumFragment.webView;
                     if (webView != null) {
                         Uri url = request != null ? request.getUrl() : null;
+                        if (url != null && !StringsKt.equals(url.getHost(), Uri.parse(ForumFragment.this.forumUrl).getHost(), true)) {
+                            try {
+                                ForumFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, url));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
+                            return true;
+                        }
                         if (url == null || (str = url.toString()) == null) {
                             str = "";
                         }
@@ -408,7 +419,8 @@ public final class ForumFragment extends Fragment {
                     if (decorView != null) {
                         ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
                         if (viewTreeObserver != null) {
-                            viewTreeObserver.addOnGlobalLayoutListener(() -> adjustForKeyboard(act));
+                            keyboardListener = () -> adjustForKeyboard(act);
+                            viewTreeObserver.addOnGlobalLayoutListener(keyboardListener);
                         }
                     }
                 }
@@ -712,6 +724,16 @@ public final class ForumFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Activity act = getActivity();
+        if (act != null && keyboardListener != null) {
+            act.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        keyboardListener = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Handler handler2 = this.handler;
@@ -738,13 +760,19 @@ public final class ForumFragment extends Fragment {
         if (StringsKt.equals(obj != null ? obj.optString("type") : null, "forum", true) && obj != null) {
             CharSequence id = obj.optString("id");
             if (id != null && id.length() > 0) {
-                editId = obj.optString("id");
+                String newEditId = obj.optString("id");
+                String newDraftText;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    this.draftText = Html.fromHtml(obj.optString("val"), 63).toString();
+                    newDraftText = Html.fromHtml(obj.optString("val"), 63).toString();
                 } else {
-                    this.draftText = StringsKt.replace(obj.optString("val"), "<br>", "\n", false);
+                    newDraftText = StringsKt.replace(obj.optString("val"), "<br>", "\n", false);
                 }
-                this.hintText = obj.optString("placeholder");
+                String newHintText = obj.optString("placeholder");
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    editId = newEditId;
+                    this.draftText = newDraftText;
+                    this.hintText = newHintText;
+                });
             }
         }
         if (StringsKt.equals(obj != null ? obj.optString("type") : null, "forum", true) && StringsKt.equals(obj != null ? obj.optString("event") : null, "newForum", true)) {
