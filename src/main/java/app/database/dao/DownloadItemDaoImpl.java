@@ -255,7 +255,7 @@ public final class DownloadItemDaoImpl implements DownloadItemDao {
       public String createQuery() {
         // Progress is copied from FileSize and Status set to 3 in one statement, so both change
         // together.
-        final String _query = "UPDATE DownloadItems SET Progress= FileSize , Status= 3,CompletedOn= Date() WHERE ItemId = ?";
+        final String _query = "UPDATE DownloadItems SET Progress= FileSize , Status= 3,CompletedOn= ? WHERE ItemId = ?";
         return _query;
       }
     };
@@ -367,6 +367,13 @@ public final class DownloadItemDaoImpl implements DownloadItemDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkCompleted.acquire();
     int _argIndex = 1;
+    final Long _completedOn = __dateConverter.toTimestamp(new Date());
+    if (_completedOn == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindLong(_argIndex, _completedOn);
+    }
+    _argIndex = 2;
     if (userDownloadItemId == null) {
       _stmt.bindNull(_argIndex);
     } else {
