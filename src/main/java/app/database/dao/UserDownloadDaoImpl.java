@@ -165,7 +165,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
         // must be written before this runs. If Progress or TotalSize is NULL, the comparison is
         // not true and Status falls to 2. Example: Progress 500, TotalSize 500, TotalSlide 4,
         // DownloadedSlide 4 gives 3. With DownloadedSlide 3 it gives 2.
-        final String _query = "UPDATE UserDownloads SET PerProgress = ? ,CompletedOn= Date(), Status= CASE WHEN Progress >= TotalSize AND TotalSlide== DownloadedSlide THEN 3 ELSE 2 END WHERE UserDownloadId = ?";
+        final String _query = "UPDATE UserDownloads SET PerProgress = ? ,CompletedOn= ?, Status= CASE WHEN Progress >= TotalSize AND TotalSlide== DownloadedSlide THEN 3 ELSE 2 END WHERE UserDownloadId = ?";
         return _query;
       }
     };
@@ -173,7 +173,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       @Override
       public String createQuery() {
         // CompletedOn is overwritten whatever status is bound, including values other than 3.
-        final String _query = "UPDATE UserDownloads SET CompletedOn= Date(), Status= ? WHERE UserDownloadId = ?";
+        final String _query = "UPDATE UserDownloads SET CompletedOn= ?, Status= ? WHERE UserDownloadId = ?";
         return _query;
       }
     };
@@ -191,7 +191,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       public String createQuery() {
         // Forces Status 3 and copies TotalSlide into DownloadedSlide, without checking Progress
         // against TotalSize.
-        final String _query = "UPDATE UserDownloads SET PerProgress = ?,CompletedOn= Date(), Status= 3 ,DownloadedSlide=TotalSlide WHERE UserDownloadId = ?";
+        final String _query = "UPDATE UserDownloads SET PerProgress = ?,CompletedOn= ?, Status= 3 ,DownloadedSlide=TotalSlide WHERE UserDownloadId = ?";
         return _query;
       }
     };
@@ -469,6 +469,8 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       _stmt.bindString(_argIndex, path);
     }
     _argIndex = 2;
+    _stmt.bindLong(_argIndex, dateConverter.toTimestamp(new Date()));
+    _argIndex = 3;
     _stmt.bindLong(_argIndex, id);
     database.beginTransaction();
     try {
@@ -1109,8 +1111,10 @@ public final class UserDownloadDaoImpl implements DownloadDao {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, status);
+    _stmt.bindLong(_argIndex, dateConverter.toTimestamp(new Date()));
     _argIndex = 2;
+    _stmt.bindLong(_argIndex, status);
+    _argIndex = 3;
     _stmt.bindLong(_argIndex, id);
     database.beginTransaction();
     try {
@@ -1235,6 +1239,8 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       _stmt.bindString(_argIndex, title);
     }
     _argIndex = 2;
+    _stmt.bindLong(_argIndex, dateConverter.toTimestamp(new Date()));
+    _argIndex = 3;
     _stmt.bindLong(_argIndex, id);
     database.beginTransaction();
     try {
