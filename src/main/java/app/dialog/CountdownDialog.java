@@ -122,7 +122,7 @@ public final class CountdownDialog extends Dialog {
             }
             // seconds are only shown when less than an hour is left
             String strSecs = "";
-            if (secs != 0 && hours < 1) {
+            if (secs != 0 && days < 1 && hours < 1) {
                 strSecs = secs > 1 ? secs + " secs " : secs + " sec ";
             }
 
@@ -208,6 +208,9 @@ public final class CountdownDialog extends Dialog {
 
     private static final void onCancelClick(CountdownDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.timer != null) {
+            this$0.timer.cancel();
+        }
         this$0.dismiss();
     }
 
