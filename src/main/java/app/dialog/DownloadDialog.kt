@@ -41,8 +41,6 @@ class DownloadDialog(
 
     private fun setupState() {
         titleView = binding.labelFour
-        // Registered from onCreate, so progress updates start only once the dialog is created.
-        LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, IntentFilter("download_progress_broadcast"))
         if (download != null)
             updateProgress(download)
         // An option matching no DeleteState leaves the layout as inflated.
@@ -141,6 +139,17 @@ class DownloadDialog(
         // Runs after setContentView because setupState and updateProgress read the lateinit
         // binding.
         setupState()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered from onStart, so progress updates start only once the dialog is shown.
+        LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, IntentFilter("download_progress_broadcast"))
+    }
+
+    override fun onStop() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver)
+        super.onStop()
     }
 
     /**
