@@ -112,6 +112,23 @@ public final class LoadingWebDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (this.handler != null && this.refreshRunnable != null) {
+            this.handler.removeCallbacks(this.refreshRunnable);
+            this.handler.postDelayed(this.refreshRunnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages((Object) null);
+        }
+        super.onStop();
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         Window window = getWindow();
         if (window != null) {
