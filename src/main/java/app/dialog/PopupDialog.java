@@ -73,7 +73,7 @@ public final class PopupDialog extends Dialog {
                     webViewLayoutBinding2 = webViewLayoutBinding4;
                 }
                 String body = string;
-                webViewLayoutBinding2.bodyWebView.loadData(body, "text/html; charset=UTF-8", null);
+                webViewLayoutBinding2.bodyWebView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
             }
         }
     }
