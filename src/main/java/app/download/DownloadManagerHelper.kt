@@ -254,7 +254,10 @@ object DownloadManagerHelper {
         }
         // A failed status also ends the loop but produces no callback. A paused item returns
         // before being marked Complete.
-        if (queryStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+        val finalStatus = queryStatus()
+        cursor?.close()
+        cursor = null
+        if (finalStatus == DownloadManager.STATUS_SUCCESSFUL) {
             if (currentDownload?.status == DownloadStatus.Pause.value) {
                 return
             }
