@@ -218,7 +218,7 @@ object DownloadNotifier {
                 if (SDK_INT >= S) {
                     PendingIntent.FLAG_IMMUTABLE
                 } else
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             toggleAction = NotificationCompat.Action(
@@ -337,7 +337,7 @@ object DownloadNotifier {
             RepoProvider.userDownloadDao().updateProgress(downloadId, progressText)
             RepoProvider.userDownloadDao().updateSlideStatus(downloadId)
 
-            val data = RepoProvider.userDownloadDao().getDownload(downloadId)
+            var data = RepoProvider.userDownloadDao().getDownload(downloadId)
             // With downloadedSlides no greater than totalSlides, 100 is reached only when every
             // slide is downloaded.
             if (percentage == 100 || downloadedSlides == totalSlides) {
@@ -345,6 +345,7 @@ object DownloadNotifier {
                 // Stores the final progress text, such as "100%  |  SLIDES", along with the
                 // completion.
                 RepoProvider.userDownloadDao().completeSlides(downloadId, "$percentage%" + "  |  " + "SLIDES")
+                data = RepoProvider.userDownloadDao().getDownload(downloadId)
                 cancelDownload(id)
             }
 
