@@ -52,6 +52,7 @@ public final class SeminarDownloader {
      * are being deleted.
      */
     private static DownloadSizeTask task;
+    private static int taskUserDownloadId;
 
     private SeminarDownloader() {
     }
@@ -94,15 +95,15 @@ public final class SeminarDownloader {
     }
 
     /**
-     * mkdir creates only the last level, so the parent must already exist. getDirectory creates
-     * the base first. The path is returned whether or not mkdir succeeded.
+     * mkdirs also creates any missing parent levels. getDirectory creates the base first. The
+     * path is returned whether or not mkdirs succeeded.
      */
     private final String ensureFolder(Context context, String folder, String appended) {
         File directory = getDirectory(context, folder, appended);
         Boolean exists = directory != null ? Boolean.valueOf(directory.exists()) : null;
         Intrinsics.checkNotNull(exists);
         if (!exists.booleanValue()) {
-            directory.mkdir();
+            directory.mkdirs();
         }
         String path = directory.getPath();
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
@@ -254,6 +255,7 @@ public final class SeminarDownloader {
                     }
                     DialogUtils.logError("List Size ----" + arrayList.size());
                     // Kept in the static field so a later removal can cancel it.
+                    taskUserDownloadId = download.getUserDownloadId();
                     task = new DownloadSizeTask(arrayList, context, download.getUserDownloadId(), seminarTitleLong);
                     task.execute(new String[0]);
                 }
@@ -277,17 +279,18 @@ public final class SeminarDownloader {
     }
 
     /**
-     * The size task is cancelled first. The stored folder path is used, or else the default
+     * The size task is cancelled first if it belongs to this download. The stored folder path is
+     * used, or else the default
      * PESI/<id> folder is rebuilt. Only two levels are cleared: files at the top and files inside
      * each subfolder. Rows are removed last.
      */
     public final void removeDownloadData(int seminarId, Context context) {
         DialogUtils.logError("removeDownloadData");
         DownloadSizeTask downloadSizeTask = task;
-        if (downloadSizeTask != null) {
+        UserDownload userDownload = DownloadRepository.INSTANCE.userDownloadDao().getByProgram(ProgramType.Registrant.getValue(), seminarId);
+        if (downloadSizeTask != null && userDownload != null && userDownload.getUserDownloadId() == taskUserDownloadId) {
             downloadSizeTask.cancel(true);
         }
-        UserDownload userDownload = DownloadRepository.INSTANCE.userDownloadDao().getByProgram(ProgramType.Registrant.getValue(), seminarId);
         File file = userDownload != null ? new File(userDownload.getFolderPath() + File.separator) : null;
         if (file == null) {
             String fileStorage = AppUtils.getExternalFilesDirectory(context).toString();
