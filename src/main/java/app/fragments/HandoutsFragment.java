@@ -58,11 +58,10 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
     private void removeDownload(final Handout handout) {
         try {
             downloadManager.remove(AppUtils.getLongPreference(getContext(), handout.getUploadFileName()));
-            AppUtils.removePreference(getContext(), handout.getUploadFileName());
             try {
                 if (AppUtils.hasNonZeroLongPreference(getContext(), handout.getUploadFileName())) {
                     String baseDirectory = String.valueOf(AppUtils.getExternalFilesDirectory(getContext()));
-                    File file = new File(baseDirectory + handout.getUploadFileName());
+                    File file = new File(baseDirectory + File.separator + HANDOUT_FOLDER + File.separator + handout.getUploadFileName());
                     if (file.exists() && isInsideDirectory(new File(baseDirectory), file)) {
                         file.delete();
                     }
@@ -70,6 +69,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            AppUtils.removePreference(getContext(), handout.getUploadFileName());
             handout.setStartDownloading(getString(2131820643));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -95,6 +95,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
             AppUtils.saveLong(getContext(), file.getName(), downloadId);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -103,6 +104,12 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
         String prefix = base.endsWith(File.separator) ? base : base + File.separator;
         return file.getCanonicalPath().startsWith(prefix);
     }
+
+    private static String fileNameFromUri(String localUri) {
+        return localUri == null ? null : Uri.parse(localUri).getLastPathSegment();
+    }
+
+    private boolean isReceiverRegistered;
 
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -115,14 +122,14 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
                 Cursor cursor = downloadManager.query(query);
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                    int columnReasonIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                    int columnReasonIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                     if (cursor.getCount() > 0 && columnIndex >= 0 && columnReasonIndex >= 0) {
                         int status = cursor.getInt(columnIndex);
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            AppUtils.removePreference(context, cursor.getString(columnReasonIndex));
+                            AppUtils.removePreference(context, fileNameFromUri(cursor.getString(columnReasonIndex)));
                             notifyAdapterOnUiThread();
                         } else if (status == DownloadManager.STATUS_FAILED) {
-                            AppUtils.removePreference(context, cursor.getString(columnReasonIndex));
+                            AppUtils.removePreference(context, fileNameFromUri(cursor.getString(columnReasonIndex)));
                             notifyAdapterOnUiThread();
                             DialogUtils.showToast(getContext(), getString(2131820723));
                         }
@@ -200,12 +207,13 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
             rvHandouts.setAdapter(adapter);
         }
         btnClose.setOnClickListener(this::onCloseClicked);
-        if (getActivity() == null) return;
+        if (getActivity() == null || isReceiverRegistered) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
         } else {
             getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
+        isReceiverRegistered = true;
     }
 
     private void onCloseClicked(View view) {
@@ -252,12 +260,13 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         requireDialog().getWindow().setAttributes(layoutParams);
         super.onStart();
-        if (getActivity() == null) return;
+        if (getActivity() == null || isReceiverRegistered) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
         } else {
             getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
+        isReceiverRegistered = true;
     }
 
     @Override
@@ -321,8 +330,9 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (getActivity() != null) {
+        if (getActivity() != null && isReceiverRegistered) {
             getActivity().unregisterReceiver(downloadReceiver);
+            isReceiverRegistered = false;
         }
     }
 }
