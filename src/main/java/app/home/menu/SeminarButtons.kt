@@ -119,7 +119,7 @@ object SeminarButtons {
          */
         override fun onFinish() {
             btnPlay.setEnabledAppearance(false)
-            countDownTimer?.cancel()
+            cancel()
         }
     }
 
@@ -945,9 +945,8 @@ object SeminarButtons {
             }
             rlDownloading?.let { it.setVisible(list?.isDownloadingStart == true) }
             tvPercent?.let { it.setVisible(list != null && !list.isDownloadingStart) }
-            // Runs last, so btnOfflineViewing ends hidden on every non-interactive path, whatever
-            // the branches above set.
-            btnOfflineViewing.setVisible(false)
+            // Runs last, so btnOfflineViewing ends hidden whenever offline viewing is not enabled.
+            if (list?.enableOfflineButton != true) btnOfflineViewing.setVisible(false)
 
         }
     }
@@ -1061,7 +1060,7 @@ object SeminarButtons {
         }
 
         R.id.btnViewAgenda -> {
-            openJoinUrl(list, mContext)
+            list?.viewAgendaUrl?.let { openUrl(it, mContext) }
         }
 
         R.id.btnEventLocation -> {
@@ -1314,9 +1313,6 @@ object SeminarButtons {
             handler?.postDelayed(pendingRunnable!!, 0L)
 
         } else if (startMillis + 1 <= now.element && now.element < end.element) {
-            pendingRunnable?.let { handler?.removeCallbacks(it) }
-            handler?.removeCallbacksAndMessages(null)
-
             text.setVisible(true)
             text.text = "Event in Progress"
         } else {
