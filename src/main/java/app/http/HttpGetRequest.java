@@ -106,7 +106,7 @@ public class HttpGetRequest {
             }
             conn.connect();
             int responseCode = conn.getResponseCode();
-            is = conn.getInputStream();
+            is = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
             String contentAsString = null;
             if (is != null) {
                 contentAsString = readStream(is);
