@@ -25,6 +25,7 @@ class PlayerNotification(context: VideoViewerActivity?) {
     private var builder : NotificationCompat.Builder? = null
     private var pendingTitle: String? = null
     private var notificationManager: NotificationManager? = null
+    private val imageTargets = ArrayList<NotificationImageTarget>()
 
     private val channelId = "my_channel_01"
     companion object{
@@ -100,7 +101,9 @@ class PlayerNotification(context: VideoViewerActivity?) {
             setOnClickPendingIntent(R.id.imgRewind, pRewind)
 
             // The image loads asynchronously into imgPlayerNotification on this same RemoteViews.
-            Picasso.get().load(notificationModel?.image).into( NotificationImageTarget(this))
+            val imageTarget = NotificationImageTarget(this)
+            Picasso.get().load(notificationModel?.image).into(imageTarget)
+            imageTargets.add(imageTarget)
 
             // Live streams hide both seek controls and get no play/pause click.
             if (notificationModel?.isLiveStream==true){
@@ -149,6 +152,7 @@ class PlayerNotification(context: VideoViewerActivity?) {
 
     fun cancel() {
         pendingTitle = null
+        imageTargets.clear()
         notificationManager?.cancel(notificationId)
         // This only affects notifications built later from this builder, not the one just
         // cancelled.
@@ -156,6 +160,7 @@ class PlayerNotification(context: VideoViewerActivity?) {
     }
 
     fun show(notificationModel: PlayerNotificationModel?) {
+        imageTargets.clear()
         // A new builder is made on every call, so no state carries over from earlier calls.
         builder = activity?.let {
             NotificationCompat.Builder(
@@ -202,7 +207,7 @@ class PlayerNotification(context: VideoViewerActivity?) {
         notificationManager?.notify(notificationId, builder?.build())
     }
 
-    private class NotificationImageTarget(private val remoteView: RemoteViews) : com.squareup.picasso.Target {
+    private inner class NotificationImageTarget(private val remoteView: RemoteViews) : com.squareup.picasso.Target {
 
         override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {}
 
@@ -212,6 +217,9 @@ class PlayerNotification(context: VideoViewerActivity?) {
             remoteView.setImageViewBitmap(
                 R.id.imgPlayerNotification, bitmap
             )
+            if (imageTargets.contains(this)) {
+                builder?.build()?.let { notificationManager?.notify(notificationId, it) }
+            }
         }
     }
 
