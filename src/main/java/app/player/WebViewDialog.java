@@ -281,4 +281,21 @@ public final class WebViewDialog extends Dialog {
         setCloseListener();
         startSpinner();
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mHandler != null && mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onStop();
+    }
 }
