@@ -380,10 +380,12 @@ public final class PlayerController implements Player.Listener, LifecycleObserve
         for (int g = 0; g < tracks.getGroups().size(); g++) {
             Tracks.Group group = tracks.getGroups().get(g);
             if (group.getType() != C.TRACK_TYPE_VIDEO) continue;
+            TrackSelectionOverride override = player != null
+                    ? player.getTrackSelectionParameters().overrides.get(group.getMediaTrackGroup()) : null;
             for (int i = 0; i < group.length; i++) {
                 if (!group.isTrackSupported(i)) continue;
                 Format format = group.getTrackFormat(i);
-                qualities.add(new VideoQuality(format.height, format.width, false,
+                qualities.add(new VideoQuality(format.height, format.width, override != null && override.trackIndices.contains(i),
                         C.TRACK_TYPE_VIDEO, i, g, format.height + "p"));
             }
         }
