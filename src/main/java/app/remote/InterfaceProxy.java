@@ -47,12 +47,12 @@ public abstract class InterfaceProxy implements IInterface {
         }
     }
 
-    // Always sends transaction code 1; a RemoteException is rethrown undeclared
+    // Sends the given transaction code; a RemoteException is rethrown undeclared
     protected final void transactOneway(int code,
                                         Parcel parcel) {
         try {
             try {
-                remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
+                remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }
