@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -39,6 +40,8 @@ public class AesCipherHelper {
             ivLen = this.iv.length;
         }
 
+        Arrays.fill(this.key, (byte) 0);
+        Arrays.fill(this.iv, (byte) 0);
         System.arraycopy(key.getBytes(StandardCharsets.UTF_8), 0, this.key, 0, keyLen);
         System.arraycopy(iv.getBytes(StandardCharsets.UTF_8), 0, this.iv, 0, ivLen);
 
