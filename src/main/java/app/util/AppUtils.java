@@ -334,7 +334,7 @@ public abstract class AppUtils {
         } else if (normalized.equalsIgnoreCase(".pdf")) {
             intent.setDataAndType(uri, "application/pdf");
         } else if (normalized.equalsIgnoreCase(".zip") || normalized.equalsIgnoreCase(".rar")) {
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, normalized.equalsIgnoreCase(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (normalized.equalsIgnoreCase(".rtf")) {
             intent.setDataAndType(uri, "application/rtf");
         } else if (normalized.equalsIgnoreCase(".wav") || normalized.equalsIgnoreCase(".mp3")) {
