@@ -166,8 +166,16 @@ public abstract class DialogUtils {
         dialogInterface.dismiss();
     }
 
+    private static void releaseCurrentDialog(DialogInterface dialogInterface) {
+        if (currentDialog == dialogInterface) {
+            currentDialog = null;
+            dialogBuilder = null;
+        }
+    }
+
     private static void dismissAndNotify(DialogInterface.OnDismissListener dismissListener, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
+        releaseCurrentDialog(dialogInterface);
         if (dismissListener != null) {
             dismissListener.onDismiss(dialogInterface);
         }
@@ -175,6 +183,7 @@ public abstract class DialogUtils {
 
     private static void dismissCancel(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
+        releaseCurrentDialog(dialogInterface);
     }
 
     private static void dismissAndNotifyPositive(DialogInterface.OnDismissListener dismissListener, DialogInterface dialogInterface, int i) {
