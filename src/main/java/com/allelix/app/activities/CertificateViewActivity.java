@@ -120,6 +120,14 @@ public final class CertificateViewActivity extends BaseActivity {
    }
 
    @Override
+   protected void onDestroy() {
+      if (this.handler != null) {
+         this.handler.removeCallbacksAndMessages(null);
+      }
+      super.onDestroy();
+   }
+
+   @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.binding = WebViewBinding.inflate(this.getLayoutInflater());
