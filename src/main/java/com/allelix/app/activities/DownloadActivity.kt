@@ -403,10 +403,10 @@ class DownloadActivity : BaseNotificationActivity(), ViewCallback {
                 val selected = contentList[position]
                 selected.downloadFileName = fileNameWithoutSpace
             } else {
-                // Cancel acts only on encoded items; for other items a Cancel tap does nothing.
+                // Cancel removes the download for encoded and non-encoded items alike.
                 if (btnDownload.text.toString()
                         .equals(getString(R.string.label_cancel), ignoreCase = true)
-                ) item?.let { _ ->
+                ) {
                     removeDownload(fileNameWithoutSpace)
                 }
             }
