@@ -102,6 +102,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
     private var permissionGranted: Boolean = true
     private var notificationPref: Boolean = true
     private var notificationReceiver: BroadcastReceiver? = null
+    private val connectionReceiver = ConnectivityReceiver()
     var messagePollTask: Runnable? = null
         private set
     private lateinit var mIntentFilter: IntentFilter
@@ -762,7 +763,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
      */
     private fun onVoiceSearchClick(v: View) {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
         try {
             startActivityForResult(intent, speechRequestCode)
         } catch (a: ActivityNotFoundException) {
@@ -905,7 +906,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
     fun openWebCatalog() {
 
         val tenantJson = AppUtils.getStringPreference(this, "tenant")
-        val tenant = Gson().fromJson(tenantJson, Tenant::class.java)
+        val tenant = Gson().fromJson(tenantJson, Tenant::class.java) ?: return
 
         if (!tenant.catalogLocation.isNullOrEmpty()) {
 
@@ -1005,7 +1006,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             }
         }
 
-        val mConnectionReceiver = ConnectivityReceiver()
+        val mConnectionReceiver = connectionReceiver
         val connectivityFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
 
         if (Build.VERSION.SDK_INT >= 33) {
@@ -1036,7 +1037,7 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
         // Every notification this app has posted is cleared when the activity is destroyed.
         manager.cancelAll()
         unregisterReceiver(downloadReceiver)
-        unregisterReceiver(notificationReceiver)
+        unregisterReceiver(connectionReceiver)
         binding.content.etSearch.text?.clear()
         binding.pager.adapter = null
     }
@@ -1071,5 +1072,11 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
             //  Starting the task for the first time
             notificationHandler.postDelayed(messagePollTask!!, intervalSec.toLong() * pollIntervalMs)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(notificationReceiver)
+        messagePollTask?.let { notificationHandler.removeCallbacks(it) }
     }
 }
