@@ -504,7 +504,7 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
     private fun requestNotificationPermission() {
         ActivityCompat.requestPermissions(
             this,
-            StoragePermissions.getStoragePermissions(),
+            arrayOf(Manifest.permission.POST_NOTIFICATIONS),
             REQUEST_CODE_NOTIFICATION
         )
     }
