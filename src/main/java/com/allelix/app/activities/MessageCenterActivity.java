@@ -116,7 +116,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                 removedMessage = HomeActivity.Companion.getMessageCenterList3().get(position);
                 // Read before the removal below, because the position stops pointing at this
                 // message once it is removed.
-                final int alertId = HomeActivity.Companion.getMessageCenterList3().get(position).getMobileAppAlertId();
+                final Integer alertId = HomeActivity.Companion.getMessageCenterList3().get(position).getMobileAppAlertId();
 
                 // Left and right swipes are handled the same way.
                 if (direction == ItemTouchHelper.LEFT) {
@@ -138,6 +138,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                         @Override
                         public void onDismissed(Snackbar transientBottomBar, int event) {
                             super.onDismissed(transientBottomBar, event);
+                            if (alertId == null) return;
                             if (event == 2) {
                                 MessageCenterActivity.this.markMessageAsRead(alertId, true, true);
                             }
@@ -163,6 +164,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                         if (restoredAdapter != null) {
                             restoredAdapter.notifyDataSetChanged();
                         }
+                        updateEmptyState();
                     });
                     snackbar.show();
                 } else {
@@ -179,6 +181,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                         @Override
                         public void onDismissed(Snackbar transientBottomBar, int event) {
                             super.onDismissed(transientBottomBar, event);
+                            if (alertId == null) return;
                             if (event == 2) {
                                 MessageCenterActivity.this.markMessageAsRead(alertId, true, true);
                             }
@@ -202,6 +205,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                         if (restoredAdapter != null) {
                             restoredAdapter.notifyDataSetChanged();
                         }
+                        updateEmptyState();
                     });
                     snackbar.show();
                 }
