@@ -76,7 +76,8 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
         if (tenant != null && tenant.getTenantId() != null) {
             call = RestClient.getApiInterface().signIn(authToken, tenant.getTenantId(), gcmToken);
         }
-        showLoadingDialog();
+        if (call != null)
+            showLoadingDialog();
 
         if (call != null)
             call.enqueue(new RetrofitCallback<UserToken>(this) {
@@ -129,7 +130,7 @@ public class PasswordActivity extends BaseNotificationActivity implements Compou
                     Intent intent = new Intent(PasswordActivity.this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // start home in a fresh task, clearing the existing one
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     if (getIntent().hasExtra("notification_data_home")) {
                         intent.putExtra("is_from_notification_home", true);
                         String data = getIntent().getStringExtra("notification_data_home");
