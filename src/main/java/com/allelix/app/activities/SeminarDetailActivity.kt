@@ -62,7 +62,7 @@ class SeminarDetailActivity : BaseNotificationActivity(), ViewCallback {
                 adapter?.notifyItemRangeInserted(1, sessions.size)
                 loadProgress()
             }
-            setOnError { classroomGone = true }
+            setOnError { loadProgress() }
         }
     }
 
