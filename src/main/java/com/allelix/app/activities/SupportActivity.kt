@@ -108,7 +108,11 @@ class SupportActivity : BaseNotificationActivity() {
     private fun dialPhone(phone: String) {
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = "tel:$phone".toUri()
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     private fun sendEmail(email: String) {
