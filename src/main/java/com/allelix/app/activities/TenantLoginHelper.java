@@ -124,9 +124,9 @@ public final class TenantLoginHelper {
             Intent intent = new Intent(context, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            if (intent.hasExtra("notification_data_home")) {
+            if (this.notificationData != null) {
                 intent.putExtra("is_from_notification_home", true);
-                String notificationData = intent.getStringExtra("notification_data_home");
+                String notificationData = this.notificationData;
                 intent.putExtra("notification_data_home", notificationData != null ? notificationData : "");
 
             }
