@@ -49,6 +49,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.util.Log
 import android.util.TypedValue
@@ -919,14 +920,12 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     fun updateLogoSize() {
         try {
             val width = binding.suggestionRow.rlPartialVideoLayout.measuredWidth * 0.12
-            val height = width.roundToInt() / (logoWidth / logoHeight)
+            val height = (width * logoHeight / logoWidth).roundToInt()
             val params = createFrameParams(width.roundToInt(), height)
             params.gravity = 8388693
-            // The logo is 12% of the measured video pane width, and its height comes from an
-            // integer aspect ratio. Example: a 1000 px pane and a 300x100 bitmap give width 120
-            // and height 120 / 3 = 40. A 250x100 bitmap also gives ratio 2, so its height is 60. A
-            // bitmap taller than it is wide makes the ratio 0, which throws ArithmeticException;
-            // the catch then leaves the current layout params in place.
+            // The logo is 12% of the measured video pane width, and its height keeps the
+            // bitmap's aspect ratio. Example: a 1000 px pane and a 300x100 bitmap give width 120
+            // and height 40. A 250x100 bitmap gives height 48.
             params.rightMargin = resources.getDimension(2131165195).toInt()
             params.bottomMargin = (binding.suggestionRow.rlPartialVideoLayout.measuredHeight * 0.1).roundToInt()
             binding.suggestionRow.ivBugLogo.layoutParams = params
@@ -957,7 +956,9 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         } else {
             binding.suggestionRow.playerOverlay.layoutParams = createRelativeParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                -1 - resources.getDimension(2131165882).toInt())
+                ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                    bottomMargin = resources.getDimension(2131165882).toInt()
+                }
             binding.suggestionRow.playerView.layoutParams =
                 createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
@@ -1339,6 +1340,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
         super.onDestroy()
         // super.onDestroy runs before the controllers are released.
         releaseResources()
+        if (activeInstance === this) activeInstance = null
         Runtime.getRuntime().freeMemory()
         Runtime.getRuntime().gc()
     }
@@ -1386,11 +1388,11 @@ class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestur
     private fun registerPhoneStateReceiver() {
         try {
             phoneStateReceiver = PhoneStatReceiver()
-            val filter = IntentFilter("android.intent.action.CALL")
+            val filter = IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
             // From API 33 registerReceiver takes an extra flags argument. Older versions use the
             // two-argument form.
             if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(phoneStateReceiver, filter, 2)
+                registerReceiver(phoneStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 registerReceiver(phoneStateReceiver, filter)
             }
