@@ -1,5 +1,6 @@
 package com.allelix.app.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -65,11 +66,11 @@ public class WebViewActivity extends BaseNotificationActivity {
 
             if (resp) {
                 // Documents are shown through the Google Docs viewer
-                if (getUrl(WebViewActivity.this).contains(".pdf") || getUrl(WebViewActivity.this).contains(".doc")|| getUrl(WebViewActivity.this).contains(".docx")
-                        || getUrl(WebViewActivity.this).contains(".xls")|| getUrl(WebViewActivity.this).contains(".xlsx") || getUrl(WebViewActivity.this).contains(".ppt")|| getUrl(WebViewActivity.this).contains(".pptx") ) {
-                    // The extensions are matched anywhere in the URL, query included. The original
-                    // URL is appended unencoded after the viewer prefix.
-                    setUrl(WebViewActivity.this, "http://docs.google.com/gview?embedded=true&url=" + getUrl(WebViewActivity.this));
+                String path = Uri.parse(getUrl(WebViewActivity.this)).getPath();
+                if (path != null && path.matches(".*\\.(pdf|docx?|xlsx?|pptx?)")) {
+                    // The extensions are matched at the end of the URL path. The original
+                    // URL is appended encoded after the viewer prefix.
+                    setUrl(WebViewActivity.this, "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(getUrl(WebViewActivity.this)));
                 }
                 // The client is set before loadUrl so the progress bar follows the very first
                 // page.
@@ -82,7 +83,11 @@ public class WebViewActivity extends BaseNotificationActivity {
                 // A missing extra leaves url null. The check then fails and an empty URI is passed
                 // here.
                 intent.setData(Uri.parse(getUrl(WebViewActivity.this) != null ? getUrl(WebViewActivity.this) : ""));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
