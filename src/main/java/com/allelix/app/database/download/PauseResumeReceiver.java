@@ -22,7 +22,7 @@ public final class PauseResumeReceiver extends BroadcastReceiver
 		// getIntExtra returns 0 when "data" is absent, and below 0 means there is nothing to
 		// toggle.
 		if(intent != null)data = intent.getIntExtra("data",0);
-		if((data == null || data != 0) && context != null) {
+		if(data != null && data > 0 && context != null) {
 			DownloadNotifier.INSTANCE.togglePause(data, context);
 		}
 	}
