@@ -279,6 +279,10 @@ class HomeFragment : NotificationCheckFragment(),
             object : SuccessListener<ArrayList<SeminarList?>?> {
                 override fun onSuccess(data: ArrayList<SeminarList?>?) {
                     activity?.runOnUiThread {
+                        if (_binding == null) {
+                            isLoading = false
+                            return@runOnUiThread
+                        }
                         binding.swipeRefresh.setRefreshing(false)
                         DialogUtils.logDebug(seminars.size.toString())
                         val seminarList = data
@@ -385,7 +389,7 @@ class HomeFragment : NotificationCheckFragment(),
 
     /**
      * Reads only the first cache row, which holds the whole list as JSON; saveSeminarCache keeps
-     * exactly one row. Tabs other than Complete, Incomplete and Downloads add nothing here.
+     * exactly one row. Tabs other than All, Complete, Incomplete and Downloads add nothing here.
      */
     private fun loadSeminarsFromCache() {
         val start = seminars.size
@@ -405,7 +409,9 @@ class HomeFragment : NotificationCheckFragment(),
             return
         }
 
-        if (isFrom.isNullOrEmpty().not() && isFrom.equals(AppConstants.DownloadFilter.Complete.toString())) {
+        if (isFrom.isNullOrEmpty().not() && isFrom.equals(AppConstants.DownloadFilter.All.toString())) {
+            seminars.addAll(seminarList.seminarList!!)
+        } else if (isFrom.isNullOrEmpty().not() && isFrom.equals(AppConstants.DownloadFilter.Complete.toString())) {
             seminars.addAll(seminarList.seminarList!!
                 .filter { !it?.seminarCompletedOn.isNullOrEmpty() })
         } else if (isFrom.isNullOrEmpty().not() && isFrom.equals(AppConstants.DownloadFilter.Incomplete.toString())) {
@@ -608,7 +614,7 @@ class HomeFragment : NotificationCheckFragment(),
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val listState = binding.listView.layoutManager?.onSaveInstanceState()
+        val listState = _binding?.listView?.layoutManager?.onSaveInstanceState()
         outState.putParcelable("ListState", listState)
     }
 
@@ -626,7 +632,7 @@ class HomeFragment : NotificationCheckFragment(),
             }
         }
         context?.let {
-            // Unregistered in onDestroy.
+            // Unregistered in onDestroyView.
             LocalBroadcastManager.getInstance(it).registerReceiver(downloadReceiver, IntentFilter("download_progress_broadcast"))
         }
     }
@@ -735,9 +741,9 @@ class HomeFragment : NotificationCheckFragment(),
                     }?.status == DownloadStatus.Pause.value
                 ) AppConstants.DeleteState.RESUME_DELETE else AppConstants.DeleteState.PAUSE_DELETE
 
-                // The last broadcast item is reused, and the database is read only when none has
-                // arrived yet.
-                if (currentDownload == null) currentDownload =
+                // The last broadcast item is reused when it belongs to this seminar; otherwise the
+                // database is read.
+                if (currentDownload == null || currentDownload?.programRegistrantId != seminars[position]?.programRegistrantId) currentDownload =
                     seminars[position]?.programRegistrantId?.let { id ->
                         DownloadRepository.downloadDao().getByRegistrantId(id)
                     }
@@ -868,6 +874,7 @@ class HomeFragment : NotificationCheckFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(downloadReceiver) }
         _binding = null
     }
 
@@ -924,6 +931,9 @@ class HomeFragment : NotificationCheckFragment(),
      */
     fun applyFilter(from: String = AppConstants.DownloadFilter.All.toString(), isClick: Boolean) {
         isFrom = from
+        val start = seminars.size
+        seminars.clear()
+        notifyItemsInserted(start)
         page = 1
         refreshData(true, isClick)
     }
