@@ -10,6 +10,7 @@ data class AvailableFormat(
     @SerializedName("audioFile")
     var audioFile: Boolean,
     @SerializedName("description")
+    @get:JvmName("descriptionOrNull")
     var description: String? = null,
     @SerializedName("fileSize")
     var fileSize: String? = null,
@@ -22,6 +23,7 @@ data class AvailableFormat(
     @SerializedName("sourceLink")
     var sourceLink: String? = null,
     @SerializedName("sourceName")
+    @get:JvmName("sourceNameOrNull")
     var sourceName: String? = null,
     @SerializedName("videoQuality")
     var videoQuality: String? = null,
@@ -38,6 +40,6 @@ data class AvailableFormat(
 ) {
     // Read as getters by the download cards; text comes back "" for null, as in AvailableFormat1.
     @JvmName("productTypeIdOrNull") fun getProductTypeId(): Int? = productTypeId
-    @JvmName("descriptionOrEmpty") fun getDescription(): String = description ?: ""
-    @JvmName("sourceNameOrEmpty") fun getSourceName(): String = sourceName ?: ""
+    fun getDescription(): String = description ?: ""
+    fun getSourceName(): String = sourceName ?: ""
 }
