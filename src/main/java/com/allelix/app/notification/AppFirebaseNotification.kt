@@ -80,12 +80,12 @@ class AppFirebaseNotification : FirebaseMessagingService() {
             this,
             notificationId,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         ) else PendingIntent.getActivity(
             this,
             notificationId,
             intent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // Content text is empty, so the body appears only in the expanded BigTextStyle view.
