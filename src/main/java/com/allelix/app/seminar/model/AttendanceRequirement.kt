@@ -38,11 +38,11 @@ data class AttendanceRequirement(
     /**
      * Convenience property to get the status as an enum.
      * Converts the raw integer status value to the [AttendanceStatus] enum,
-     * using code 0 when unset.
+     * using code 0 when unset or unrecognised.
      *
      * @return The current attendance status as an enum
      */
     val statusEnum: AttendanceStatus
-        get() = AttendanceStatus.fromCode(status ?: 0)
+        get() = AttendanceStatus.fromCode(status ?: 0) ?: AttendanceStatus.fromCode(0)
 
 }
