@@ -16,12 +16,12 @@ data class SpeakerGraphicAlert(
     @SerializedName("isLive") var isLive: Boolean? = false
 ) {
 
-    // The parsed value is discarded; this always yields null.
+    // Parsed from alertText; null when the text is null or empty.
     val graphicData: GraphicData?
         get() {
             if (!alertText.isNullOrEmpty()) {
                 val data = Gson()
-                data.fromJson(alertText, GraphicData::class.java)
+                return data.fromJson(alertText, GraphicData::class.java)
             }
             return null
         }
