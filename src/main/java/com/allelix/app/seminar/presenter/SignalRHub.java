@@ -22,6 +22,7 @@ import kotlin.text.StringsKt;
 import kotlin.Unit;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -84,9 +85,8 @@ public final class SignalRHub {
     }
 
     private void checkConnection() {
-        // The no-argument Handler binds to the calling thread's Looper, so this must run on a
-        // thread that has one.
-        Handler callbackHandler = new Handler();
+        // The Handler is bound to the main Looper, so this may run on any thread.
+        Handler callbackHandler = new Handler(Looper.getMainLooper());
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -218,7 +218,7 @@ public final class SignalRHub {
                 DialogUtils.logError("newState" + "->" + newState);
                 // A disconnect builds a brand-new connection and proxy rather than restarting this
                 // one.
-                if (newState == ConnectionState.Disconnected) {
+                if (newState == ConnectionState.Disconnected && mConnection != null) {
                     DialogUtils.logError("changeListener" + ":->" + newState);
                     initConnection();
                 }
@@ -228,11 +228,12 @@ public final class SignalRHub {
     private void stopConnection() {
         try {
             if (mConnection != null) {
-                if (mConnection != null) {
-                    mConnection.stop();
-                }
-                // With mConnection null, a pending check finds nothing to reconnect.
+                HubConnection connection = mConnection;
+                // With mConnection null, a pending check or the state listener finds nothing to reconnect.
                 mConnection = null;
+                if (connection != null) {
+                    connection.stop();
+                }
                 if (mRunnable != null && mHandler != null) {
                     mHandler.removeCallbacks(mRunnable);
                 }
