@@ -12,7 +12,7 @@ import channels.NotificationHelper
 
 class PlayerNotificationClearService : Service() {
     private val appChannelId = "notification_service"
-    private val downloadChannelId = "notification_service"
+    private val downloadChannelId = "notification_download"
 
     override fun onCreate() {
         super.onCreate()
