@@ -129,6 +129,7 @@ public final class APIManager {
          if (handler2 != null) {
             // A delay of 0 runs the first update as soon as the looper reaches it, with no
             // one-second wait.
+            handler2.removeCallbacks(runnable);
             handler2.postDelayed(runnable, 0);
          }
       }
