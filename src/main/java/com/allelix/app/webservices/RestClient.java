@@ -65,9 +65,13 @@ public class RestClient {
       // Added whatever addAuthorization is, so these headers go on every request.
       okHttpClient.addNetworkInterceptor(chain -> {
          Request.Builder request = chain.request().newBuilder();
-         request.removeHeader("Content-Type");
-         request.addHeader("Content-Type", "application/json; charset=utf-8");
-         request.addHeader("Content-Encoding", "gzip");
+         if (chain.request().header("Content-Type") == null) {
+            request.removeHeader("Content-Type");
+            request.addHeader("Content-Type", "application/json; charset=utf-8");
+         }
+         if (chain.request().body() == null) {
+            request.addHeader("Content-Encoding", "gzip");
+         }
          request.addHeader("Device", AppConstants.userAgent);
          request.addHeader("UserAgent", System.getProperty("http.agent"));
          request.addHeader("TenantGroup", "SampleMobileTenants");
