@@ -70,13 +70,15 @@ public class AppImageView extends FrameLayout implements Target {
     public void loadImage(String url) {
         if (!TextUtils.isEmpty(url)) {
             // Without a placeholder resource, the placeholder child stays empty.
-            if (placeholderResId == 0) {
+            if (placeholderResId == 0 && !circleImage) {
                 Picasso.get()
                     .load(url)
                     .config(Bitmap.Config.RGB_565)
                     .into(this);
             } else {
-                placeholderView.setImageResource(placeholderResId);
+                if (placeholderResId != 0) {
+                    placeholderView.setImageResource(placeholderResId);
+                }
                 // Circle output needs ARGB_8888 because RGB_565 has no alpha channel for the
                 // transparent corners.
                 if (circleImage) {
