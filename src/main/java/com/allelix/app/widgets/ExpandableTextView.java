@@ -25,7 +25,7 @@ public class ExpandableTextView extends AppTextView {
         // Index 0 of the styleable set is the trim length. It defaults to 200 characters when
         // unset.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ExpandableTextView);
-        trimLength = typedArray.getInt(0, 200);
+        setTrimLength(typedArray.getInt(0, 200));
         typedArray.recycle();
         // Each click switches between the trimmed and the full text.
         setOnClickListener(this::toggleCollapsed);
