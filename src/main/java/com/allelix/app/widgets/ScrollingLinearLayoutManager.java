@@ -51,11 +51,11 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
             // Time is the distance multiplied by the scroller's per-pixel speed for this display.
             final int minDuration = (int) (Math.abs(distance) * millisecondsPerPx);
             // Only use the distance-based duration up to a point, otherwise fall back to a constant
-            // duration.
+            // duration when one is set.
             if (distance < 10000) {
                 duration = minDuration;
             } else {
-                duration = fallbackDuration;
+                duration = fallbackDuration > 0 ? fallbackDuration : minDuration;
             }
         }
 
