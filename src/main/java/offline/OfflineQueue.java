@@ -42,6 +42,7 @@ public final class OfflineQueue {
             // createdOn is set to the current time. headers and statusCode may be null.
             dao.insert(new OfflineApiDetail(apiUrl, methodType, headers, parameter, Calendar.getInstance().getTime(), statusCode, Integer.valueOf(retry)));
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -49,6 +50,7 @@ public final class OfflineQueue {
         try {
             dao.incrementRetryAttempt(id);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
