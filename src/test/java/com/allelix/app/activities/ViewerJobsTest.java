@@ -150,6 +150,21 @@ public class ViewerJobsTest {
         assertEquals(70_000, exo.getCurrentPosition());
     }
 
+    @Test
+    public void playbackPastThreeAndAHalfMinutesIsTrackedAtItsOwnTime() throws Exception {
+        // offline the tracker queues its row; leaving the viewer tracks the position once more
+        VideoViewerActivity viewer = signedIn("NORMAL", 9002);
+        player(viewer);
+        shadowOf(viewer.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SeekBar bar = viewer.getSeekBar();
+        bar.setProgress(250);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        viewer.onBackPressed();
+        assertTrue(offline.OfflineQueue.INSTANCE.getDao().getRetryable().stream()
+                .map(row -> com.google.gson.JsonParser.parseString(row.getParameter()).getAsJsonObject().get("RowKey").getAsString())
+                .anyMatch("000000021-000000002500000000"::equals));
+    }
+
     /** Sends a presenter action to a group through the hub stand-in the settings name; gives how many connections it reached. */
     private static int presenterAction(String group, String action) throws Exception {
         java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
