@@ -282,6 +282,13 @@ public class ViewerJobsTest {
         assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("is_open_rating_dialog", false));
     }
 
+    @Test
+    public void anAlertWithoutADurationShowsUntilClosed() throws Exception {
+        VideoViewerActivity viewer = replay(120_000, " \"alerts\": [{\"alertId\": 4, \"alertText\": \"No end\", \"displayDuration\": null, \"triggerTime\": 100}],");
+        await(() -> "No end".contentEquals(viewer.getTvAlert().getText()));
+        assertEquals("No end", viewer.getTvAlert().getText().toString());
+    }
+
     private static VideoViewerActivity replay(long startedAgoMillis, String more) {
         return stored(startedAgoMillis, more, "file:///sdcard/demo.mp4");
     }
