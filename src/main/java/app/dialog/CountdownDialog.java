@@ -159,8 +159,8 @@ public final class CountdownDialog extends Dialog {
     }
 
     /**
-     * Runs from onCreate after binding is set. loadData takes the description as raw HTML, with
-     * the charset given in the MIME type.
+     * Runs from onCreate after binding is set. The description is loaded as HTML with a UTF-8
+     * encoding, so a hash or percent sign in it stays text.
      */
     private final void updateContent() {
         ImageWebLayoutBinding imageWebLayoutBinding = this.binding;
@@ -174,7 +174,7 @@ public final class CountdownDialog extends Dialog {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             imageWebLayoutBinding2 = null;
         }
-        imageWebLayoutBinding2.descriptionWebView.loadData(this.description, "text/html; charset=UTF-8", null);
+        imageWebLayoutBinding2.descriptionWebView.loadDataWithBaseURL(null, this.description, "text/html", "UTF-8", null);
         if (this.isTimed) {
             Long l = this.expiryTime;
             if (l != null) {
