@@ -144,6 +144,32 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void aMessageWithoutAnIdSwipesAwayComesBackWithUndoAndTimesOut() throws Exception {
+        ArrayList<MessageCenterModel> one = new ArrayList<>();
+        one.add(new MessageCenterModel("Welcome aboard.", "Hello", null, null, null, false, true));
+        HomeActivity.Companion.setMessageCenterList(one);
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(com.allelix.app.R.id.screen_list);
+        View empty = activity.findViewById(com.allelix.app.R.id.empty_text);
+        ItemTouchHelper.Callback swipe = swipeCallback(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.getVisibility());
+
+        list.layout(0, 0, 1080, 5000);
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
     public void afterAPauseTheListStillFollowsTheMessageBroadcasts() {
         ActivityController<MessageCenterActivity> screen = Robolectric.buildActivity(MessageCenterActivity.class).setup();
         screen.pause().resume();
