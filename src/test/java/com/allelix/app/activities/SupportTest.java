@@ -4,6 +4,7 @@ import static com.allelix.app.activities.AccountSession.assertPressable;
 import static com.allelix.app.activities.AccountSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,16 @@ public class SupportTest {
         Intent feedback = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
         assertEquals("mailto:mobileapp@vendor.example", feedback.getDataString().replaceFirst("\\?.*", ""));
+    }
+
+    @Test
+    public void aPhoneContactOnADeviceWithoutADialerLeavesTheScreenOpen() throws Exception {
+        AccountSession.signIn(app, "ann@example.org", "secret1", 101);
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> withText(root, "+1 555 0100") != null);
+        shadowOf(app).checkActivities(true);
+        withText(root, "+1 555 0100").performClick();
+        assertFalse(screen.isFinishing());
     }
 }
