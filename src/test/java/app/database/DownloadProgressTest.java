@@ -117,6 +117,18 @@ public class DownloadProgressTest {
     }
 
     @Test
+    public void completedDownloadsAndFilesKeepTheTimeTheyCompleted() {
+        long before = System.currentTimeMillis();
+        int id = addDownload(7, DownloadStatus.Preparing.getValue());
+        addItem(id, DownloadType.OTHER.getValue(), 100L);
+        items.markCompleted(items.getItemsByUserDownloadId(id).get(0).getItemId());
+        downloads.updatePath(id, "100%");
+
+        assertTrue(items.getItemsByUserDownloadId(id).get(0).getCompletedOn().getTime() >= before);
+        assertTrue(downloads.getById(id).getCompletedOn().getTime() >= before);
+    }
+
+    @Test
     public void listsAndCascadeKeepToTheStoredDownloads() {
         int paused = addDownload(7, DownloadStatus.Pause.getValue());
         addDownload(8, DownloadStatus.Complete.getValue());
