@@ -110,4 +110,27 @@ public class DownloadActivityTest {
         assertFalse(StandInDownloads.complete(app, audioId));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aRunningFileWithoutFormatsIsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInDownloads.signIn(app);
+        shadowOf(app).grantPermissions(StoragePermissions.companion.getRequiredPermissions());
+        Intent intent = new Intent(app, DownloadActivity.class).putExtra("data", 302).putExtra("resistant_id", 9002).putExtra("seminar_gson", "{}");
+        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() == 2);
+
+        Button workbook = FlexTagsBinding.bind(list.getChildAt(1)).secondaryTags.getChildAt(0).findViewById(R.id.downloadNow_btn);
+        workbook.performClick();
+        assertEquals("Cancel", workbook.getText().toString());
+        String name = "Workbook.pdf";
+        await(() -> DownloadRepository.INSTANCE.getDao().getByFileName(name) != null
+                && DownloadRepository.INSTANCE.getDao().getByFileName(name).getStatus() == DownloadStatus.InProgress.getValue());
+        long id = DownloadRepository.INSTANCE.getDao().getByFileName(name).getDownloadId();
+        workbook.performClick();
+        assertNull(DownloadRepository.INSTANCE.getDao().getByFileName(name));
+        assertFalse(StandInDownloads.complete(app, id));
+        controller.pause().stop().destroy();
+    }
 }
