@@ -39,7 +39,7 @@ public abstract class ReviewServiceBase implements IInterface {
             throws RemoteException {
         try {
             // Flag 1 is one-way, so there is no reply parcel and the call returns without waiting.
-            binder.transact(2, parcel, null, 1);
+            binder.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
