@@ -83,9 +83,8 @@ public final class TenantLoginHelper {
 
     public void openHome() {
         Intent intent = new Intent(activity, HomeActivity.class);
-        // The second setFlags replaces this one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
     }
@@ -123,7 +122,7 @@ public final class TenantLoginHelper {
             }
             Intent intent = new Intent(context, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (this.notificationData != null) {
                 intent.putExtra("is_from_notification_home", true);
                 String notificationData = this.notificationData;
