@@ -61,9 +61,8 @@ public final class YMLoginActivity extends BaseNotificationActivity {
             MyApp.getInstance().setUserId(String.valueOf(userToken.getCustomerid()));
             Intent intent = new Intent(this, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            // setFlags overwrites the previous flags; NEW_TASK|CLEAR_TASK removes the login
-            // screens so back from Home does not return here.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // NEW_TASK|CLEAR_TASK removes the login screens so back from Home does not return here.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Stored even when tenant is null, in which case Gson writes the text "null".
             AppUtils.saveString(this, "tenant", new Gson().toJson(tenant));
             if (tenant != null && tenant.getTenantId() != null) {
