@@ -107,7 +107,7 @@ class LoginActivity : BaseNotificationActivity(), View.OnClickListener, ViewCall
         if (AppUtils.getBoolean(this@LoginActivity, "is_login")) {
             val intent = Intent(this@LoginActivity, HomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             @Suppress("DEPRECATION")
             overridePendingTransition(0, 0)
