@@ -44,6 +44,7 @@ import app.dialog.MessageDialog;
 import app.download.SeminarDownloader;
 import app.download.StandInDownloads;
 import app.fragments.HandoutsFragment;
+import app.fragments.WebViewDialogFragment;
 
 import com.allelix.app.R;
 import com.allelix.app.models.SeminarList;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +156,21 @@ public class HomeRowActionsTest {
         detail.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(9002, shadowOf(detail).getResultIntent().getIntExtra("registration_id", 0));
+    }
+
+    @Test
+    public void aCertificateOpenedWhileTheDetailScreenIsStoppedShowsWhenItReturns() throws Exception {
+        HomeActivity home = HomeStandIn.home("ann@example.org", "secret1", 101);
+        HomeStandIn.await(() -> HomeListsTest.rows(home, 0) == 6);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // rows take one click a second
+        row(home, "Ethics On Demand").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        ActivityController<SeminarDetailActivity> detail = Robolectric.buildActivity(SeminarDetailActivity.class, opened).setup();
+        detail.pause().stop();
+        detail.get().showCertificateDialog(new Gson().fromJson(opened.getStringExtra("data"), SeminarList.class));
+        detail.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.get().getSupportFragmentManager().findFragmentByTag(WebViewDialogFragment.class.getSimpleName()) instanceof WebViewDialogFragment);
     }
 
     @Test
