@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.allelix.app.widgets.AppTextView;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds a Toolbar-rooted bar holding a search field, fifteen image and row views, an
@@ -105,43 +104,43 @@ public final class ActionRowBinding {
             // Checks run in ascending id order. If several views are absent, only the first is
             // named in the exception.
             id = 2131362079;
-            AppCompatEditText searchField = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+            AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchField == null) {
                 break missingId;
             }
 
             id = 2131362222;
-            ImageView iconBack = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }
 
             id = 2131362223;
-            ImageView iconClear = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconClear == null) {
                 break missingId;
             }
 
             id = 2131362224;
-            ImageView iconVoice = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconVoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconVoice == null) {
                 break missingId;
             }
 
             id = 2131362227;
-            ImageView iconScan = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconScan = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconScan == null) {
                 break missingId;
             }
 
             id = 2131362307;
-            LinearLayout container = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131362475;
-            ImageView iconFilter = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFilter == null) {
                 break missingId;
             }
@@ -149,7 +148,7 @@ public final class ActionRowBinding {
             // menuView is cast to the appcompat ActionMenuView. A framework ActionMenuView with
             // this id would fail the cast.
             id = 2131362661;
-            ActionMenuView menuView = (ActionMenuView) ViewLookup.findChildView(rootView, id);
+            ActionMenuView menuView = (ActionMenuView) ViewBindings.findChildViewById(rootView, id);
             if (menuView == null) {
                 break missingId;
             }
@@ -157,61 +156,61 @@ public final class ActionRowBinding {
             // The six icons are each looked up and checked separately. Reordering these blocks
             // changes which missing view gets reported.
             id = 2131362662;
-            ImageView iconFirst = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFirst == null) {
                 break missingId;
             }
 
             id = 2131362663;
-            ImageView iconSecond = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSecond == null) {
                 break missingId;
             }
 
             id = 2131362664;
-            ImageView iconThird = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThird == null) {
                 break missingId;
             }
 
             id = 2131362665;
-            ImageView iconFourth = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFourth == null) {
                 break missingId;
             }
 
             id = 2131362666;
-            ImageView iconFifth = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFifth == null) {
                 break missingId;
             }
 
             id = 2131362667;
-            ImageView iconSixth = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSixth == null) {
                 break missingId;
             }
 
             id = 2131362668;
-            LinearLayout chipsRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout chipsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (chipsRow == null) {
                 break missingId;
             }
 
             id = 2131362670;
-            LinearLayout historyRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout historyRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (historyRow == null) {
                 break missingId;
             }
 
             id = 2131362671;
-            AppTextView hintText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = 2131362672;
-            AppTextView resultText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView resultText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (resultText == null) {
                 break missingId;
             }

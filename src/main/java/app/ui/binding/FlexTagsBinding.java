@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.flexbox.FlexboxLayout;
 import com.allelix.app.widgets.AppTextView;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds the tag layout: two FlexboxLayout groups and a count label, under a LinearLayout root.
@@ -54,19 +54,19 @@ public final class FlexTagsBinding {
         int id;
         missingId: {
             id = 2131362143;
-            FlexboxLayout primaryTags = (FlexboxLayout) ViewLookup.findChildView(rootView, id);
+            FlexboxLayout primaryTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (primaryTags == null) {
                 break missingId;
             }
 
             id = 2131362144;
-            FlexboxLayout secondaryTags = (FlexboxLayout) ViewLookup.findChildView(rootView, id);
+            FlexboxLayout secondaryTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondaryTags == null) {
                 break missingId;
             }
 
             id = 2131362695;
-            AppTextView countText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView countText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }

@@ -10,13 +10,12 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.allelix.app.R;
 import com.allelix.app.widgets.AppButton;
 import com.allelix.app.widgets.AppEditText;
 import com.allelix.app.widgets.AppTextView;
-
-import views.ViewFinder;
 
 /**
  * Typed references to the views of activity_form, with a nested ToolbarBinding for the view under
@@ -130,13 +129,13 @@ public final class FormBinding {
       id = R.id.toggle;
       // Lookup order decides which missing id is reported. A view with the right id but another
       // class throws ClassCastException rather than counting as missing.
-      ToggleButton toggle = (ToggleButton) ViewFinder.findChildView(rootView, id);
+      ToggleButton toggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = R.id.form_toolbar_layout;
-      View toolbarLayout = ViewFinder.findChildView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -145,67 +144,67 @@ public final class FormBinding {
       ToolbarBinding binding_toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
       id = R.id.form_label;
-      AppTextView label = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView label = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      AppButton submitButton = (AppButton) ViewFinder.findChildView(rootView, id);
+      AppButton submitButton = (AppButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.name_input;
-      AppEditText nameInput = (AppEditText) ViewFinder.findChildView(rootView, id);
+      AppEditText nameInput = (AppEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.email_input;
-      AppEditText emailInput = (AppEditText) ViewFinder.findChildView(rootView, id);
+      AppEditText emailInput = (AppEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      ImageView avatar = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.badge;
-      ImageView badge = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.button_row;
-      LinearLayout buttonRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
       id = R.id.form_progress;
-      ProgressBar progress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      AppTextView hintText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      AppTextView errorText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView errorText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.help_text;
-      AppTextView helpText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView helpText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }

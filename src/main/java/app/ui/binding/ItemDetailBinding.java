@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.allelix.app.widgets.AppImageView;
 import com.allelix.app.widgets.AppTextView;
-
-import viewutil.ViewLookup;
 
 /**
  * Holds all twenty-four children of the item detail layout. bodyLayout and getRoot() are the same
@@ -177,7 +177,7 @@ public final class ItemDetailBinding {
             LinearLayout bodyLayout = (LinearLayout) rootView;
 
             id = 2131362198;
-            View headerPanel = ViewLookup.findChildView(rootView, id);
+            View headerPanel = ViewBindings.findChildViewById(rootView, id);
             if (headerPanel == null) {
                 break missingId;
             }
@@ -186,25 +186,25 @@ public final class ItemDetailBinding {
             KeypadBinding binding_headerPanel = KeypadBinding.bind(headerPanel);
 
             id = 2131362256;
-            AppImageView coverImage = (AppImageView) ViewLookup.findChildView(rootView, id);
+            AppImageView coverImage = (AppImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = 2131362259;
-            ImageView badgeIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = 2131362338;
-            FrameLayout mediaFrame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+            FrameLayout mediaFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaFrame == null) {
                 break missingId;
             }
 
             id = 2131362349;
-            LinearLayout infoRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
@@ -212,115 +212,115 @@ public final class ItemDetailBinding {
             // This id is looked up like the others. Nothing here ties footerRow to any other
             // binding that uses the same id.
             id = 2131362370;
-            LinearLayout footerRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) {
                 break missingId;
             }
 
             id = 2131362447;
-            ProgressBar loadingBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
             id = 2131362497;
-            RelativeLayout overlayLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+            RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
             id = 2131362685;
-            AppTextView titleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362686;
-            AppTextView subtitleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131362693;
-            AppTextView descriptionText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView descriptionText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = 2131362709;
-            AppTextView authorText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView authorText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
             id = 2131362719;
-            AppTextView dateText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView dateText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = 2131362720;
-            AppTextView countText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView countText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = 2131362722;
-            AppTextView ratingText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView ratingText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
             id = 2131362723;
-            AppTextView priceText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView priceText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = 2131362724;
-            AppTextView tagText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView tagText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
             id = 2131362726;
-            AppTextView footerText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView footerText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = 2131362727;
-            AppTextView infoText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView infoText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
             id = 2131362728;
-            AppTextView moreText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView moreText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (moreText == null) {
                 break missingId;
             }
 
             id = 2131362729;
-            AppTextView shareText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView shareText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (shareText == null) {
                 break missingId;
             }
 
             id = 2131362730;
-            AppTextView likeText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView likeText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (likeText == null) {
                 break missingId;
             }
 
             id = 2131362731;
-            AppTextView commentText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView commentText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (commentText == null) {
                 break missingId;
             }
 
             id = 2131362732;
-            AppTextView viewsText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            AppTextView viewsText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (viewsText == null) {
                 break missingId;
             }

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
-
-import views.ViewFinder;
 
 /**
  * Binds an existing view and has no inflate. The caller inflates the layout and passes its root,
@@ -53,13 +52,13 @@ public final class ItemIconLabelBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.iv_icon;
-      ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      AppTextView label = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView label = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
-
-import views.ViewFinder;
 
 /**
  * Typed references to the views of activity_list. The root must be a RelativeLayout and is exposed
@@ -74,7 +73,7 @@ public final class ListScreenBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = ViewFinder.findChildView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -83,13 +82,13 @@ public final class ListScreenBinding {
       ToolbarBinding binding_toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
       id = R.id.screen_list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      AppTextView emptyText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView emptyText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an image, an overlay image and a progress bar, held under a RelativeLayout root.
@@ -65,19 +65,19 @@ public final class LoadingImageBinding {
         int id;
         missingId: {
             id = 2131362210;
-            ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = 2131362211;
-            ImageView overlayImage = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (overlayImage == null) {
                 break missingId;
             }
 
             id = 2131362371;
-            ProgressBar loadingBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -14,8 +15,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
-
-import views.ViewFinder;
 
 /**
  * Typed references to the views of main_layout. bind fills them once, and every field is non-null
@@ -99,7 +98,7 @@ public final class MainLayoutBinding {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -110,7 +109,7 @@ public final class MainLayoutBinding {
       DrawerLayout drawer = (DrawerLayout) rootView;
 
       id = R.id.content;
-      View content = ViewFinder.findChildView(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -119,39 +118,39 @@ public final class MainLayoutBinding {
       SearchToolbarBinding binding_content = SearchToolbarBinding.bind(content);
 
       id = R.id.bottom_bar;
-      View bottomBar = ViewFinder.findChildView(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
       ProfileHeaderBinding binding_bottomBar = ProfileHeaderBinding.bind(bottomBar);
 
       id = R.id.navigation_view;
-      NavigationView navigationView = (NavigationView) ViewFinder.findChildView(rootView, id);
+      NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_content;
-      View toolbarContent = ViewFinder.findChildView(rootView, id);
+      View toolbarContent = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContent == null) {
         break missingId;
       }
       RelativeButtonLayoutBinding binding_toolbarContent = RelativeButtonLayoutBinding.bind(toolbarContent);
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.findChildView(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppTextView title = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView title = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

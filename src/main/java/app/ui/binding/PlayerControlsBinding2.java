@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.allelix.app.widgets.AppTextView;
-
-import viewutil.ViewLookup;
 
 /**
  * Holds direct references to every child of the player-controls layout, so callers need no
@@ -116,58 +115,58 @@ public final class PlayerControlsBinding2 {
         missingId: {
             View headerPanel;
             id = 2131361938;
-            headerPanel = ViewLookup.findChildView(rootView, id);
+            headerPanel = ViewBindings.findChildViewById(rootView, id);
             if (headerPanel != null) {
                 // KeypadBinding.bind checks the included panel's own children here. A failure
                 // there is thrown before cardView or any later view is checked.
                 KeypadBinding binding_headerPanel = KeypadBinding.bind(headerPanel);
                 id = 2131362024;
-                CardView cardView = (CardView) ViewLookup.findChildView(rootView, id);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                 if (cardView != null) {
                     // contentLayout is the root itself, not a looked-up child, so it and getRoot()
                     // are the same object.
                     LinearLayout contentLayout = (LinearLayout) rootView;
                     id = 2131362255;
-                    AppCompatImageView thumbnail = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+                    AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (thumbnail != null) {
                         id = 2131362369;
-                        View footerPanel = ViewLookup.findChildView(rootView, id);
+                        View footerPanel = ViewBindings.findChildViewById(rootView, id);
                         if (footerPanel != null) {
                             // The footer panel's children are checked now, ahead of actionRow and
                             // the text views.
                             ButtonTextBinding binding_footerPanel = ButtonTextBinding.bind(footerPanel);
                             id = 2131362370;
-                            LinearLayout actionRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                            LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (actionRow != null) {
                                 id = 2131362542;
-                                AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewLookup.findChildView(rootView, id);
+                                AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
                                 if (progressBar != null) {
                                     id = 2131362685;
-                                    AppTextView titleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                    AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         id = 2131362686;
-                                        AppTextView subtitleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                        AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             id = 2131362696;
-                                            AppTextView valueText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                            AppTextView valueText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (valueText != null) {
                                                 id = 2131362702;
-                                                AppTextView unitText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                AppTextView unitText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (unitText != null) {
                                                     id = 2131362719;
-                                                    AppTextView minText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                    AppTextView minText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (minText != null) {
                                                         id = 2131362720;
-                                                        AppTextView maxText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                        AppTextView maxText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (maxText != null) {
                                                             id = 2131362721;
-                                                            AppTextView timeText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                            AppTextView timeText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (timeText != null) {
                                                                 id = 2131362723;
-                                                                AppTextView durationText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                                AppTextView durationText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (durationText != null) {
                                                                     id = 2131362731;
-                                                                    AppTextView statusText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                                    AppTextView statusText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (statusText != null) {
                                                                         return new PlayerControlsBinding2((LinearLayout) rootView, binding_headerPanel, cardView, contentLayout, thumbnail, binding_footerPanel, actionRow, progressBar, titleText, subtitleText, valueText, unitText, minText, maxText, timeText, durationText, statusText);
                                                                     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one radio option row: the RadioButton and its two labels, held under a LinearLayout root.
@@ -53,19 +53,19 @@ public final class RadioOptionBinding {
         int id;
         missingId: {
             id = 2131362469;
-            RadioButton optionRadio = (RadioButton) ViewLookup.findChildView(rootView, id);
+            RadioButton optionRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionRadio == null) {
                 break missingId;
             }
 
             id = 2131362705;
-            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362706;
-            TextView descriptionText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }

@@ -9,13 +9,12 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.allelix.app.R;
 import com.allelix.app.widgets.AppButton;
 import com.allelix.app.widgets.AppEditText;
 import com.allelix.app.widgets.AppTextView;
-
-import views.ViewFinder;
 
 /**
  * Typed references to the views of activity_search_list. Every field is non-null once bind
@@ -117,31 +116,31 @@ public final class SearchListBinding {
     int id;
     missingId: {
       id = R.id.button;
-      AppButton button = (AppButton) ViewFinder.findChildView(rootView, id);
+      AppButton button = (AppButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.search_input;
-      AppEditText searchInput = (AppEditText) ViewFinder.findChildView(rootView, id);
+      AppEditText searchInput = (AppEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.empty_state;
-      View emptyState = ViewFinder.findChildView(rootView, id);
+      View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
@@ -150,19 +149,19 @@ public final class SearchListBinding {
       TabPagerBinding binding_emptyState = TabPagerBinding.bind(emptyState);
 
       id = R.id.options_bar;
-      LinearLayout optionsBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout optionsBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsBar == null) {
         break missingId;
       }
 
       id = R.id.filter_bar;
-      LinearLayout filterBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout filterBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
 
       id = R.id.status_bar;
-      LinearLayout statusBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout statusBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
@@ -173,19 +172,19 @@ public final class SearchListBinding {
       LinearLayout rootContainer = (LinearLayout) rootView;
 
       id = R.id.title_text;
-      AppTextView titleText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      AppTextView subtitleText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      AppTextView footerText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView footerText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

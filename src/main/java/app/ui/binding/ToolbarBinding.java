@@ -8,11 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
-
-import views.ViewFinder;
 
 /**
  * Binds a Toolbar that already exists and has no inflate. ListScreenBinding and FormBinding call
@@ -120,103 +119,103 @@ public final class ToolbarBinding {
       id = R.id.toolbar_search_input;
       // Each lookup is cast to its declared widget class. A view with this id but another class
       // throws ClassCastException instead of being reported as missing.
-      AppCompatEditText searchInput = (AppCompatEditText) ViewFinder.findChildView(rootView, id);
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.back_icon;
-      ImageView backIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.search_icon;
-      ImageView searchIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.close_icon;
-      ImageView closeIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.mic_icon;
-      ImageView micIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView micIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (micIcon == null) {
         break missingId;
       }
 
       id = R.id.actions_container;
-      LinearLayout actionsContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout actionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
 
       id = R.id.menu_view;
-      ActionMenuView menuView = (ActionMenuView) ViewFinder.findChildView(rootView, id);
+      ActionMenuView menuView = (ActionMenuView) ViewBindings.findChildViewById(rootView, id);
       if (menuView == null) {
         break missingId;
       }
 
       id = R.id.share_icon;
-      ImageView shareIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
       id = R.id.favorite_icon;
-      ImageView favoriteIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
       id = R.id.more_icon;
-      ImageView moreIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreIcon == null) {
         break missingId;
       }
 
       id = R.id.refresh_icon;
-      ImageView refreshIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView refreshIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (refreshIcon == null) {
         break missingId;
       }
 
       id = R.id.delete_icon;
-      ImageView deleteIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = R.id.edit_icon;
-      ImageView editIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
 
       id = R.id.left_container;
-      LinearLayout leftContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.right_container;
-      LinearLayout rightContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_text;
-      AppTextView titleText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar_subtitle_text;
-      AppTextView subtitleText = (AppTextView) ViewFinder.findChildView(rootView, id);
+      AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
