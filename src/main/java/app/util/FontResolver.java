@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import app.res.StyleableAttrs;
+import com.allelix.app.R;
 
 public abstract class FontResolver {
     public static Typeface resolveTypeface(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.TypefaceResolver);
-        int fontStyle = ta.getInt(0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TypefaceResolver);
+        int fontStyle = ta.getInt(R.styleable.TypefaceResolver_textFont, 0);
         ta.recycle();
 
         switch (fontStyle) {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.res.StyleableAttrs;
+import com.allelix.app.R;
 
 public class ExpandableTextView extends AppTextView {
 
@@ -24,8 +24,8 @@ public class ExpandableTextView extends AppTextView {
         super(context, attrs);
         // Index 0 of the styleable set is the trim length. It defaults to 200 characters when
         // unset.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ExpandableTextView);
-        setTrimLength(typedArray.getInt(0, 200));
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
+        setTrimLength(typedArray.getInt(R.styleable.ExpandableTextView_trimLength, 200));
         typedArray.recycle();
         // Each click switches between the trimmed and the full text.
         setOnClickListener(this::toggleCollapsed);
