@@ -183,5 +183,3 @@ object DownloadRepository {
         fun setNotificationEnabled(enabled: Boolean, tenantId: Int) = userTokenDao().updatePushNotification(enabled, tenantId)
     }
 }
-
-typealias RepoProvider = DownloadRepository

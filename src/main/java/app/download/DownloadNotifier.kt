@@ -11,7 +11,7 @@ import android.os.Build.VERSION_CODES.S
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.database.RepoProvider
+import app.database.DownloadRepository
 import app.constants.DownloadStatus
 import app.util.DialogUtils
 import com.google.gson.Gson
@@ -123,10 +123,10 @@ object DownloadNotifier {
         try {
             notificationTitle = title
 
-            totalSize = RepoProvider.userDownloadDao().getTotalSize(downloadId)
-            totalSlides = RepoProvider.userDownloadDao().getTotalSlides(downloadId)
+            totalSize = DownloadRepository.userDownloadDao().getTotalSize(downloadId)
+            totalSlides = DownloadRepository.userDownloadDao().getTotalSlides(downloadId)
 
-            val data = RepoProvider.userDownloadDao().getDownload(downloadId)
+            val data = DownloadRepository.userDownloadDao().getDownload(downloadId)
             // Stored progress starts with the percentage, e.g. "40%  |  VIDEO"
             val lastPercentage: String? = data.progressText
             // Only the text before the first "%" is parsed. A non-numeric prefix throws
@@ -269,8 +269,8 @@ object DownloadNotifier {
     }
 
     fun updateVideoProgress(downloadId: Int, context: Context?) {
-        totalSize = RepoProvider.userDownloadDao().getTotalSize(downloadId)
-        downloadedBytes = RepoProvider.downloadFileDao().getDownloadedBytes(downloadId)
+        totalSize = DownloadRepository.userDownloadDao().getTotalSize(downloadId)
+        downloadedBytes = DownloadRepository.downloadFileDao().getDownloadedBytes(downloadId)
         // Guards the division below. No notification update happens until the total size is known.
         if (totalSize == 0L) return
         try {
@@ -288,10 +288,10 @@ object DownloadNotifier {
             // the catch swallows it.
             notificationManager?.notify(downloadId, notificationBuilder!!.build())
 
-            RepoProvider.userDownloadDao().updateVideoStatus(downloadId)
-            RepoProvider.userDownloadDao().updateProgress(downloadId, progressText)
+            DownloadRepository.userDownloadDao().updateVideoStatus(downloadId)
+            DownloadRepository.userDownloadDao().updateProgress(downloadId, progressText)
 
-            val data = RepoProvider.userDownloadDao().getDownload(downloadId)
+            val data = DownloadRepository.userDownloadDao().getDownload(downloadId)
             // When the video part reaches 100%, the flow hands over to the slide download if
             // unfinished downloads remain. Otherwise both tasks are stopped.
             if (percentage == 100) {
@@ -320,8 +320,8 @@ object DownloadNotifier {
 
 
     fun updateSlideProgress(downloadId: Int, context: Context?) {
-        totalSlides = RepoProvider.userDownloadDao().getTotalSlides(downloadId)
-        downloadedSlides = RepoProvider.downloadFileDao().getDownloadedSlides(downloadId)
+        totalSlides = DownloadRepository.userDownloadDao().getTotalSlides(downloadId)
+        downloadedSlides = DownloadRepository.downloadFileDao().getDownloadedSlides(downloadId)
         DialogUtils.logError("mDownloadedSlide--" + downloadedSlides)
         if (totalSlides == 0) return
         try {
@@ -334,18 +334,18 @@ object DownloadNotifier {
             notificationBuilder?.setStyle(NotificationCompat.BigTextStyle().bigText(progressText))
             notificationManager?.notify(downloadId, notificationBuilder!!.build())
 
-            RepoProvider.userDownloadDao().updateProgress(downloadId, progressText)
-            RepoProvider.userDownloadDao().updateSlideStatus(downloadId)
+            DownloadRepository.userDownloadDao().updateProgress(downloadId, progressText)
+            DownloadRepository.userDownloadDao().updateSlideStatus(downloadId)
 
-            var data = RepoProvider.userDownloadDao().getDownload(downloadId)
+            var data = DownloadRepository.userDownloadDao().getDownload(downloadId)
             // With downloadedSlides no greater than totalSlides, 100 is reached only when every
             // slide is downloaded.
             if (percentage == 100 || downloadedSlides == totalSlides) {
                 val id = data.userDownloadId
                 // Stores the final progress text, such as "100%  |  SLIDES", along with the
                 // completion.
-                RepoProvider.userDownloadDao().completeSlides(downloadId, "$percentage%" + "  |  " + "SLIDES")
-                data = RepoProvider.userDownloadDao().getDownload(downloadId)
+                DownloadRepository.userDownloadDao().completeSlides(downloadId, "$percentage%" + "  |  " + "SLIDES")
+                data = DownloadRepository.userDownloadDao().getDownload(downloadId)
                 cancelDownload(id)
             }
 

@@ -5,6 +5,3 @@ package app.notification
  * screen the tap opens. No field of it is read yet.
  */
 class PushNotificationData
-
-/** The name the push service parses the same payload under. */
-typealias NotificationPayload = PushNotificationData

@@ -1,7 +1,7 @@
 package com.allelix.app.notification
 
 import app.database.DownloadRepository
-import app.notification.NotificationPayload
+import app.notification.PushNotificationData
 import app.player.LocalPrefs
 import app.util.AppUtils
 import app.util.DialogUtils
@@ -141,9 +141,9 @@ class AppFirebaseNotification : FirebaseMessagingService() {
         mTitle = remoteMessage.notification?.title
         mBody = remoteMessage.notification?.body
         DialogUtils.logError("convertJsonData-->" + notificationData);
-        var notificationPayload: NotificationPayload = Gson().fromJson(
+        var notificationPayload: PushNotificationData = Gson().fromJson(
             notificationData,
-            NotificationPayload::class.java
+            PushNotificationData::class.java
         )
         val token = DownloadRepository.TenantPreferencesHolder.getInstance().getUserToken(AppUtils.getIntPreference(this, "tenant_id"))
         // A missing token counts as push enabled. A null or false flag suppresses the
