@@ -1,7 +1,0 @@
-package app.util.callback;
-
-/**
- * Declares no methods, so it only gives implementers the kotlin.Function supertype.
- */
-public interface Marker extends kotlin.Function<Object> {
-}
