@@ -6,7 +6,7 @@ import api.SuccessListener;
 
 import app.player.PlayerUtils;
 
-import app.player2.PlayerController;
+import app.player.PlayerController;
 
 import app.popup.PopupButtonType;
 import app.popup.PopupText;

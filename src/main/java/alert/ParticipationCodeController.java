@@ -7,7 +7,7 @@ import app.player.AppMode;
 import app.player.MediaType;
 import app.player.PlayerUtils;
 
-import app.player2.PlayerController;
+import app.player.PlayerController;
 
 import app.util.AppUtils;
 import app.util.DialogUtils;

@@ -11,7 +11,7 @@ import app.player.AppMode;
 import app.player.ChatConstants;
 import app.player.PlayerUtils;
 
-import app.player2.PlayerController;
+import app.player.PlayerController;
 
 import app.util.AppUtils;
 import app.util.DialogUtils;

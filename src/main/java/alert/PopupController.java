@@ -4,7 +4,7 @@ import app.dialog.PopupDialog;
 import app.player.ChatConstants;
 import app.player.LocalPrefs;
 import app.player.PlayerUtils;
-import app.player2.PlayerController;
+import app.player.PlayerController;
 
 import android.app.Dialog;
 

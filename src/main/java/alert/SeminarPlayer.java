@@ -11,8 +11,8 @@ import app.player.PlayerUtils;
 import app.player.ProgramType;
 import app.player.ShowHideAction;
 
-import app.player2.PlayerController;
-import app.player2.PlayerSettings;
+import app.player.PlayerController;
+import app.player.PlayerSettings;
 
 import app.util.AppUtils;
 import app.util.DialogUtils;

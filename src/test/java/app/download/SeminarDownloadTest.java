@@ -20,7 +20,7 @@ import app.constants.DownloadStatus;
 import app.constants.ProgramType;
 import app.database.DownloadRepository;
 import app.dialog.QualityDialog;
-import app.player2.PlayerController;
+import app.player.PlayerController;
 
 import com.allelix.app.R;
 import com.allelix.app.activities.VideoViewerActivity;

@@ -32,7 +32,7 @@ import app.dialog.AttendancePopupDialog;
 import app.dialog.LoadingWebDialog;
 import app.player.PlayerNotification;
 import app.popup.PopupButtonType;
-import app.player2.PlayerController;
+import app.player.PlayerController;
 import app.util.AppUtils;
 
 import com.allelix.app.R;

@@ -1,4 +1,4 @@
-package app.player2;
+package app.player;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -33,7 +33,6 @@ import java.util.Collections;
 import alert.SeminarPlayer;
 import alert.SeminarState;
 import app.listener.BasePlayerListener;
-import app.player.ScaleMode;
 
 /**
  * The viewer's media3 ExoPlayer, bound to the screen's PlayerView and its own controls (play/pause,

@@ -1,4 +1,4 @@
-package app.player2;
+package app.player;
 
 /**
  * What the player shows and allows, set once by SeminarPlayer.createPlayerSettings.
