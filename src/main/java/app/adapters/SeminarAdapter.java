@@ -3,7 +3,7 @@ package app.adapters;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.KeypadBinding;
-import app.ui.binding.PlayerControlsBinding2;
+import app.ui.binding.ItemSeminarControlsBinding;
 
 import app.home.menu.SeminarButtons;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter over a list of SeminarList rows, each drawn by a SeminarViewHolder from
- * PlayerControlsBinding2. List entries may be null; such rows get only a content description.
+ * ItemSeminarControlsBinding. List entries may be null; such rows get only a content description.
  */
 public final class SeminarAdapter extends RecyclerView.Adapter {
    private Context context;   private ArrayList seminars;
@@ -67,7 +67,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
    
    @Override
    public SeminarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      PlayerControlsBinding2 itemBinding = PlayerControlsBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+      ItemSeminarControlsBinding itemBinding = ItemSeminarControlsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       return new SeminarViewHolder(itemBinding);
    }
    
@@ -120,7 +120,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
    
    public static final class SeminarViewHolder extends RecyclerView.ViewHolder {
 	  
-      private final PlayerControlsBinding2 binding;
+      private final ItemSeminarControlsBinding binding;
       private final ColorStateList defaultCardColor;
       private final ColorStateList defaultStatusColor;
       private final ColorStateList defaultUnitColor;
@@ -128,7 +128,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
       private final ColorStateList defaultValueColor;
       private final ColorStateList defaultMinTextColor;
       
-      public SeminarViewHolder(PlayerControlsBinding2 itemBinding) {
+      public SeminarViewHolder(ItemSeminarControlsBinding itemBinding) {
          super(itemBinding.getRoot());
          this.binding = itemBinding;
          this.defaultCardColor = itemBinding.cardView.getCardBackgroundColor();

@@ -1,6 +1,6 @@
 package app.seminar.ui;
 
-import app.ui.binding.IconTextBinding2;
+import app.ui.binding.LayoutCurrentdateBinding;
 import app.player.PlayerUtils;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public final class CaptionAdapter extends RecyclerView.Adapter {
    @Override
    public CaptionAdapter.CaptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // The row uses parent's layout params but is not attached to it during inflation.
-      IconTextBinding2 binding = IconTextBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+      LayoutCurrentdateBinding binding = LayoutCurrentdateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       return new CaptionAdapter.CaptionViewHolder(binding);
    }
 
@@ -60,7 +60,7 @@ public final class CaptionAdapter extends RecyclerView.Adapter {
    }
 
    public static final class CaptionViewHolder extends RecyclerView.ViewHolder {
-      private final IconTextBinding2 binding;
+      private final LayoutCurrentdateBinding binding;
 
       private static final void onRootClick(ItemClickListener onItemClickListener, final CaptionAdapter.CaptionViewHolder holder, View view) {
          LinearLayout root = holder.binding.getRoot();
@@ -69,7 +69,7 @@ public final class CaptionAdapter extends RecyclerView.Adapter {
          onItemClickListener.onItemClick(root, holder.getLayoutPosition());
       }
 
-      public CaptionViewHolder(IconTextBinding2 itemBinding) {
+      public CaptionViewHolder(LayoutCurrentdateBinding itemBinding) {
          super(itemBinding.getRoot());
          this.binding = itemBinding;
       }

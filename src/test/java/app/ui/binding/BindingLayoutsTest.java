@@ -39,7 +39,7 @@ public class BindingLayoutsTest {
         List<String> failures = new ArrayList<>();
         int bound = 0;
         for (String file : dir.list()) {
-            if (!file.endsWith("Binding.class") && !file.endsWith("Binding2.class")) {
+            if (!file.endsWith("Binding.class")) {
                 continue;
             }
             String name = file.substring(0, file.length() - ".class".length());

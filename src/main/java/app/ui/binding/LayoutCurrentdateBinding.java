@@ -17,7 +17,7 @@ import com.allelix.app.R;
  * Binding for layout_currentdate. Only the three-argument inflate exists, so callers always state
  * a parent and an attach flag.
  */
-public final class IconTextBinding2 {
+public final class LayoutCurrentdateBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class IconTextBinding2 {
 
   public final TextView textView;
 
-  private IconTextBinding2(@NonNull LinearLayout rootView, @NonNull ImageView subView,
+  private LayoutCurrentdateBinding(@NonNull LinearLayout rootView, @NonNull ImageView subView,
       @NonNull TextView titleView) {
     this.rootView = rootView;
     this.subView = subView;
@@ -47,7 +47,7 @@ public final class IconTextBinding2 {
   }
 
   @NonNull
-  public static IconTextBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static LayoutCurrentdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_currentdate, parent, false);
     // A null parent here throws NullPointerException in addView.
@@ -58,7 +58,7 @@ public final class IconTextBinding2 {
   }
 
   @NonNull
-  public static IconTextBinding2 bind(@NonNull View rootView) {
+  public static LayoutCurrentdateBinding bind(@NonNull View rootView) {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
@@ -76,7 +76,7 @@ public final class IconTextBinding2 {
 
       // The root cast runs after both lookups succeed. A root that is not a LinearLayout throws
       // ClassCastException.
-      return new IconTextBinding2((LinearLayout) rootView, subView, titleView);
+      return new LayoutCurrentdateBinding((LinearLayout) rootView, subView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import com.allelix.app.widgets.AppTextView;
  * Holds direct references to every child of the player-controls layout, so callers need no
  * repeated lookups. Once construction succeeds, every field is non-null.
  */
-public final class PlayerControlsBinding2 {
+public final class ItemSeminarControlsBinding {
     private final LinearLayout rootView;
 
     public final KeypadBinding headerPanel;
@@ -55,13 +55,13 @@ public final class PlayerControlsBinding2 {
      * Private, so instances come only from bind, which has already null-checked every view it
      * passes in.
      */
-    private PlayerControlsBinding2(LinearLayout rootView, KeypadBinding headerPanel,
-                                   CardView cardView, LinearLayout contentLayout, AppCompatImageView thumbnail,
-                                   ButtonTextBinding footerPanel, LinearLayout actionRow,
-                                   AppCompatSeekBar progressBar, AppTextView titleText, AppTextView subtitleText,
-                                   AppTextView valueText, AppTextView unitText, AppTextView minText,
-                                   AppTextView maxText, AppTextView timeText, AppTextView durationText,
-                                   AppTextView statusText) {
+    private ItemSeminarControlsBinding(LinearLayout rootView, KeypadBinding headerPanel,
+                                       CardView cardView, LinearLayout contentLayout, AppCompatImageView thumbnail,
+                                       ButtonTextBinding footerPanel, LinearLayout actionRow,
+                                       AppCompatSeekBar progressBar, AppTextView titleText, AppTextView subtitleText,
+                                       AppTextView valueText, AppTextView unitText, AppTextView minText,
+                                       AppTextView maxText, AppTextView timeText, AppTextView durationText,
+                                       AppTextView statusText) {
         this.rootView = rootView;
         this.headerPanel = headerPanel;
         this.cardView = cardView;
@@ -92,8 +92,8 @@ public final class PlayerControlsBinding2 {
      * When attachToParent is true, parent must be non-null, or addView below throws
      * NullPointerException.
      */
-    public static PlayerControlsBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
-                                                 boolean attachToParent) {
+    public static ItemSeminarControlsBinding inflate(LayoutInflater inflater, ViewGroup parent,
+                                                     boolean attachToParent) {
         // Passing false keeps inflate from attaching the view, so the root is added to parent at
         // most once, below. A non-null parent still lets the root's layout params be resolved.
         View root = inflater.inflate(2131558444, parent, false);
@@ -107,7 +107,7 @@ public final class PlayerControlsBinding2 {
      * The root must be a LinearLayout. Otherwise the cast at construction throws
      * ClassCastException, and only after every child lookup has passed.
      */
-    public static PlayerControlsBinding2 bind(View rootView) {
+    public static ItemSeminarControlsBinding bind(View rootView) {
         // Every required child must exist; the first missing one is reported by its resource name.
         int id;
         // Each step sets id before its lookup. On any early exit, id therefore names the view that
@@ -168,7 +168,7 @@ public final class PlayerControlsBinding2 {
                                                                     id = 2131362731;
                                                                     AppTextView statusText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (statusText != null) {
-                                                                        return new PlayerControlsBinding2((LinearLayout) rootView, binding_headerPanel, cardView, contentLayout, thumbnail, binding_footerPanel, actionRow, progressBar, titleText, subtitleText, valueText, unitText, minText, maxText, timeText, durationText, statusText);
+                                                                        return new ItemSeminarControlsBinding((LinearLayout) rootView, binding_headerPanel, cardView, contentLayout, thumbnail, binding_footerPanel, actionRow, progressBar, titleText, subtitleText, valueText, unitText, minText, maxText, timeText, durationText, statusText);
                                                                     }
                                                                 }
                                                             }
