@@ -2,7 +2,7 @@ package alert;
 
 import app.player.AlertDialogHelper;
 
-import app.viewer.PlayerView2;
+import app.viewer.PlaybackTickListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -23,13 +23,13 @@ import kotlin.jvm.internal.Lambda;
 public final class SeminarPlaybackSync {
    private Seminar seminar;
    private VideoViewerActivity activity;
-   private PlayerView2 playerView;
+   private PlaybackTickListener playerView;
    private Disposable timerSubscription;
 
    public SeminarPlaybackSync(Seminar mSeminar, VideoViewerActivity mActivity) {
       this.seminar = mSeminar;
       this.activity = mActivity;
-      // The activity also serves as the PlayerView2 that is told about time changes.
+      // The activity also serves as the PlaybackTickListener that is told about time changes.
       this.playerView = mActivity;
       // The first tick can fire at once, before the offset below has been set.
       this.startTimer();

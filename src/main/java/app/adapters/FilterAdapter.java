@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allelix.app.R;
 import com.allelix.app.models.HomeScreenFilterModel;
 
-import app.ui.callbacks.ValueCallback2;
+import app.ui.callbacks.FilterSelectCallback;
 
 import java.util.ArrayList;
 
@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public final class FilterAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList filters;
-    private ValueCallback2 clickListener;
+    private FilterSelectCallback clickListener;
 
-    public FilterAdapter(Context mContext, ArrayList mSeminarList, ValueCallback2 seminarFilterClickListner) {
+    public FilterAdapter(Context mContext, ArrayList mSeminarList, FilterSelectCallback seminarFilterClickListner) {
         context = mContext;
         filters = mSeminarList;
         clickListener = seminarFilterClickListner;

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ErrorReporter {
-    public static final ErrorReporterCompanion2 companion = new ErrorReporterCompanion2(null);
+    public static final Companion companion = new Companion(null);
 
-    public static final class ErrorReporterCompanion2 {
-        private ErrorReporterCompanion2() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public ErrorReporterCompanion2(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

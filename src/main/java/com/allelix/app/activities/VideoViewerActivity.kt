@@ -33,7 +33,7 @@ import app.player.setVisibleAll
 import app.player.setVisibleOrInvisible
 import app.player.ChatConstants
 import app.player.ScaleMode
-import app.viewer.PlayerView2
+import app.viewer.PlaybackTickListener
 import app.util.AppUtils
 import app.util.DialogUtils
 import app.util.FileBackup
@@ -96,7 +96,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.math.roundToInt
 
-class VideoViewerActivity : BaseNotificationActivity(), PlayerView2, ScaleGestureDetector.OnScaleGestureListener {
+class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, ScaleGestureDetector.OnScaleGestureListener {
 
     private lateinit var binding: SearchBarBinding
 

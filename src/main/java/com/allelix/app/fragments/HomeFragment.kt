@@ -32,7 +32,7 @@ import api.FailureCallback
 import com.allelix.app.webservices.ApiInteractor
 import api.SuccessListener
 import app.adapters.FilterAdapter
-import app.adapters.SeminarAdapter2
+import app.adapters.HomeSeminarAdapter
 import app.database.DownloadRepository
 import app.dialog.DownloadDialog
 import app.dialog.NotificationPromptDialog
@@ -47,7 +47,7 @@ import app.player.isNetworkAvailable
 import app.player.isWithinThreeDays
 import app.player.setVisible
 import app.ui.binding.RefreshListBinding
-import app.ui.callbacks.ValueCallback2
+import app.ui.callbacks.FilterSelectCallback
 import app.ui.callbacks.ViewCallback
 import app.util.AppConstants
 import app.util.AppUtils
@@ -77,9 +77,9 @@ import java.util.Locale
  * broadcasts are handled here too.
  */
 class HomeFragment : NotificationCheckFragment(),
-    SwipeRefreshLayout.OnRefreshListener, ViewCallback, ValueCallback2 {
+    SwipeRefreshLayout.OnRefreshListener, ViewCallback, FilterSelectCallback {
 
-    private var seminarAdapter: SeminarAdapter2? = null
+    private var seminarAdapter: HomeSeminarAdapter? = null
 
     private var isLoading = false
     private var isEndReached = false
@@ -494,7 +494,7 @@ class HomeFragment : NotificationCheckFragment(),
             LinearLayoutManager.VERTICAL, false)
 
         binding.secondaryList.layoutManager = manager
-        seminarAdapter = SeminarAdapter2(requireContext(), seminars, this)
+        seminarAdapter = HomeSeminarAdapter(requireContext(), seminars, this)
         binding.secondaryList.adapter = seminarAdapter
         binding.secondaryList.isFocusable = false
         setupScrollListener(manager)

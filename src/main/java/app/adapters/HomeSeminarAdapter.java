@@ -24,12 +24,12 @@ import java.util.ArrayList;
  * One card per SeminarList entry. Most view state comes from SeminarButtons.instance, and clicks
  * go to itemClickListener.
  */
-public final class SeminarAdapter2 extends RecyclerView.Adapter {
+public final class HomeSeminarAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList seminars;
     private ViewCallback itemClickListener;
 
-    public SeminarAdapter2(Context mContext, ArrayList mSeminarList, ViewCallback onItemClickListener) {
+    public HomeSeminarAdapter(Context mContext, ArrayList mSeminarList, ViewCallback onItemClickListener) {
         context = mContext;
         seminars = mSeminarList;
         itemClickListener = onItemClickListener;
@@ -202,7 +202,7 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
      * The view argument is the one the listener was set on and is the one reported. The clicked
      * view1 is ignored.
      */
-    private static final void onItemButtonClick(SeminarAdapter2 this$0, int position, View view, View view1) {
+    private static final void onItemButtonClick(HomeSeminarAdapter this$0, int position, View view, View view1) {
         this$0.itemClickListener.onItemClick(position, view);
     }
 
@@ -212,7 +212,7 @@ public final class SeminarAdapter2 extends RecyclerView.Adapter {
     public final void setButtonClickListeners(int position, View... view) {
         for (View v : view) {
             v.setOnClickListener(
-                    view1 -> onItemButtonClick(SeminarAdapter2.this, position, v, view1));
+                    view1 -> onItemButtonClick(HomeSeminarAdapter.this, position, v, view1));
         }
     }
 
