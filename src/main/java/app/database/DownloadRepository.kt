@@ -71,7 +71,7 @@ object DownloadRepository {
 
         fun getInteractiveByRegistrantId(id: Int): UserDownload? = getByFileType(id)
 
-        fun getDownloadId(entityId: Int): Int? = getStatus(entityId)
+        fun getDownloadId(entityId: Int): Int? = getIdByEntityId(entityId)
 
         fun getDownloadedIds(): List<Int> = getCompleted()
 
@@ -85,25 +85,23 @@ object DownloadRepository {
 
         fun resetStatus(id: Int) = updateStatusById(id, DownloadStatus.InProgress.value)
 
-        fun getTotalSize(id: Int): Long = getFileSize(id)
-
-        fun getTotalSlides(id: Int): Int = getCount(id)
+        fun getTotalSlides(id: Int): Int = getTotalSlide(id)
 
         /** Progress = the bytes of the item files downloaded so far. */
-        fun updateVideoStatus(id: Int) = deleteByParentId(id)
+        fun updateVideoStatus(id: Int) = updateProgress(id)
 
-        fun resetProgress(id: Int) = deleteByParentId(id)
+        fun resetProgress(id: Int) = updateProgress(id)
 
         /** DownloadedSlide = the slides downloaded so far. */
-        fun updateSlideStatus(id: Int) = deleteByEntityId(id)
+        fun updateSlideStatus(id: Int) = updateDownloadedSlide(id)
 
         /** Stores the progress text and sets Status to Complete or InProgress from the totals. */
-        fun updateProgress(id: Int, progressText: String?) = updateTitle(id, progressText)
+        fun updateProgress(id: Int, progressText: String?) = updatePerProgress(id, progressText)
 
         /** Stores the progress text and marks the download Complete. */
-        fun completeSlides(id: Int, progressText: String?) = updatePath(id, progressText)
+        fun completeSlides(id: Int, progressText: String?) = markCompleted(id, progressText)
 
-        fun updateProgressText(id: Int, progressText: String?) = updatePath(id, progressText)
+        fun updateProgressText(id: Int, progressText: String?) = markCompleted(id, progressText)
     }
 
     /** DownloadItems rows (the files of a download). */

@@ -41,7 +41,7 @@ public final class DownloadSizeTask extends AsyncTask {
 
                     DownloadRepository.INSTANCE.getDownloadItemDao().updateFileSize(fileSize, item.getItemId());
                     // This runs after each stored size and again in finishFetch.
-                    DownloadRepository.INSTANCE.getDownloadDao().deleteByFileType(registrantId);
+                    DownloadRepository.INSTANCE.getDownloadDao().updateTotalSize(registrantId);
 
             }
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public final class DownloadSizeTask extends AsyncTask {
         super.onPostExecute(result);
 
         try {
-            DownloadRepository.INSTANCE.getDownloadDao().deleteByFileType(registrantId);
+            DownloadRepository.INSTANCE.getDownloadDao().updateTotalSize(registrantId);
             DownloadController.INSTANCE.startOtherDownloads(registrantId, context, title);
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ public final class SeminarViewerLoader {
     private final void loadSeminar() {
         Number registrantId = programRegistrantId;
         if (registrantId != null) {
-            UserDownload record = DownloadRepository.INSTANCE.getDownloadDao().getByGroupId(registrantId.intValue());
+            UserDownload record = DownloadRepository.INSTANCE.getDownloadDao().getCompletedByEntityId(registrantId.intValue());
             if (record != null) {
                 this.downloadRecord = record;
                 this.downloadItems = DownloadRepository.INSTANCE.getDownloadItemDao().getItemsByUserDownloadId(record.getUserDownloadId());
@@ -215,7 +215,7 @@ public final class SeminarViewerLoader {
         if (cts != null)
             cts.addAll(certCodeTimes);
         if (downloadRecord != null) {
-            DownloadRepository.INSTANCE.getDownloadDao().updateFileName(new Gson().toJson(s), downloadRecord.getUserDownloadId());
+            DownloadRepository.INSTANCE.getDownloadDao().updateStringSeminarData(new Gson().toJson(s), downloadRecord.getUserDownloadId());
         }
         DialogUtils.logError("updateCertificateCode-->" + new Gson().toJson(s));
     }
@@ -232,7 +232,7 @@ public final class SeminarViewerLoader {
         s.setLastMediaClip(lastMediaClip);
 
         if (downloadRecord != null)
-            DownloadRepository.INSTANCE.getDownloadDao().updateFileName(new Gson().toJson(s), downloadRecord.getUserDownloadId());
+            DownloadRepository.INSTANCE.getDownloadDao().updateStringSeminarData(new Gson().toJson(s), downloadRecord.getUserDownloadId());
         DialogUtils.logError("updateLastMediaClip-->" + new Gson().toJson(s));
     }
 

@@ -99,8 +99,8 @@ public final class VideoDownloadTask extends AsyncTask implements DownloadListen
                             DownloadNotifier notifier = DownloadNotifier.INSTANCE;
                             notifier.cancelDownload(userDownloadIdValue);
                             DownloadRepository repository = DownloadRepository.INSTANCE;
-                            // The progress text is stored as "100%" through updatePath.
-                            repository.getDownloadDao().updatePath(userDownloadIdValue, "100%");
+                            // The progress text is stored as "100%" through markCompleted.
+                            repository.getDownloadDao().markCompleted(userDownloadIdValue, "100%");
                             UserDownload userDownload = repository.getDownloadDao().getByNullableId(userDownloadId);
                             // The completed notification needs the record's own status to be
                             // Complete, not just all of its items.

@@ -54,7 +54,7 @@ public class DownloadProgressTest {
 
     private int addDownload(int seminarId, int status) {
         downloads.insert(new UserDownload(0, 1, seminarId, seminarId, "/d", null, null, null, 0, 0, status, new Date(), null, "{}"));
-        return downloads.getStatus(seminarId);
+        return downloads.getIdByEntityId(seminarId);
     }
 
     private void addItem(int userDownloadId, int fileType, long size) {
@@ -84,10 +84,10 @@ public class DownloadProgressTest {
         addItem(id, DownloadType.SLIDE.getValue(), 20L);
         addItem(other, DownloadType.OTHER.getValue(), 999L);
 
-        downloads.deleteByFileType(id);   // TotalSize: videos only
-        downloads.deleteByStatus(id);     // TotalSlide
-        assertEquals(150L, downloads.getFileSize(id));
-        assertEquals(2, downloads.getCount(id));
+        downloads.updateTotalSize(id);   // TotalSize: videos only
+        downloads.updateTotalSlide(id);     // TotalSlide
+        assertEquals(150L, downloads.getTotalSize(id));
+        assertEquals(2, downloads.getTotalSlide(id));
 
         for (DownloadItem item : items.getItemsByUserDownloadId(id)) {
             if (item.getFileType() == DownloadType.OTHER.getValue()) {
@@ -96,12 +96,12 @@ public class DownloadProgressTest {
                 items.markCompleted(item.getItemId());
             }
         }
-        downloads.deleteByParentId(id);   // Progress
-        downloads.deleteByEntityId(id);   // DownloadedSlide
+        downloads.updateProgress(id);   // Progress
+        downloads.updateDownloadedSlide(id);   // DownloadedSlide
         assertEquals(1, items.countCompletedFiles(id));
 
         // All video bytes but one slide missing: still in progress.
-        downloads.updateTitle(id, "100%  |  VIDEO");
+        downloads.updatePerProgress(id, "100%  |  VIDEO");
         UserDownload row = downloads.getById(id);
         assertEquals(Long.valueOf(150L), row.getProgress());
         assertEquals(DownloadStatus.InProgress.getValue(), row.getStatus());
@@ -110,8 +110,8 @@ public class DownloadProgressTest {
         for (DownloadItem item : items.getItemsByUserDownloadId(id)) {
             items.markCompleted(item.getItemId());
         }
-        downloads.deleteByEntityId(id);
-        downloads.updateTitle(id, "100%  |  SLIDES");
+        downloads.updateDownloadedSlide(id);
+        downloads.updatePerProgress(id, "100%  |  SLIDES");
         assertEquals(DownloadStatus.Complete.getValue(), downloads.getById(id).getStatus());
         assertEquals(DownloadStatus.Preparing.getValue(), downloads.getById(other).getStatus());
     }
@@ -122,7 +122,7 @@ public class DownloadProgressTest {
         int id = addDownload(7, DownloadStatus.Preparing.getValue());
         addItem(id, DownloadType.OTHER.getValue(), 100L);
         items.markCompleted(items.getItemsByUserDownloadId(id).get(0).getItemId());
-        downloads.updatePath(id, "100%");
+        downloads.markCompleted(id, "100%");
 
         assertTrue(items.getItemsByUserDownloadId(id).get(0).getCompletedOn().getTime() >= before);
         assertTrue(downloads.getById(id).getCompletedOn().getTime() >= before);
@@ -136,8 +136,8 @@ public class DownloadProgressTest {
         addItem(paused, DownloadType.OTHER.getValue(), 10L);
 
         assertEquals(new HashSet<>(Arrays.asList(7, 8)), new HashSet<>(downloads.getCompleted()));
-        assertEquals(DownloadStatus.Complete.getValue(), downloads.getByGroupId(8).getStatus());
-        assertNull(downloads.getByGroupId(7));
+        assertEquals(DownloadStatus.Complete.getValue(), downloads.getCompletedByEntityId(8).getStatus());
+        assertNull(downloads.getCompletedByEntityId(7));
 
         // Deleting a download drops its files (ON DELETE CASCADE with foreign keys on).
         downloads.deleteById(paused);

@@ -13,15 +13,15 @@ public interface DownloadDao {
 
   List<UserDownload> getAll();
 
-  int getCount(int status);
+  int getTotalSlide(int id);
 
-  UserDownload getByGroupId(int groupId);
+  UserDownload getCompletedByEntityId(int entityId);
 
   UserDownload getByEntityIdAndStatus(int entityId, int status);
 
   UserDownload getByEntityIdItem(int entityId);
 
-  Integer getStatus(int entityId);
+  Integer getIdByEntityId(int entityId);
 
   UserDownload getById(int id);
 
@@ -34,24 +34,24 @@ public interface DownloadDao {
 
   void deleteById(int id);
 
-  void deleteByFileType(int fileType);
+  void updateTotalSize(int id);
 
-  void deleteByParentId(int parentId);
+  void updateProgress(int id);
 
-  void deleteByEntityId(int entityId);
+  void updateDownloadedSlide(int id);
 
-  void deleteByStatus(int status);
+  void updateTotalSlide(int id);
 
   void updateStatusById(int id, int status);
 
-  long getFileSize(int id);
+  long getTotalSize(int id);
 
-  void updateTitle(int id, String title);
+  void updatePerProgress(int id, String perProgress);
 
-  void updatePath(int id, String path);
+  void markCompleted(int id, String perProgress);
 
   /**
-   * Takes the file name first and the id second, the reverse of updateTitle and updatePath.
+   * Takes the seminar data first and the id second, the reverse of updatePerProgress and markCompleted.
    */
-  void updateFileName(String fileName, int id);
+  void updateStringSeminarData(String stringSeminarData, int id);
 }

@@ -433,7 +433,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * "zero slides".
    */
   @Override
-  public int getCount(int id) {
+  public int getTotalSlide(int id) {
     final String _sql = "SELECT TotalSlide  FROM UserDownloads WHERE UserDownloadId = (?)";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -455,18 +455,18 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   }
 
   /**
-   * Runs the mark-completed statement. path goes into PerProgress, Status becomes 3 and
-   * DownloadedSlide is set to TotalSlide. A null path stores NULL.
+   * Runs the mark-completed statement. perProgress goes into PerProgress, Status becomes 3 and
+   * DownloadedSlide is set to TotalSlide. A null perProgress stores NULL.
    */
   @Override
-  public void updatePath(int id, String path) {
+  public void markCompleted(int id, String perProgress) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = markCompletedStatement.acquire();
     int _argIndex = 1;
-    if (path == null) {
+    if (perProgress == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, path);
+      _stmt.bindString(_argIndex, perProgress);
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, dateConverter.toTimestamp(new Date()));
@@ -503,7 +503,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * wins, and with no ORDER BY that row is not fixed.
    */
   @Override
-  public UserDownload getByGroupId(int id) {
+  public UserDownload getCompletedByEntityId(int id) {
     final String _sql = "SELECT * FROM UserDownloads WHERE EntityId=(?) AND Status=3";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -627,18 +627,18 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   }
 
   /**
-   * Writes fileName into StringSeminarData for the given UserDownloadId. A null fileName stores
-   * NULL.
+   * Writes stringSeminarData into StringSeminarData for the given UserDownloadId. A null
+   * stringSeminarData stores NULL.
    */
   @Override
-  public void updateFileName(String fileName, int id) {
+  public void updateStringSeminarData(String stringSeminarData, int id) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStringSeminarStatement.acquire();
     int _argIndex = 1;
-    if (fileName == null) {
+    if (stringSeminarData == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, fileName);
+      _stmt.bindString(_argIndex, stringSeminarData);
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, id);
@@ -756,7 +756,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * Returns the row's TotalSize. A missing row gives 0.
    */
   @Override
-  public long getFileSize(int id) {
+  public long getTotalSize(int id) {
     final String _sql = "SELECT TotalSize  FROM UserDownloads WHERE UserDownloadId = (?)";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -782,7 +782,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * The id is bound twice, for the subquery and for the outer row.
    */
   @Override
-  public void deleteByEntityId(int id) {
+  public void updateDownloadedSlide(int id) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateDownloadedSlideStatement.acquire();
     int _argIndex = 1;
@@ -804,7 +804,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * null when there is none.
    */
   @Override
-  public Integer getStatus(int id) {
+  public Integer getIdByEntityId(int id) {
     final String _sql = "SELECT  UserDownloadId FROM UserDownloads WHERE  EntityId=(?) ";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -835,7 +835,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * Recomputes TotalSlide from the count of this download's FileType 1 items. No row is deleted.
    */
   @Override
-  public void deleteByStatus(int id) {
+  public void updateTotalSlide(int id) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTotalSlideStatement.acquire();
     int _argIndex = 1;
@@ -984,7 +984,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * Recomputes Progress from this download's FileType 0 items. No row is deleted.
    */
   @Override
-  public void deleteByParentId(int id) {
+  public void updateProgress(int id) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateProgressStatement.acquire();
     int _argIndex = 1;
@@ -1225,18 +1225,18 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   }
 
   /**
-   * title is written to PerProgress. Status is then set to 3 or 2 from the stored totals, and
+   * perProgress is written to PerProgress. Status is then set to 3 or 2 from the stored totals, and
    * CompletedOn is stamped. Run the recompute methods first so those totals are current.
    */
   @Override
-  public void updateTitle(int id, String title) {
+  public void updatePerProgress(int id, String perProgress) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updatePerProgressStatement.acquire();
     int _argIndex = 1;
-    if (title == null) {
+    if (perProgress == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, title);
+      _stmt.bindString(_argIndex, perProgress);
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, dateConverter.toTimestamp(new Date()));
@@ -1257,7 +1257,7 @@ public final class UserDownloadDaoImpl implements DownloadDao {
    * items, TotalSize becomes NULL.
    */
   @Override
-  public void deleteByFileType(int id) {
+  public void updateTotalSize(int id) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTotalSizeStatement.acquire();
     int _argIndex = 1;
