@@ -4,7 +4,7 @@ import app.constants.DownloadStatus
 import app.database.dao.BookmarkSeminarDao
 import app.database.dao.DownloadDao
 import app.database.dao.DownloadItemDao
-import app.database.dao.ProgramDao
+import app.database.dao.SeminarContentDao
 import app.database.dao.SeminarsDao
 import app.database.usertoken.UserTokenDao
 import com.allelix.app.MyApp
@@ -41,7 +41,7 @@ object DownloadRepository {
 
     fun downloadFileDao(): ItemStore = getDownloadItemDao()
 
-    fun getInstance(): ContentStore = ContentStore(database.getProgramDao())
+    fun getInstance(): ContentStore = ContentStore(database.getSeminarContentDao())
 
     fun getDao(): ContentStore = getInstance()
 
@@ -118,18 +118,14 @@ object DownloadRepository {
     }
 
     /** SeminarContent rows (single files downloaded from the download screen). */
-    class ContentStore(dao: ProgramDao) : ProgramDao by dao {
+    class ContentStore(dao: SeminarContentDao) : SeminarContentDao by dao {
         fun insert(content: SeminarContent) = insertAll(content)
 
-        fun insert(downloadId: Long, id: Int) = updateRank(downloadId, id)
+        fun insert(downloadId: Long, id: Int) = updateDownloadId(downloadId, id)
 
-        fun updateStatus(status: Int, downloadId: Long) = updateOrder(status, downloadId)
+        fun updateStatus(status: Int, downloadId: Long) = updateStatusByDownloadId(status, downloadId)
 
-        fun getByFileName(fileName: String?): SeminarContent? = getProgramByName(fileName)
-
-        fun deleteByFileName(fileName: String?) = deleteByName(fileName)
-
-        fun getContentJson(entityId: Int?): String? = getProgramNameById(entityId)
+        fun getContentJson(entityId: Int?): String? = getJsonDataByEntityId(entityId)
 
         fun getByRegistrantId(entityId: Int?): SeminarContent? = getProgramById(entityId)
 

@@ -10,7 +10,7 @@ import app.constants.DownloadStatus;
 import app.constants.DownloadType;
 import app.database.dao.DownloadDao;
 import app.database.dao.DownloadItemDao;
-import app.database.dao.ProgramDao;
+import app.database.dao.SeminarContentDao;
 
 import com.allelix.app.database.AppDatabase;
 
@@ -146,14 +146,14 @@ public class DownloadProgressTest {
 
     @Test
     public void singleFileDownloadsAreFoundByDownloadIdAndListedWhenComplete() {
-        ProgramDao contents = db.getProgramDao();
+        SeminarContentDao contents = db.getSeminarContentDao();
         contents.insertAll(new SeminarContent(0, 5, 6, 0L, "http://x/a.pdf", "/d", "a.pdf", 0, 10L, 0L, DownloadStatus.Preparing.getValue(), null, new Date(), null, "A", "{\"a\":1}"));
-        SeminarContent stored = contents.getProgramByName("a.pdf");
-        contents.updateRank(77L, stored.getId());
+        SeminarContent stored = contents.getByFileName("a.pdf");
+        contents.updateDownloadId(77L, stored.getId());
         assertTrue(contents.getAllPrograms().isEmpty());
 
-        contents.updateOrder(DownloadStatus.Complete.getValue(), 77L);
+        contents.updateStatusByDownloadId(DownloadStatus.Complete.getValue(), 77L);
         assertEquals(Arrays.asList(5), contents.getAllPrograms());
-        assertEquals("{\"a\":1}", contents.getProgramNameById(5));
+        assertEquals("{\"a\":1}", contents.getJsonDataByEntityId(5));
     }
 }

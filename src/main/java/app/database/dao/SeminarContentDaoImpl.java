@@ -13,7 +13,7 @@ import java.util.List;
  * DAO over the SeminarContent table. Each write runs in its own transaction. Each read closes its
  * cursor and its query in a finally block, so an exception leaves neither open.
  */
-public final class SeminarContentDaoImpl implements ProgramDao {
+public final class SeminarContentDaoImpl implements SeminarContentDao {
   private final androidx.room.RoomDatabase __db;
 
   private final androidx.room.EntityInsertionAdapter __insertionAdapterOfSeminarContent;
@@ -178,7 +178,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
    * NULL in SQL and matches no row. Status binds first and downloadId second, as in the SQL.
    */
   @Override
-  public void updateOrder(final Integer status, final Long downloadId) {
+  public void updateStatusByDownloadId(final Integer status, final Long downloadId) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
@@ -208,7 +208,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
    * first and id second, as in the SQL.
    */
   @Override
-  public void updateRank(final Long downloadId, final Integer id) {
+  public void updateDownloadId(final Long downloadId, final Integer id) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDownloadId.acquire();
     int _argIndex = 1;
@@ -410,7 +410,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
    * back. A null name matches nothing. With several matches only the first is returned.
    */
   @Override
-  public SeminarContent getProgramByName(final String name) {
+  public SeminarContent getByFileName(final String name) {
     final String _sql = "SELECT * FROM SeminarContent WHERE FileName = (?)";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -520,7 +520,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
    * Returns null when no row qualifies or entityId is null.
    */
   @Override
-  public String getProgramNameById(final Integer entityId) {
+  public String getJsonDataByEntityId(final Integer entityId) {
     final String _sql = "SELECT JsonData FROM SeminarContent WHERE entityId=(?) AND JsonData IS NOT NULL AND JsonData != \"\"";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -573,7 +573,7 @@ public final class SeminarContentDaoImpl implements ProgramDao {
    * Deletes every row with that FileName, and a null fileName deletes nothing.
    */
   @Override
-  public void deleteByName(final String fileName) {
+  public void deleteByFileName(final String fileName) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByFileName.acquire();
     int _argIndex = 1;

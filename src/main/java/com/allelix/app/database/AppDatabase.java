@@ -6,7 +6,7 @@ import app.database.dao.BookmarkSeminarDao;
 import app.database.dao.ClassroomDao;
 import app.database.dao.DownloadDao;
 import app.database.dao.DownloadItemDao;
-import app.database.dao.ProgramDao;
+import app.database.dao.SeminarContentDao;
 import app.database.dao.SeminarsDao;
 import offline.OfflineDao;
 import tenant.TenantDao;
@@ -21,7 +21,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract DownloadItemDao getDownloadItemDao();
     public abstract DownloadDao getDownloadDao();
     public abstract ClassroomDao getClassroomDao();
-    public abstract ProgramDao getProgramDao();
+    public abstract SeminarContentDao getSeminarContentDao();
     public abstract TenantDao getTenantDao();
     public abstract OfflineDao getOfflineDao();
     public abstract SeminarsDao getSeminarsDao();

@@ -31,7 +31,7 @@ import app.database.usertoken.UserTokenDao;
 import app.database.usertoken.UserTokenDaoImpl;
 import tenant.TenantDao;
 import tenant.TenantDaoImpl;
-import app.database.dao.ProgramDao;
+import app.database.dao.SeminarContentDao;
 import app.database.dao.SeminarContentDaoImpl;
 
 /**
@@ -55,7 +55,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile TenantDao downloadDao;
 
-  private volatile ProgramDao tenantDao;
+  private volatile SeminarContentDao seminarContentDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -423,17 +423,17 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProgramDao getProgramDao() {
-    if (this.tenantDao != null) {
-      return this.tenantDao;
+  public SeminarContentDao getSeminarContentDao() {
+    if (this.seminarContentDao != null) {
+      return this.seminarContentDao;
     } else {
       synchronized(this) {
-        if(this.tenantDao == null) {
-          // The ProgramDao handed out is a SeminarContentDaoImpl, created once and cached in
-          // tenantDao.
-          this.tenantDao = new SeminarContentDaoImpl(this);
+        if(this.seminarContentDao == null) {
+          // The SeminarContentDao handed out is a SeminarContentDaoImpl, created once and cached in
+          // seminarContentDao.
+          this.seminarContentDao = new SeminarContentDaoImpl(this);
         }
-        return this.tenantDao;
+        return this.seminarContentDao;
       }
     }
   }
