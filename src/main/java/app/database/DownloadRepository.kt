@@ -63,10 +63,6 @@ object DownloadRepository {
 
         fun getDownload(id: Int): UserDownload = getById(id)
 
-        fun getDownloadItem2(id: Int): UserDownload = getById(id)
-
-        fun findDownloadItem2(id: Int): UserDownload? = getById(id)
-
         fun getByRegistrantId(id: Int): UserDownload? = getByEntityIdItem(id)
 
         fun getInteractiveByRegistrantId(id: Int): UserDownload? = getByFileType(id)

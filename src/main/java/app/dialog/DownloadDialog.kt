@@ -22,7 +22,7 @@ import com.allelix.app.widgets.AppTextView
 import app.player.setVisible
 import app.ui.binding.ProgressDetailLayoutBinding
 import app.util.AppConstants
-import download.model.UserDownload as DownloadItem2
+import download.model.UserDownload
 
 /**
  * Bottom sheet showing one download's progress with delete, cancel and pause or resume actions
@@ -32,7 +32,7 @@ class DownloadDialog(
         private val context: Context,
         private val option: String,
         val seminar: SeminarList?,
-        private val download: DownloadItem2?,
+        private val download: UserDownload?,
         private val listener: OnItemClickListener) : Dialog(context) {
 
     var titleView: AppTextView? = null
@@ -79,7 +79,7 @@ class DownloadDialog(
     private val mMessageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && intent.hasExtra("download_values")) {
-                val download = Gson().fromJson(intent.getStringExtra("download_values"), DownloadItem2::class.java)
+                val download = Gson().fromJson(intent.getStringExtra("download_values"), UserDownload::class.java)
                 // Broadcasts for other downloads arrive here too, so only the one matching this
                 // seminar's registrant id is shown.
                 if (download?.programRegistrantId == seminar?.programRegistrantId) {
@@ -89,7 +89,7 @@ class DownloadDialog(
         }
     }
 
-    private fun updateProgress(downloadItem: DownloadItem2?) {
+    private fun updateProgress(downloadItem: UserDownload?) {
         if (downloadItem == null) return
         try {
             var progress = 0

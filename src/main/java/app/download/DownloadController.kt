@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import app.constants.DownloadStatus
 import app.constants.DownloadType
 import download.model.DownloadItem
-import download.model.UserDownload as DownloadItem2
+import download.model.UserDownload
 
 /**
  * Runs at most one DownloadTask and one VideoDownloadTask. Other file types are fetched before
@@ -30,7 +30,7 @@ object DownloadController {
     private fun downloadComplete(id: Int, context: Context?) {
         val itemDao = DownloadRepository.TenantPreferencesHolder
         itemDao.progressStore().updateProgressText(id, "100%")
-        val downloadModelData: DownloadItem2 = itemDao.progressStore().getDownloadItem2(id)
+        val downloadModelData: UserDownload = itemDao.progressStore().getById(id)
         DialogUtils.logError("markCompleteAll ---downloadComplete")
         broadcastProgress(downloadModelData, context)
         val notificationManager =
@@ -41,7 +41,7 @@ object DownloadController {
     /**
      * Receivers read the Gson JSON under "download_values". Nothing is sent without a context.
      */
-    private fun broadcastProgress(item: DownloadItem2, context: Context?) {
+    private fun broadcastProgress(item: UserDownload, context: Context?) {
         val i = Intent("download_progress_broadcast")
         i.putExtra("download_values", Gson().toJson(item))
         if (context != null) {
@@ -166,7 +166,7 @@ object DownloadController {
         } else if (slideTask != null) {
             slideTask?.registerTask(id)
         } else {
-            val progress = DownloadRepository.TenantPreferencesHolder.progressStore().findDownloadItem2(id)
+            val progress = DownloadRepository.TenantPreferencesHolder.progressStore().getById(id)
             progress?.entityId?.let {
                 SeminarDownloader.instance.removeDownloadData(it, context)
             }

@@ -59,7 +59,7 @@ import app.util.SeminarExpiry
 import app.database.DownloadRepository
 import app.download.DownloadController
 import download.model.SeminarContent
-import download.model.UserDownload as UserDownloadStack
+import download.model.UserDownload
 import app.constants.DownloadStatus
 import java.io.File
 import java.net.URL
@@ -804,7 +804,7 @@ object SeminarButtons {
             )
             rlDownloadingPlayer?.let { it.setVisible(false) }
             rlDownloading?.let { it.setVisible(false) }
-            val userDownloadStack: UserDownloadStack? =
+            val userDownloadStack: UserDownload? =
                 DownloadRepository.downloadStackDao().getInteractiveByRegistrantId(
                     list.programRegistrantId
                 )
@@ -829,7 +829,7 @@ object SeminarButtons {
             }
         } else {
             if (list != null && list.enableOfflineButton) {
-                val userDownloadStack: UserDownloadStack? =
+                val userDownloadStack: UserDownload? =
                     DownloadRepository.downloadStackDao().getByRegistrantId(list.programRegistrantId)
                 btnInteractiveInfo?.let {
                     it.setVisible(userDownloadStack != null && userDownloadStack.status == DownloadStatus.Complete.value && list.productTypeId == MediaType.ON_DEMAND.value
@@ -1119,7 +1119,7 @@ object SeminarButtons {
     ) {
         // Only the launch button (btnViewLessons) is bound; other buttons are left unchanged.
         if (button.id == R.id.btnViewLessons) {
-            val contentDownload: UserDownloadStack? =
+            val contentDownload: UserDownload? =
                 list?.programRegistrantId?.let { DownloadRepository.downloadStackDao().getByRegistrantId(it) }
 
             val shouldShowPlay = list != null && contentDownload != null &&

@@ -191,7 +191,6 @@ class HomeActivity : BaseNotificationActivity(), View.OnClickListener {
          * onSuccess.
          */
         var messageCenterList = ArrayList<MessageCenterModel>()
-        fun getMessageCenterList3() = messageCenterList
     }
 
     /**

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * Message center screen that works directly on the shared list from
- * HomeActivity.Companion.getMessageCenterList3(). The adapter, the swipe handling and the receiver
+ * HomeActivity.Companion.getMessageCenterList(). The adapter, the swipe handling and the receiver
  * all index into that list, so adapter positions must match list positions.
  */
 public final class MessageCenterActivity extends BaseNotificationActivity implements MessageCenterCallback {
@@ -58,7 +58,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
     public IntentFilter intentFilter;
 
     private void setupRecyclerView(Context ctx) {
-        adapter = new MessageAdapter(ctx, HomeActivity.Companion.getMessageCenterList3(), this);
+        adapter = new MessageAdapter(ctx, HomeActivity.Companion.getMessageCenterList(), this);
         binding.list.setLayoutManager(new LinearLayoutManager(ctx));
         binding.list.setAdapter(adapter);
         setupSwipeToDismiss();
@@ -77,7 +77,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
         ArrayList<Integer> messageIdsList = new ArrayList<>();
         int customerId = AppUtils.getIntPreference(this, "customer_id");
 
-        for (MessageCenterModel message : HomeActivity.Companion.getMessageCenterList3()) {
+        for (MessageCenterModel message : HomeActivity.Companion.getMessageCenterList()) {
             Number alertId = message.getMobileAppAlertId();
             if (alertId != null) {
                 messageIdsList.add(alertId.intValue());
@@ -99,7 +99,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                 // The position indexes the shared list. Only closable messages get the parent's
                 // result; the others get 0.
                 int position = viewHolder.getAdapterPosition();
-                MessageCenterModel model = HomeActivity.Companion.getMessageCenterList3().get(position);
+                MessageCenterModel model = HomeActivity.Companion.getMessageCenterList().get(position);
                 if (!model.isClosable()) {
                     return 0;
                 }
@@ -113,14 +113,14 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                 // the same place. Only one removal is held, so a second swipe before Undo
                 // overwrites the first.
                 removedPosition = position;
-                removedMessage = HomeActivity.Companion.getMessageCenterList3().get(position);
+                removedMessage = HomeActivity.Companion.getMessageCenterList().get(position);
                 // Read before the removal below, because the position stops pointing at this
                 // message once it is removed.
-                final Integer alertId = HomeActivity.Companion.getMessageCenterList3().get(position).getMobileAppAlertId();
+                final Integer alertId = HomeActivity.Companion.getMessageCenterList().get(position).getMobileAppAlertId();
 
                 // Left and right swipes are handled the same way.
                 if (direction == ItemTouchHelper.LEFT) {
-                    HomeActivity.Companion.getMessageCenterList3().remove(position);
+                    HomeActivity.Companion.getMessageCenterList().remove(position);
                     RecyclerView.Adapter removedAdapter = MessageCenterActivity.this.adapter;
                     if (removedAdapter != null) {
                         removedAdapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                     snackbar.setAction("Undo", view -> {
                         // Reinserts at the saved index. Index 0 through the current size is
                         // accepted.
-                        HomeActivity.Companion.getMessageCenterList3().add(removedPosition, removedMessage);
+                        HomeActivity.Companion.getMessageCenterList().add(removedPosition, removedMessage);
                         RecyclerView.Adapter restoredAdapter = MessageCenterActivity.this.adapter;
                         if (restoredAdapter != null) {
                             restoredAdapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                     });
                     snackbar.show();
                 } else {
-                    HomeActivity.Companion.getMessageCenterList3().remove(position);
+                    HomeActivity.Companion.getMessageCenterList().remove(position);
                     RecyclerView.Adapter removedAdapter = MessageCenterActivity.this.adapter;
                     if (removedAdapter != null) {
                         removedAdapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                     });
                     snackbar.setActionTextColor(MessageCenterActivity.this.getResources().getColor(R.color.btnColor));
                     snackbar.setAction("Undo", view -> {
-                        HomeActivity.Companion.getMessageCenterList3().add(removedPosition, removedMessage);
+                        HomeActivity.Companion.getMessageCenterList().add(removedPosition, removedMessage);
                         RecyclerView.Adapter restoredAdapter = MessageCenterActivity.this.adapter;
                         if (restoredAdapter != null) {
                             restoredAdapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
             @Override
             public void onChildDraw(Canvas c, RecyclerView rv, RecyclerView.ViewHolder vh, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 // Paints the red background and icon once for every closable message
-                for (MessageCenterModel message : HomeActivity.Companion.getMessageCenterList3()) {
+                for (MessageCenterModel message : HomeActivity.Companion.getMessageCenterList()) {
                     if (message.isClosable()) {
                         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                             View iv = vh.itemView;
@@ -294,7 +294,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
      * The empty text follows the shared list, not the adapter.
      */
     private void updateEmptyState() {
-        if (HomeActivity.Companion.getMessageCenterList3().isEmpty()) {
+        if (HomeActivity.Companion.getMessageCenterList().isEmpty()) {
             binding.emptyText.setVisibility(View.VISIBLE);
         } else {
             binding.emptyText.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                 // With no adapter or no adapter list, isSame stays null and nothing is rebound.
                 // The list is rebound only when the adapter's copy differs from the shared list.
                 if (adapter != null && (messages = adapter.getMessages()) != null) {
-                    isSame = messages.equals(HomeActivity.Companion.getMessageCenterList3());
+                    isSame = messages.equals(HomeActivity.Companion.getMessageCenterList());
                 } else {
                     isSame = null;
                 }
@@ -322,7 +322,7 @@ public final class MessageCenterActivity extends BaseNotificationActivity implem
                         if (currentAdapter != null) {
                             // Rebinding also refreshes the empty-state text, since a broadcast can
                             // empty or fill the list.
-                            currentAdapter.setMessages(HomeActivity.Companion.getMessageCenterList3());
+                            currentAdapter.setMessages(HomeActivity.Companion.getMessageCenterList());
                             currentAdapter.notifyDataSetChanged();
                         }
                         updateEmptyState();

@@ -65,7 +65,7 @@ import com.allelix.app.models.HomeScreenFilterModel
 import com.allelix.app.models.SeminarList
 import com.allelix.app.models.SeminarStringList
 import app.constants.DownloadStatus
-import download.model.UserDownload as DownloadItem2
+import download.model.UserDownload
 import download.model.FileTypeInfo
 import download.model.ItemId
 import java.util.Date
@@ -86,7 +86,7 @@ class HomeFragment : NotificationCheckFragment(),
     private var searchQuery: String? = null
     private var selectedFilter = 0
     private var lastClickTime: Long = 0
-    private var currentDownload: DownloadItem2? = null
+    private var currentDownload: UserDownload? = null
     private var manager: NotificationManagerCompat? = null
     private var _binding: RefreshListBinding? = null
     /**
@@ -127,7 +127,7 @@ class HomeFragment : NotificationCheckFragment(),
         // update is posted to the UI thread because it touches the adapter.
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && intent.hasExtra("download_values")) {
-                val downloadItem = Gson().fromJson(intent.getStringExtra("download_values"), DownloadItem2::class.java)
+                val downloadItem = Gson().fromJson(intent.getStringExtra("download_values"), UserDownload::class.java)
                     ?: return
                 activity?.runOnUiThread {
                     highlightDownload(downloadItem)
@@ -523,7 +523,7 @@ class HomeFragment : NotificationCheckFragment(),
                 ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.WRITE_CALENDAR) ==
                 PackageManager.PERMISSION_GRANTED
 
-    private fun highlightDownload(downloadItem: DownloadItem2?) {
+    private fun highlightDownload(downloadItem: UserDownload?) {
         // Only items whose program and seminar registrant ids are equal are handled.
         if (downloadItem?.programRegistrantId != downloadItem?.seminarRegistrantId) return
         currentDownload = downloadItem
