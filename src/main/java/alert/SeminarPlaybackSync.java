@@ -97,7 +97,7 @@ public final class SeminarPlaybackSync {
          }
       }
       Function1 onTick = new TickCallback();
-      this.timerSubscription = observable.subscribe(tick -> startTimer$lambda$0(onTick, tick));
+      this.timerSubscription = observable.subscribe(tick -> onTimerTick(onTick, tick));
    }
 
    private final void disposeTimer() {
@@ -137,7 +137,7 @@ public final class SeminarPlaybackSync {
       this.disposeTimer();
    }
 
-   private static final void startTimer$lambda$0(Function1 callback, Object tick) {
+   private static final void onTimerTick(Function1 callback, Object tick) {
       Intrinsics.checkNotNullParameter(callback, "$tmp0");
       callback.invoke(tick);
    }

@@ -102,22 +102,6 @@ public final class SlideController implements SlideControlListener {
     }
 
     /**
-     * These static bridges let the anonymous image and API callbacks below call the private
-     * helpers.
-     */
-    public static final void access$refreshMinimumHeight(SlideController controller) {
-        controller.updateMinimumHeight();
-    }
-
-    public static final void access$setProgressVisible(SlideController controller, boolean isVisible) {
-        controller.setProgressVisible(isVisible);
-    }
-
-    public static final void access$updateView(SlideController controller, boolean isSlideShowing) {
-        controller.refreshSlideState(isSlideShowing);
-    }
-
-    /**
      * Nothing reloads when Intrinsics.b holds for the current and new slide, so repeated swipes onto one
      * slide cost no image load.
      */
@@ -175,7 +159,7 @@ public final class SlideController implements SlideControlListener {
                     List<Slide> currentSlides = SlideController.this.getSeminar().getSlides();
                     // With no slides loaded, the slide tab is refreshed as not showing.
                     if ((currentSlides != null ? currentSlides.size() : 0) == 0) {
-                        SlideController.access$updateView(SlideController.this, false);
+                        SlideController.this.refreshSlideState(false);
                     }
                 }
 
@@ -462,18 +446,18 @@ public final class SlideController implements SlideControlListener {
             request.into(activity6 != null ? activity6.getPlayerLogo() : null, new Callback() {
                 @Override
                 public void onError(Exception exception) {
-                    SlideController.access$setProgressVisible(SlideController.this, false);
+                    SlideController.this.setProgressVisible(false);
                     DialogUtils.logError("Slide Error-->" + exception);
                 }
 
                 @Override
                 public void onSuccess() {
-                    SlideController.access$setProgressVisible(SlideController.this, false);
+                    SlideController.this.setProgressVisible(false);
                     SlideTouchListener listener = SlideController.this.getTouchListener();
                     if (listener != null) {
                         listener.resetTouch();
                     }
-                    SlideController.access$refreshMinimumHeight(SlideController.this);
+                    SlideController.this.updateMinimumHeight();
                 }
             });
             return;
@@ -485,18 +469,18 @@ public final class SlideController implements SlideControlListener {
             request.into(activity8 != null ? activity8.getPlayerLogo() : null, new Callback() {
                 @Override
                 public void onError(Exception exception) {
-                    SlideController.access$setProgressVisible(SlideController.this, false);
+                    SlideController.this.setProgressVisible(false);
                     DialogUtils.logError("Slide Error-->" + exception);
                 }
 
                 @Override
                 public void onSuccess() {
-                    SlideController.access$setProgressVisible(SlideController.this, false);
+                    SlideController.this.setProgressVisible(false);
                     SlideTouchListener listener = SlideController.this.getTouchListener();
                     if (listener != null) {
                         listener.resetTouch();
                     }
-                    SlideController.access$refreshMinimumHeight(SlideController.this);
+                    SlideController.this.updateMinimumHeight();
                 }
             });
         }
