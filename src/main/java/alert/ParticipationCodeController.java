@@ -142,7 +142,7 @@ public final class ParticipationCodeController {
                 if (offlineCertCodeTimes != null) {
                     VideoViewerActivity activityVar2 = this.activity;
                     if (activityVar2 != null) {
-                        SeminarViewerLoader loader = activityVar2.getViewerAnalytics();
+                        SeminarViewerLoader loader = activityVar2.getViewerLoader();
                         if (loader != null) {
                             loader.updateCertificateCodes(offlineCertCodeTimes);
                         }

@@ -1625,7 +1625,7 @@ public final class SeminarPlayer extends BasePlayerListener {
         }
 
         if (this.activity != null) {
-            SeminarViewerLoader loader = this.activity.getViewerAnalytics();
+            SeminarViewerLoader loader = this.activity.getViewerLoader();
             if (loader != null) {
                 LastMediaClip clip = this.seminar.getLastMediaClip();
                 Intrinsics.checkNotNull(clip);

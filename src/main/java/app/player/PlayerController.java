@@ -30,8 +30,8 @@ import com.allelix.app.seminar.viewer.VideoDetails;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import alert.ResizeState;
 import alert.SeminarPlayer;
-import alert.SeminarState;
 import app.listener.BasePlayerListener;
 
 /**
@@ -47,7 +47,7 @@ public final class PlayerController implements Player.Listener, LifecycleObserve
     private final VideoViewerActivity activity;
     private final PlayerSettings playerOption;
     private final BasePlayerListener listener;
-    private final SeminarState resizeController = new SeminarState();
+    private final ResizeState resizeController = new ResizeState();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ArrayList<VideoQuality> qualities = new ArrayList<>();
     private ExoPlayer player;
@@ -213,7 +213,7 @@ public final class PlayerController implements Player.Listener, LifecycleObserve
         return player;
     }
 
-    public SeminarState getResizeController() {
+    public ResizeState getResizeController() {
         return resizeController;
     }
 

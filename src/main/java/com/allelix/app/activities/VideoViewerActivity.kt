@@ -146,24 +146,24 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
     private var playbackSync: SeminarPlaybackSync? = null
     private var displayMetrics: DisplayMetrics? = null
     var seminar: Seminar? = null
-    private var questionDialog: ArchivePopupController? = null
-    private var feedbackDialog: PopupController? = null
-    private var ratingController: AttendanceController? = null
+    private var archivePopupController: ArchivePopupController? = null
+    private var popupController: PopupController? = null
+    private var attendanceController: AttendanceController? = null
     var timerController: PlaybackTracker? = null
         private set
     var tabsController: ViewerTabsController? = null
         private set
-    var subtitleController: AlertController? = null
+    var alertController: AlertController? = null
         private set
     var speakerController: SpeakerGraphicOverlay? = null
         private set
-    var qaController: ParticipationCodeController? = null
+    var participationCodeController: ParticipationCodeController? = null
         private set
     var pollController: PollingController? = null
         private set
     var playerController: SeminarPlayer? = null
         private set
-    var viewerAnalytics: SeminarViewerLoader? = null
+    var viewerLoader: SeminarViewerLoader? = null
         private set
     private var phoneStateReceiver: PhoneStatReceiver? = null
     private var scaleDetector: ScaleGestureDetector? = null
@@ -231,10 +231,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
     val captionOverlay: View? get() = rlFullscreenOverlay
     val certificateCodeText: TextView? get() = tvCertificateCodeText
     val certificateCode: TextView? get() = tvCertificateCode
-    val alertController: AlertController? get() = subtitleController
     val speakerGraphicOverlay: SpeakerGraphicOverlay? get() = speakerController
     val seminarPlayer: SeminarPlayer? get() = playerController
-    val participationCodeController: ParticipationCodeController? get() = qaController
     val pollingController: PollingController? get() = pollController
     val viewerTabsController: ViewerTabsController? get() = tabsController
     val chatInputLayout: LinearLayout? get() = llBottomController
@@ -319,8 +317,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         timerController?.track()
         // An open question or feedback dialog makes back do nothing. timerController.track() has
         // already run at this point either way.
-        if (questionDialog?.dialog?.isShowing == true) return
-        if (feedbackDialog?.dialog?.isShowing == true) return
+        if (archivePopupController?.dialog?.isShowing == true) return
+        if (popupController?.dialog?.isShowing == true) return
 
         // In fullscreen landscape, back leaves fullscreen instead of finishing. The tab area is
         // shown again before the orientation changes.
@@ -1025,13 +1023,13 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
     override fun onTick() {
         signalRHub?.actionCheck()
         tabsController?.videoState?.syncSlides()
-        subtitleController?.showNextAlert()
+        alertController?.showNextAlert()
         speakerController?.refreshCurrentAlert()
-        qaController?.scheduleNextCertCode()
+        participationCodeController?.scheduleNextCertCode()
         pollController?.checkForQuestion()
         playerController?.checkMediaState()
-        feedbackDialog?.triggerPrePostPopup()
-        ratingController?.scanRequirements()
+        popupController?.triggerPrePostPopup()
+        attendanceController?.scanRequirements()
         tabsController?.reloadIfLiveChat()
         updateRatingEligibility()
         DialogUtils.logError("Relative Time :" + seminar?.relativeTimeWithDelay +
@@ -1072,21 +1070,21 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         // Every controller is built only when seminar is non-null. Each later use of these fields
         // goes through a null-safe call.
         tabsController = seminar?.let { ViewerTabsController(it, activeInstance) }
-        subtitleController = seminar?.let { AlertController(it, this) }
+        alertController = seminar?.let { AlertController(it, this) }
         speakerController = seminar?.let {
             SpeakerGraphicOverlay(it, this, binding.suggestionRow.llSpeakerName,
                 binding.suggestionRow.txtSpeakerName, binding.suggestionRow.txtSpeakerCompany)
         }
-        qaController = seminar?.let { ParticipationCodeController(it, this) }
+        participationCodeController = seminar?.let { ParticipationCodeController(it, this) }
         pollController = seminar?.let { PollingController(it, this) }
         playerController = seminar?.let { SeminarPlayer(it, this) }
         // Playback tracking is skipped for demo and offline viewing.
         if (fromSource != AppMode.DEMO.toString() && fromSource != AppMode.OFFLINE.toString()) {
             timerController = seminar?.let { PlaybackTracker(it, this) }
         }
-        questionDialog = seminar?.let { ArchivePopupController(it, this) }
-        feedbackDialog = seminar?.let { PopupController(it, this) }
-        ratingController = seminar?.let { AttendanceController(it, this) }
+        archivePopupController = seminar?.let { ArchivePopupController(it, this) }
+        popupController = seminar?.let { PopupController(it, this) }
+        attendanceController = seminar?.let { AttendanceController(it, this) }
         logoDisposable = Observable.timer(700L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { loadLogoBug() }
@@ -1315,7 +1313,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
             AppMode.NORMAL.toString() -> checkTokenAndLoad()
             AppMode.OFFLINE.toString() -> {
                 DialogUtils.logError("OFFLINE")
-                viewerAnalytics = SeminarViewerLoader(seminarId, this)
+                viewerLoader = SeminarViewerLoader(seminarId, this)
                 loadSeminarFromIntent()
             }
             else -> checkTokenAndLoad()
@@ -1438,18 +1436,18 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         // cleared. Failures from unregistering the receiver are swallowed, for example when
         // registration had failed.
         playbackSync?.stop()
-        questionDialog?.closeDialog()
+        archivePopupController?.closeDialog()
         signalRHub?.dispose()
-        subtitleController?.cancelAlerts()
+        alertController?.cancelAlerts()
         speakerController?.clear()
-        qaController?.stop()
+        participationCodeController?.stop()
         pollController?.stop()
         playerController?.release()
-        feedbackDialog?.hideDialog()
+        popupController?.hideDialog()
         timerController?.stop()
         orientationDisposable?.dispose()
         orientationResetDisposable?.dispose()
-        ratingController?.release()
+        attendanceController?.release()
         tabsController?.reset()
         logoDisposable?.dispose()
         try {
@@ -1459,15 +1457,15 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         playbackSync = null
         seminar = null
         signalRHub = null
-        subtitleController = null
+        alertController = null
         speakerController = null
-        qaController = null
+        participationCodeController = null
         pollController = null
         playerController = null
         timerController = null
-        questionDialog = null
-        feedbackDialog = null
-        ratingController = null
+        archivePopupController = null
+        popupController = null
+        attendanceController = null
         scaleDetector = null
         sharedValue = ""
     }

@@ -5,7 +5,7 @@ import app.player.ScaleMode;
 /**
  * Mutable holder of a scale mode and an enabled flag. It starts in NORMAL mode and disabled.
  */
-public final class SeminarState {
+public final class ResizeState {
     private ScaleMode mode;
     private boolean enabled;
 
@@ -27,7 +27,7 @@ public final class SeminarState {
         this.mode = mode;
     }
 
-    public SeminarState() {
+    public ResizeState() {
         this.mode = ScaleMode.NORMAL;
     }
 }
