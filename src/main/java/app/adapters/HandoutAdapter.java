@@ -163,7 +163,8 @@ public class HandoutAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clicks on the name and on the button both go to the listener with k() and the clicked view.
+     * Clicks on the name and on the button both go to the listener with getAdapterPosition() and
+     * the clicked view.
      */
     protected class HandoutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final ImageView icon;

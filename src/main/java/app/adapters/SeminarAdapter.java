@@ -53,8 +53,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
    }
    
    /**
-    * The row's item is looked up with viewHolder.j(), not with the position argument. A null entry
-    * still gets a content description, and then bind is skipped.
+    * The row's item is looked up with viewHolder.getAdapterPosition(), not with the position
+    * argument. A null entry still gets a content description, and then bind is skipped.
     */
    public void bindSeminar(SeminarViewHolder viewHolder, int position) {
       SeminarList seminar = (SeminarList)this.seminars.get(viewHolder.getAdapterPosition());
@@ -255,8 +255,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          AppButton downloadFileButton = bottomButtons.numberButton4;
          ButtonInfo downloadButtonInfo = seminar.getDownloadButtonInfo();
          AppButton removeDownloadFileButton = bottomButtons.numberButton12;
-         // The remove callback reads q() when it fires, not at bind time, and reports
-         // numberButton12 as the view.
+         // The remove callback reads getAdapterPosition() when it fires, not at bind time, and
+         // reports numberButton12 as the view.
          seminarButtons.bindOfflineButtons(downloadFileButton, downloadButtonInfo, programRegistrantId, removeDownloadFileButton, mContext, new SeminarButtons.RemoveDownloadCallback() {
             @Override
             public void onRemoveDownload(SeminarList seminar) {
@@ -341,8 +341,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          }
 
          AppTextView timerView = this.binding.timeText;
-         // Like the remove callback, this reads q() when the timer finishes and reports timeText
-         // as the view.
+         // Like the remove callback, this reads getAdapterPosition() when the timer finishes and
+         // reports timeText as the view.
          seminarButtons.startTimer(seminar, timerView, new SeminarButtons.TimerFinishedCallback() {
             @Override
             public void onTimerFinished() {

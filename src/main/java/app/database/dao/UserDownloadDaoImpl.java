@@ -63,8 +63,8 @@ public final class UserDownloadDaoImpl implements DownloadDao {
 
       // Binds the entity's fields in the column order of the insert statement
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserDownload entity) {
-        // Placeholder indexes must follow the column list in d(). Reordering either side without
-        // the other writes values into the wrong columns.
+        // Placeholder indexes must follow the column list in createQuery(). Reordering either side
+        // without the other writes values into the wrong columns.
         statement.bindLong(1, entity.getUserDownloadId());
         statement.bindLong(2, entity.getEntityType());
         if (entity.getEntityId() == null) {
@@ -225,8 +225,8 @@ public final class UserDownloadDaoImpl implements DownloadDao {
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
-      // Placed in finally so these calls run whether or not w() throws. r() is reached only after
-      // w() returns normally.
+      // Placed in finally so these calls run whether or not executeUpdateDelete() throws.
+      // setTransactionSuccessful() is reached only after executeUpdateDelete() returns normally.
       database.endTransaction();
       deleteByIdStatement.release(_stmt);
     }
@@ -483,8 +483,8 @@ public final class UserDownloadDaoImpl implements DownloadDao {
   }
 
   /**
-   * All items go through one call of the adapter inside the same try. If any insert throws, r() is
-   * skipped before g() runs.
+   * All items go through one call of the adapter inside the same try. If any insert throws,
+   * setTransactionSuccessful() is skipped before endTransaction() runs.
    */
   @Override
   public void insert(UserDownload... item) {

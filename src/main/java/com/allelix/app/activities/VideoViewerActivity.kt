@@ -899,7 +899,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         } else {
             // In slide-only mode, leaving fullscreen forces portrait first and later returns to
             // SCREEN_ORIENTATION_SENSOR through orientationResetDisposable. The previous handle is
-            // passed to b() before it is replaced.
+            // disposed before it is replaced.
             if (tabsController?.isSlideOnlyMode() == true && !isFullscreen) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 orientationResetDisposable?.dispose()
