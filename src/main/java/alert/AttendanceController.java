@@ -478,7 +478,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
         // Button text and background colour resources
         switch (popupType) {
             case restartSection:
-                AttendancePopupButton buildButton = buildButton(PopupButtonType.restartSection, (String) null, 2131099911, 2131099777);
+                AttendancePopupButton buildButton = buildButton(PopupButtonType.restartSection, null, 2131099911, 2131099777);
                 ArrayList buttons = AttendancePopup.getButtons();
                 if (buttons != null) {
                     buttons.add(buildButton);
@@ -486,7 +486,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 }
                 break;
             case restartSeminar:
-                AttendancePopupButton buildButton2 = buildButton(PopupButtonType.restartSeminar, (String) null, 2131099911, 2131099777);
+                AttendancePopupButton buildButton2 = buildButton(PopupButtonType.restartSeminar, null, 2131099911, 2131099777);
                 ArrayList buttons2 = AttendancePopup.getButtons();
                 if (buttons2 != null) {
                     buttons2.add(buildButton2);
@@ -495,7 +495,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 break;
             case simple:
             case question:
-                AttendancePopupButton buildButton3 = buildButton(PopupButtonType.confirmAttendance, (String) null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton3 = buildButton(PopupButtonType.confirmAttendance, null, 2131099911, 2131099761);
                 ArrayList buttons3 = AttendancePopup.getButtons();
                 if (buttons3 != null) {
                     buttons3.add(buildButton3);
@@ -503,12 +503,12 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 }
                 break;
             case attemptLimit:
-                AttendancePopupButton buildButton4 = buildButton(PopupButtonType.resumeWithoutCredit, (String) null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton4 = buildButton(PopupButtonType.resumeWithoutCredit, null, 2131099911, 2131099761);
                 ArrayList buttons4 = AttendancePopup.getButtons();
                 if (buttons4 != null) {
                     buttons4.add(buildButton4);
                 }
-                AttendancePopupButton buildButton5 = buildButton(PopupButtonType.quitTheSeminar, (String) null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton5 = buildButton(PopupButtonType.quitTheSeminar, null, 2131099911, 2131099761);
                 ArrayList buttons5 = AttendancePopup.getButtons();
                 if (buttons5 != null) {
                     buttons5.add(buildButton5);
@@ -516,7 +516,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 }
                 break;
             case limitReached:
-                AttendancePopupButton buildButton6 = buildButton(PopupButtonType.ok, (String) null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton6 = buildButton(PopupButtonType.ok, null, 2131099911, 2131099761);
                 ArrayList buttons6 = AttendancePopup.getButtons();
                 if (buttons6 != null) {
                     buttons6.add(buildButton6);

@@ -164,12 +164,12 @@ public final class ParticipationCodeController {
         View overlay = null;
         if (currentHandler != null) {
             // Removes every callback on this handler, including a pending hide.
-            currentHandler.removeCallbacksAndMessages((Object) null);
+            currentHandler.removeCallbacksAndMessages(null);
         }
 
         // The player is released only when a code was on screen.
         if (this.currentCertCodeTime != null) {
-            this.currentCertCodeTime = (CertCodeTime) null;
+            this.currentCertCodeTime = null;
             boolean videoPausedForAudio = this.mediaPlayer != null && this.audioPlaybackEnabled;
             this.releasePlayer();
             if (videoPausedForAudio) {
@@ -241,7 +241,7 @@ public final class ParticipationCodeController {
             // stays until stopAndHide runs.
             Handler oldHandler = this.handler;
             if (oldHandler != null) {
-                oldHandler.removeCallbacksAndMessages((Object) null);
+                oldHandler.removeCallbacksAndMessages(null);
             }
 
             // Hide the code again once its display time has run out
@@ -607,7 +607,7 @@ public final class ParticipationCodeController {
 
         Handler currentHandler = this.handler;
         if (currentHandler != null) {
-            currentHandler.removeCallbacksAndMessages((Object) null);
+            currentHandler.removeCallbacksAndMessages(null);
         }
 
         this.handler = null;

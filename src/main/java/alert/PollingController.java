@@ -131,7 +131,7 @@ public final class PollingController {
                     // example, 15 posts after 15000 ms.
                     Handler oldHandler = this.handler;
                     if (oldHandler != null) {
-                        oldHandler.removeCallbacksAndMessages((Object) null);
+                        oldHandler.removeCallbacksAndMessages(null);
                     }
 
                     Handler newHandler = new Handler();
@@ -237,7 +237,7 @@ public final class PollingController {
             }
         }
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
         }
         this.dismissPollDialog();
     }
@@ -311,16 +311,16 @@ public final class PollingController {
      */
     public final void stop() {
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
         }
 
         if (this.pollDialog != null) {
             this.pollDialog.dismiss();
         }
 
-        this.handler = (Handler) null;
-        this.pendingRunnable = (Runnable) null;
-        this.currentQuestion = (PopUpPollingQuestion) null;
+        this.handler = null;
+        this.pendingRunnable = null;
+        this.currentQuestion = null;
     }
 
     // Rethrows a checked exception without declaring it

@@ -70,13 +70,13 @@ public final class SeminarPlaybackSync {
             }
          }
 
-         this.seekTo(elapsedSeconds, (Integer)null);
+         this.seekTo(elapsedSeconds, null);
       } else if (Intrinsics.areEqual(this.seminar.getLive(), Boolean.TRUE)) {
          // Rounded to the nearest second, e.g. 12,900 ms → 13.
          int elapsedSeconds = (int)Math.rint((double)(AlertDialogHelper.currentTimeMillis() - this.seminar.getViewerServerOffset() - AlertDialogHelper.parseUtcMillis(this.seminar.getStartTimeUtc())) / 1000.0D);
-         this.seekTo(elapsedSeconds, (Integer)null);
+         this.seekTo(elapsedSeconds, null);
       } else {
-         this.seekTo((int)this.getPlaybackPosition(), (Integer)null);
+         this.seekTo((int)this.getPlaybackPosition(), null);
       }
 
    }

@@ -76,8 +76,8 @@ public final class SpeakerGraphicOverlay {
         // 0 is View.VISIBLE.
         this.ll_speakerName.setVisibility(0);
         speakerGraphicAlert.getGraphicData();
-        this.txt_speakerName.setText((CharSequence) null);
-        this.txt_speakerCompany.setText((CharSequence) null);
+        this.txt_speakerName.setText(null);
+        this.txt_speakerCompany.setText(null);
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);
@@ -271,7 +271,7 @@ public final class SpeakerGraphicOverlay {
         this.currentAlert = null;
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.removeCallbacksAndMessages((Object) null);
+            handler2.removeCallbacksAndMessages(null);
         }
         Runnable runnable = this.hideTask;
         if (!(runnable == null || (handler2 = this.handler) == null)) {

@@ -897,7 +897,7 @@ public final class ChatFragment extends Fragment {
             // Removing all callbacks and messages is what stops the self-reposting colour loop.
             // The rate-limit retry is posted on this same handler, so a scheduled retry is
             // cancelled here too.
-            handler3.removeCallbacksAndMessages((Object) null);
+            handler3.removeCallbacksAndMessages(null);
         }
     }
 

@@ -60,7 +60,7 @@ public final class LoadingWebDialog extends Dialog {
         }
         // A null token removes every pending callback, which stops the self-reposting color loop
         // before dismissing.
-        handler2.removeCallbacksAndMessages((Object) null);
+        handler2.removeCallbacksAndMessages(null);
         loadingWebDialog.dismiss();
     }
 
@@ -123,7 +123,7 @@ public final class LoadingWebDialog extends Dialog {
     @Override
     protected void onStop() {
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
         }
         super.onStop();
     }

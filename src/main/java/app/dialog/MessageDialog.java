@@ -103,7 +103,7 @@ public final class MessageDialog extends Dialog {
         WindowManager.LayoutParams params = null;
         if (setContentView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            setContentView = (ImageTextLayoutBinding)null;
+            setContentView = null;
         }
 
         this.setContentView((View)setContentView.getRoot());

@@ -119,7 +119,7 @@ public final class PopupDialog extends Dialog {
         WindowManager.LayoutParams params = null;
         if (setContentView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            setContentView = (WebViewLayoutBinding)null;
+            setContentView = null;
         }
         this.setContentView((View)setContentView.getRoot());
         window = this.getWindow();

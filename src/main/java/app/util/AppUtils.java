@@ -254,7 +254,7 @@ public abstract class AppUtils {
     }
 
     public static File getExternalFilesDirectory(Context context) {
-        return context.getExternalFilesDir((String) null);
+        return context.getExternalFilesDir(null);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.util.Base64;
 
 import com.allelix.app.R;
@@ -93,7 +92,7 @@ public abstract class FileBackup {
                 }
                 AppUtils.removePreferences(context, filePath);
             } catch (IOException e3) {
-                new AlertDialog.Builder(context).setMessage(context.getString(R.string.error_write_file_failed_due_to_read_write_permission)).setPositiveButton("", (DialogInterface.OnClickListener) null).show();
+                new AlertDialog.Builder(context).setMessage(context.getString(R.string.error_write_file_failed_due_to_read_write_permission)).setPositiveButton("", null).show();
                 e3.printStackTrace();
             }
         }

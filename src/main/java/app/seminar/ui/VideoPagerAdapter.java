@@ -40,7 +40,7 @@ public final class VideoPagerAdapter extends FragmentPagerAdapter {
         // The incoming state is ignored: super gets nulls, and any exception it throws is printed
         // and swallowed.
         try {
-            super.restoreState((Parcelable)null, (ClassLoader)null);
+            super.restoreState(null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public final class VideoPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Parcelable saveState() {
         // Always returns null.
-        return (Parcelable)null;
+        return null;
     }
 
     @Override
