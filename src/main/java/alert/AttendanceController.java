@@ -17,6 +17,7 @@ import app.util.AppUtils;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.allelix.app.R;
 import com.google.gson.JsonObject;
 import com.allelix.app.activities.VideoViewerActivity;
 import com.allelix.app.seminar.model.AttendancePopup;
@@ -478,7 +479,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
         // Button text and background colour resources
         switch (popupType) {
             case restartSection:
-                AttendancePopupButton buildButton = buildButton(PopupButtonType.restartSection, null, 2131099911, 2131099777);
+                AttendancePopupButton buildButton = buildButton(PopupButtonType.restartSection, null, R.color.button_text, R.color.restart_button_background);
                 ArrayList buttons = AttendancePopup.getButtons();
                 if (buttons != null) {
                     buttons.add(buildButton);
@@ -486,7 +487,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 }
                 break;
             case restartSeminar:
-                AttendancePopupButton buildButton2 = buildButton(PopupButtonType.restartSeminar, null, 2131099911, 2131099777);
+                AttendancePopupButton buildButton2 = buildButton(PopupButtonType.restartSeminar, null, R.color.button_text, R.color.restart_button_background);
                 ArrayList buttons2 = AttendancePopup.getButtons();
                 if (buttons2 != null) {
                     buttons2.add(buildButton2);
@@ -495,7 +496,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 break;
             case simple:
             case question:
-                AttendancePopupButton buildButton3 = buildButton(PopupButtonType.confirmAttendance, null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton3 = buildButton(PopupButtonType.confirmAttendance, null, R.color.button_text, R.color.popup_button_background);
                 ArrayList buttons3 = AttendancePopup.getButtons();
                 if (buttons3 != null) {
                     buttons3.add(buildButton3);
@@ -503,12 +504,12 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 }
                 break;
             case attemptLimit:
-                AttendancePopupButton buildButton4 = buildButton(PopupButtonType.resumeWithoutCredit, null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton4 = buildButton(PopupButtonType.resumeWithoutCredit, null, R.color.button_text, R.color.popup_button_background);
                 ArrayList buttons4 = AttendancePopup.getButtons();
                 if (buttons4 != null) {
                     buttons4.add(buildButton4);
                 }
-                AttendancePopupButton buildButton5 = buildButton(PopupButtonType.quitTheSeminar, null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton5 = buildButton(PopupButtonType.quitTheSeminar, null, R.color.button_text, R.color.popup_button_background);
                 ArrayList buttons5 = AttendancePopup.getButtons();
                 if (buttons5 != null) {
                     buttons5.add(buildButton5);
@@ -516,7 +517,7 @@ public final class AttendanceController implements AttendancePopupDialog.ButtonC
                 }
                 break;
             case limitReached:
-                AttendancePopupButton buildButton6 = buildButton(PopupButtonType.ok, null, 2131099911, 2131099761);
+                AttendancePopupButton buildButton6 = buildButton(PopupButtonType.ok, null, R.color.button_text, R.color.popup_button_background);
                 ArrayList buttons6 = AttendancePopup.getButtons();
                 if (buttons6 != null) {
                     buttons6.add(buildButton6);

@@ -596,7 +596,7 @@ public final class SlideController implements SlideControlListener {
                 Resources resources = activity3.getResources();
                 if (resources != null) {
                     // fallback height of the slide container while the image is not measured yet
-                    minimumHeight = (int) resources.getDimension(2131165245);
+                    minimumHeight = (int) resources.getDimension(R.dimen.portrait_video_height);
                 }
             }
             videoContainer.setMinimumHeight(minimumHeight);

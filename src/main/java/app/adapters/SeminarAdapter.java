@@ -27,6 +27,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allelix.app.R;
 import com.allelix.app.models.ButtonInfo;
 import com.allelix.app.models.SeminarList;
 import com.allelix.app.models.TrackingProgress;
@@ -58,7 +59,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
     */
    public void bindSeminar(SeminarViewHolder viewHolder, int position) {
       SeminarList seminar = (SeminarList)this.seminars.get(viewHolder.getAdapterPosition());
-      viewHolder.itemView.setContentDescription(this.context.getString(2131820856) + " " + (seminar != null ? seminar.getName() : null));
+      viewHolder.itemView.setContentDescription(this.context.getString(R.string.content_desc_seminar) + " " + (seminar != null ? seminar.getName() : null));
       if (seminar != null) {
          viewHolder.bind(seminar, this.context, this.registrantId, this.listener);
       }
@@ -156,11 +157,11 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
        */
       public final void bind(SeminarList seminar, Context mContext, Integer registrantId, ViewCallback onItemClickListener) {
          this.binding.statusText.setText(seminar.getName());
-         this.binding.unitText.setText(mContext.getString(2131820839) + " " + seminar.getProductType());
+         this.binding.unitText.setText(mContext.getString(R.string.product_type) + " " + seminar.getProductType());
          AppTextView durationView = this.binding.durationText;
          CharSequence displayDuration = seminar.getDisplayDuration();
          PlayerUtils.setVisible(durationView, !(displayDuration == null || displayDuration.length() == 0));
-         this.binding.durationText.setText(mContext.getString(2131820650) + " " + seminar.getDisplayDuration());
+         this.binding.durationText.setText(mContext.getString(R.string.duration) + " " + seminar.getDisplayDuration());
          Double lastMediaTime = seminar.getLastMediaTime();
          int watchedTime;
          if (lastMediaTime != null) {
@@ -185,7 +186,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          this.binding.valueText.setTextColor(this.defaultValueColor);
          // partly watched
          if (1 <= watchedTime && watchedTime < totalDuration) {
-            this.binding.cardView.setCardBackgroundColor(mContext.getColor(2131099781));
+            this.binding.cardView.setCardBackgroundColor(mContext.getColor(R.color.partly_watched_card));
             this.binding.statusText.setTextColor(-16777216);
             this.binding.unitText.setTextColor(-16777216);
             this.binding.durationText.setTextColor(-16777216);
@@ -195,7 +196,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
 
          // fully watched
          if (watchedTime == totalDuration && watchedTime != 0) {
-            this.binding.cardView.setCardBackgroundColor(mContext.getColor(2131099816));
+            this.binding.cardView.setCardBackgroundColor(mContext.getColor(R.color.fully_watched_card));
          }
 
          CharSequence creditText = seminar.getCreditText();
@@ -213,8 +214,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
                LinearLayout creditRow = this.binding.actionRow;
                PlayerUtils.setVisible(creditRow, true);
                this.binding.minText.setClickable(true);
-               this.binding.minText.setText(" " + mContext.getString(2131820878));
-               this.binding.minText.setTextColor(ContextCompat.getColor(mContext, 2131099685));
+               this.binding.minText.setText(" " + mContext.getString(R.string.credit_link));
+               this.binding.minText.setTextColor(ContextCompat.getColor(mContext, R.color.credit_link));
             } else {
                LinearLayout creditRow = this.binding.actionRow;
                PlayerUtils.setVisible(creditRow, false);
@@ -224,7 +225,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          CharSequence activeDateString = seminar.getActiveDateString();
          if (activeDateString != null && activeDateString.length() != 0) {
             PlayerUtils.setVisible(this.binding.subtitleText, true);
-            this.binding.subtitleText.setText(mContext.getString(2131820596) + " " + seminar.getActiveDateString());
+            this.binding.subtitleText.setText(mContext.getString(R.string.active_date) + " " + seminar.getActiveDateString());
          } else {
             AppTextView availableView = this.binding.subtitleText;
             PlayerUtils.setVisible(availableView, false);

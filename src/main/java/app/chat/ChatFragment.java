@@ -62,6 +62,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.allelix.app.R;
 import com.allelix.app.activities.VideoViewerActivity;
 import com.allelix.app.seminar.model.Seminar;
 import com.allelix.app.seminar.model.TabSettings;
@@ -208,14 +209,14 @@ public final class ChatFragment extends Fragment {
     private final void startColorAnimation() {
         VideoViewerActivity videoViewerActivity = this.activity;
         Integer fourthColor = null;
-        Integer firstColor = videoViewerActivity != null ? Integer.valueOf(ContextCompat.getColor(videoViewerActivity, 2131099702)) : null;
+        Integer firstColor = videoViewerActivity != null ? Integer.valueOf(ContextCompat.getColor(videoViewerActivity, R.color.org)) : null;
         VideoViewerActivity videoViewerActivity2 = this.activity;
-        Integer secondColor = videoViewerActivity2 != null ? Integer.valueOf(ContextCompat.getColor(videoViewerActivity2, 2131099703)) : null;
+        Integer secondColor = videoViewerActivity2 != null ? Integer.valueOf(ContextCompat.getColor(videoViewerActivity2, R.color.green)) : null;
         VideoViewerActivity videoViewerActivity3 = this.activity;
-        Integer thirdColor = videoViewerActivity3 != null ? Integer.valueOf(ContextCompat.getColor(videoViewerActivity3, 2131099704)) : null;
+        Integer thirdColor = videoViewerActivity3 != null ? Integer.valueOf(ContextCompat.getColor(videoViewerActivity3, R.color.blue)) : null;
         VideoViewerActivity videoViewerActivity4 = this.activity;
         if (videoViewerActivity4 != null) {
-            fourthColor = Integer.valueOf(ContextCompat.getColor(videoViewerActivity4, 2131099705));
+            fourthColor = Integer.valueOf(ContextCompat.getColor(videoViewerActivity4, R.color.lightBlue));
         }
         ArrayList colorList = CollectionsKt.arrayListOf(new Integer[]{firstColor, secondColor, thirdColor, fourthColor});
         Random random = new Random();
@@ -277,10 +278,10 @@ public final class ChatFragment extends Fragment {
             url = "";
         }
         this.chatUrl = url;
-        this.progressBar = view != null ? (ProgressBar) view.findViewById(2131362444) : null;
-        webView = view != null ? (CustomWebView) view.findViewById(2131362027) : null;
-        this.container = view != null ? (RelativeLayout) view.findViewById(2131362483) : null;
-        this.errorView = view != null ? (AppTextView) view.findViewById(2131362775) : null;
+        this.progressBar = view != null ? (ProgressBar) view.findViewById(R.id.progress_circular) : null;
+        webView = view != null ? (CustomWebView) view.findViewById(R.id.WebView) : null;
+        this.container = view != null ? (RelativeLayout) view.findViewById(R.id.container) : null;
+        this.errorView = view != null ? (AppTextView) view.findViewById(R.id.offline_message) : null;
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
             progressBar.setVisibility(0);
@@ -554,13 +555,13 @@ public final class ChatFragment extends Fragment {
                             View paddedLayout = videoViewerActivity4 != null ? videoViewerActivity4.getChatInputLayout() : null;
                             if (paddedLayout != null) {
                                 Resources resources3 = activity.getResources();
-                                int dimension = resources3 != null ? (int) resources3.getDimension(2131165549) : 3;
+                                int dimension = resources3 != null ? (int) resources3.getDimension(R.dimen.login_edit_text_padding) : 3;
                                 Resources resources4 = activity.getResources();
-                                int dimension2 = resources4 != null ? (int) resources4.getDimension(2131165549) : 3;
+                                int dimension2 = resources4 != null ? (int) resources4.getDimension(R.dimen.login_edit_text_padding) : 3;
                                 Resources resources5 = activity.getResources();
-                                int dimension3 = resources5 != null ? (int) resources5.getDimension(2131165549) : 3;
+                                int dimension3 = resources5 != null ? (int) resources5.getDimension(R.dimen.login_edit_text_padding) : 3;
                                 Resources resources6 = activity.getResources();
-                                int bottomPadding = resources6 != null ? (int) resources6.getDimension(2131165549) : 3;
+                                int bottomPadding = resources6 != null ? (int) resources6.getDimension(R.dimen.login_edit_text_padding) : 3;
                                 // Adding keyboardHeight to the bottom padding lifts the native
                                 // input above the keyboard. sendMessageToWeb later resets the
                                 // bottom to the plain dimension. The 3 px fallback is used when
@@ -792,7 +793,7 @@ public final class ChatFragment extends Fragment {
             Resources resources;
             int dimension;
             if (context != null && (resources = context.getResources()) != null) {
-                dimension = (int) resources.getDimension(2131165549);
+                dimension = (int) resources.getDimension(R.dimen.login_edit_text_padding);
             } else {
                 dimension = 3;
             }
@@ -800,7 +801,7 @@ public final class ChatFragment extends Fragment {
             Resources resources2;
             int dimension2;
             if (context2 != null && (resources2 = context2.getResources()) != null) {
-                dimension2 = (int) resources2.getDimension(2131165549);
+                dimension2 = (int) resources2.getDimension(R.dimen.login_edit_text_padding);
             } else {
                 dimension2 = 3;
             }
@@ -808,7 +809,7 @@ public final class ChatFragment extends Fragment {
             Resources resources3;
             int dimension3;
             if (context3 != null && (resources3 = context3.getResources()) != null) {
-                dimension3 = (int) resources3.getDimension(2131165549);
+                dimension3 = (int) resources3.getDimension(R.dimen.login_edit_text_padding);
             } else {
                 dimension3 = 3;
             }
@@ -816,7 +817,7 @@ public final class ChatFragment extends Fragment {
             if (context4 != null) {
                 Resources resources4 = context4.getResources();
                 if (resources4 != null) {
-                    bottomPadding = (int) resources4.getDimension(2131165549);
+                    bottomPadding = (int) resources4.getDimension(R.dimen.login_edit_text_padding);
                 }
             }
             // This removes the keyboardHeight added in adjustForKeyboard, leaving the dimension on
@@ -872,7 +873,7 @@ public final class ChatFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(2131558506, viewGroup, false);
+        View inflate = inflater.inflate(R.layout.fragment_web_view, viewGroup, false);
         try {
             setupWebView(inflate);
         } catch (NullPointerException e) {

@@ -23,6 +23,8 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 
+import com.allelix.app.R;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -163,11 +165,11 @@ public final class LoadingWebDialog extends Dialog {
         Window window5 = getWindow();
         WindowManager.LayoutParams layoutParams = null;
         if (window5 != null) {
-            window5.setBackgroundDrawableResource(2131230819);
+            window5.setBackgroundDrawableResource(R.drawable.ic_dialog_backgroun);
         }
         Window window6 = getWindow();
         if (!(window6 == null || (layoutParams = window6.getAttributes()) == null)) {
-            layoutParams.windowAnimations = 2131886823;
+            layoutParams.windowAnimations = R.style.DialogAnimation;
         }
         DialogUtils.logError("dialog create");
         WebPageBinding webPageBinding2 = this.binding;
@@ -261,10 +263,10 @@ public final class LoadingWebDialog extends Dialog {
             webPageBinding8 = null;
         }
         webPageBinding8.webView.loadUrl(this.url);
-        int color = ContextCompat.getColor(getContext(), 2131099702);
-        int color2 = ContextCompat.getColor(getContext(), 2131099703);
-        int color3 = ContextCompat.getColor(getContext(), 2131099704);
-        int color4 = ContextCompat.getColor(getContext(), 2131099705);
+        int color = ContextCompat.getColor(getContext(), R.color.org);
+        int color2 = ContextCompat.getColor(getContext(), R.color.green);
+        int color3 = ContextCompat.getColor(getContext(), R.color.blue);
+        int color4 = ContextCompat.getColor(getContext(), R.color.lightBlue);
         final ArrayList colorList = kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{color, color2, color3, color4});
         final Random random = new Random();
         // Handler uses the looper of the thread running onCreate; the first tint change comes 1000

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import com.allelix.app.R;
 import com.allelix.app.models.SeminarList;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +72,7 @@ public final class NotificationPromptDialog extends Dialog {
         // Message is the resource text, a space, the seminar name, " on ", the event date as
         // dd/MM/yyyy in the default locale, then "!". The UTC event time is turned into millis
         // before formatting.
-        dualButtonLayoutBinding4.messageText.setText(getContext().getResources().getString(2131820816) + " " + this.seminar.getName() + " on " + new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(AlertDialogHelper.parseUtcMillis(this.seminar.getEventTimeUTC()))) + "!");
+        dualButtonLayoutBinding4.messageText.setText(getContext().getResources().getString(R.string.notification_prompt_message) + " " + this.seminar.getName() + " on " + new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(AlertDialogHelper.parseUtcMillis(this.seminar.getEventTimeUTC()))) + "!");
         DualButtonLayoutBinding dualButtonLayoutBinding5 = this.binding;
         if (dualButtonLayoutBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -233,7 +233,7 @@ public final class QualityDialog extends Dialog {
         }
         Window window7 = this.getWindow();
         if (window7 != null) {
-            window7.setBackgroundDrawableResource(2131099910);
+            window7.setBackgroundDrawableResource(R.color.dialog_background);
         }
         Window window8 = this.getWindow();
         WindowManager.LayoutParams attributes = null;

@@ -141,7 +141,7 @@ public final class VideoQualityDialog extends Dialog implements ItemClickListene
         }
         Window window7 = this.getWindow();
         if (window7 != null) {
-            window7.setBackgroundDrawableResource(2131099910);
+            window7.setBackgroundDrawableResource(R.color.dialog_background);
         }
         Window window8 = this.getWindow();
         WindowManager.LayoutParams layoutParam = null;

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.allelix.app.R;
 import com.google.gson.Gson;
 
 /**
@@ -52,7 +53,7 @@ public abstract class DownloadStateUtils {
             DownloadRepository.INSTANCE.userDownloadDao().updateStatus(downloadItem.getUserDownloadId().intValue(), DownloadStatus.Pause.getValue());
         }
         if (context != null) {
-            DownloadNotifier.INSTANCE.updatePauseState(context, context.getString(2131820835), downloadItem != null ? downloadItem.getUserDownloadId() : null);
+            DownloadNotifier.INSTANCE.updatePauseState(context, context.getString(R.string.paused_label), downloadItem != null ? downloadItem.getUserDownloadId() : null);
         }
         // getById is called even when the id is null.
         broadcastProgress(DownloadRepository.INSTANCE.userDownloadDao().getById(downloadItem != null ? downloadItem.getUserDownloadId() : null), context);

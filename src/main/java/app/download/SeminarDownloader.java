@@ -20,6 +20,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.allelix.app.R;
 import com.google.gson.Gson;
 import com.allelix.app.seminar.model.Captions;
 import com.allelix.app.seminar.model.MediaClip;
@@ -189,7 +190,7 @@ public final class SeminarDownloader {
                 // With no clips, nothing is queued, not even slides or the logo. Confirming the
                 // alert deletes the row that was just saved.
                 if (collection == null || collection.isEmpty()) {
-                    DialogUtils.showTwoButtonDialog(context, context != null ? context.getString(2131820587) : null, context != null ? context.getString(2131820857) : null, context != null ? context.getString(2131820821) : null, "", dialog -> onAlertConfirmed(seminarId, context, dialog));
+                    DialogUtils.showTwoButtonDialog(context, context != null ? context.getString(R.string.no_media_title) : null, context != null ? context.getString(R.string.no_media_message) : null, context != null ? context.getString(R.string.ok_button) : null, "", dialog -> onAlertConfirmed(seminarId, context, dialog));
                 } else {
                     if (seminar != null) {
                         Collection<MediaClip> mediaClips = seminar.getMediaClips();

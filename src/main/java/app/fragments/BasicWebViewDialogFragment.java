@@ -81,7 +81,7 @@ public class BasicWebViewDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558505, container, false);
+        View view = inflater.inflate(R.layout.fragment_web_view_dialog, container, false);
         return view;
     }
 }

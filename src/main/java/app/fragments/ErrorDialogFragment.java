@@ -34,7 +34,7 @@ public class ErrorDialogFragment extends DialogFragment {
             if (data != -1) {
                 if (data == 401) {
                     llMessage.setVisibility(View.GONE);
-                    tvErrorMessage.setText(2131820829);
+                    tvErrorMessage.setText(R.string.error_unauthorized);
                 } else if (data == 403) {
                     llMessage.setVisibility(View.GONE);
                     tvErrorMessage.setText("The entered User Name or Password is incorrect.");
@@ -43,7 +43,7 @@ public class ErrorDialogFragment extends DialogFragment {
                     tvErrorMessage.setText("Not yet supported in app.\nClick OK to launch this course in your mobile browser.");
                 } else {
                     llMessage.setVisibility(View.VISIBLE);
-                    tvErrorMessage.setText(getString(2131820931));
+                    tvErrorMessage.setText(getString(R.string.error_generic));
                 }
             }
         }
@@ -84,7 +84,7 @@ public class ErrorDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558512, container, false);
+        return inflater.inflate(R.layout.fragment_error_dialog, container, false);
     }
 
     @Override

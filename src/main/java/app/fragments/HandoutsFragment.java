@@ -70,7 +70,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
                 e.printStackTrace();
             }
             AppUtils.removePreference(getContext(), handout.getUploadFileName());
-            handout.setStartDownloading(getString(2131820643));
+            handout.setStartDownloading(getString(R.string.download_handout_download));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
                         } else if (status == DownloadManager.STATUS_FAILED) {
                             AppUtils.removePreference(context, fileNameFromUri(cursor.getString(columnReasonIndex)));
                             notifyAdapterOnUiThread();
-                            DialogUtils.showToast(getContext(), getString(2131820723));
+                            DialogUtils.showToast(getContext(), getString(R.string.download_failed));
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
         if (getContext() == null) return;
         downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         progressBar = view.findViewById(R.id.pbHandouts);
-        ImageView btnClose = view.findViewById(2131362164);
+        ImageView btnClose = view.findViewById(R.id.handouts_close);
         RecyclerView rvHandouts = view.findViewById(R.id.rvHandouts);
         rvHandouts.setLayoutManager(new LinearLayoutManager(getContext()));
         if (getArguments() != null) {
@@ -227,7 +227,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
                 launchBrowser.setData(Uri.parse(handout.getUrl()));
                 startActivity(launchBrowser);
             }
-        } else if (btnAction.getText().toString().equalsIgnoreCase(getString(2131820927)) && getContext() != null) {
+        } else if (btnAction.getText().toString().equalsIgnoreCase(getString(R.string.download_handout_view)) && getContext() != null) {
             try {
                 File file = AppUtils.getStorageDirectory(getContext(), AppUtils.getExternalFilesDirectory(getContext()).toString(), File.separator + HANDOUT_FOLDER + File.separator + handout.getUploadFileName() + File.separator);
                 Uri uri = FileProvider.getUriForFile(requireContext(), getContext().getPackageName() + ".provider", file);
@@ -235,11 +235,11 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (btnAction.getText().toString().equalsIgnoreCase(getString(2131820601))) {
+        } else if (btnAction.getText().toString().equalsIgnoreCase(getString(R.string.loading))) {
             removeDownload(handout);
         } else {
             startDownload(handout.getProductName(), handout.getUploadFileName(), handout.getDownloadLink());
-            btnAction.setText(getString(2131820601));
+            btnAction.setText(getString(R.string.loading));
         }
     }
 
@@ -291,22 +291,22 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
         switch (view.getId()) {
             case R.id.name:
                 try {
-                    onHandoutActionClicked(handout, (Button) view.getTag(2131820643));
+                    onHandoutActionClicked(handout, (Button) view.getTag(R.string.download_handout_download));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.button:
                 Button btnViewHandout = (Button) view;
-                if (btnViewHandout.getText().toString().equalsIgnoreCase(getString(2131820643))) {
+                if (btnViewHandout.getText().toString().equalsIgnoreCase(getString(R.string.download_handout_download))) {
                     try {
                         startDownload(handout.getProductName(), handout.getUploadFileName(), handout.getDownloadLink());
-                        handout.setStartDownloading(getString(2131820601));
-                        btnViewHandout.setText(getString(2131820601));
+                        handout.setStartDownloading(getString(R.string.loading));
+                        btnViewHandout.setText(getString(R.string.loading));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (btnViewHandout.getText().toString().equalsIgnoreCase(getString(2131820601))) {
+                } else if (btnViewHandout.getText().toString().equalsIgnoreCase(getString(R.string.loading))) {
                     removeDownload(handout);
                 } else {
                     try {
@@ -324,7 +324,7 @@ public class HandoutsFragment extends DialogFragment implements ViewCallback {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558508, container, false);
+        return inflater.inflate(R.layout.fragment_handouts, container, false);
     }
 
     @Override

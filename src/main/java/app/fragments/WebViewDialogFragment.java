@@ -89,6 +89,6 @@ public class WebViewDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558505, container, false);
+        return inflater.inflate(R.layout.fragment_web_view_dialog, container, false);
     }
 }

@@ -1,5 +1,7 @@
 package com.allelix.app.activities;
 
+import com.allelix.app.R;
+
 import app.ui.binding.SettingsBinding;
 import app.dialog.OptionDialog;
 import app.player.LocalPrefs;
@@ -25,7 +27,7 @@ public final class CaptionSizeListener implements OptionDialog.OptionListener {
         SettingsBinding binding = SettingActivity.getBinding(this.activity);
 
         // Same format as in SettingActivity.setupViews.
-        binding.footerView.setText(this.activity.getString(2131820614) + " (" + caption + ")");
+        binding.footerView.setText(this.activity.getString(R.string.caption_size) + " (" + caption + ")");
         optionDialog.dismiss();
     }
 }

@@ -24,6 +24,7 @@ import android.webkit.WebViewClient;
 import androidx.core.content.ContextCompat;
 
 import com.allelix.app.MyApp;
+import com.allelix.app.R;
 import com.allelix.app.seminar.model.CertificateWebViewModel;
 import com.allelix.app.webservices.ApiInteractor;
 
@@ -46,7 +47,7 @@ public final class CertificateViewActivity extends BaseActivity {
    }
 
    private final void setUpBackButton() {
-      this.binding.imageView.setImageResource(2131230989);
+      this.binding.imageView.setImageResource(R.drawable.ic_arrow_back);
       this.binding.imageView.setOnClickListener(view -> onBackClicked(this, view));
    }
 
@@ -57,10 +58,10 @@ public final class CertificateViewActivity extends BaseActivity {
    }
 
    private final void startColorAnimation() {
-      int color1 = ContextCompat.getColor(this, 2131099702);
-      int color2 = ContextCompat.getColor(this, 2131099703);
-      int color3 = ContextCompat.getColor(this, 2131099704);
-      int color4 = ContextCompat.getColor(this, 2131099705);
+      int color1 = ContextCompat.getColor(this, R.color.org);
+      int color2 = ContextCompat.getColor(this, R.color.green);
+      int color3 = ContextCompat.getColor(this, R.color.blue);
+      int color4 = ContextCompat.getColor(this, R.color.lightBlue);
       ArrayList colorList = CollectionsKt.arrayListOf(new Integer[]{color1, color2, color3, color4});
       Random random = new Random();
       // Created in onCreate, so the runnable runs on the main thread; the first tint comes after

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.allelix.app.R;
 import com.allelix.app.database.tenant.Tenant;
 import com.allelix.app.webservices.ApiInterface;
 import com.allelix.app.webservices.RestClient;
@@ -85,7 +86,7 @@ public final class ChooseTenantActivity extends BaseNotificationActivity impleme
    }
 
    private final void setUpListView() {
-      ListView listView = (ListView) this.findViewById(2131361866);
+      ListView listView = (ListView) this.findViewById(R.id.list_view);
       // The same list is given to the adapter and later filled by TenantsResponseHandler; it must
       // exist before loadTenants runs.
       this.tenants = new ArrayList<>();
@@ -98,7 +99,7 @@ public final class ChooseTenantActivity extends BaseNotificationActivity impleme
 
    private final void setUpToolbar() {
       this.binding.toolbar.titleView.setGravity(8388627);
-      this.binding.toolbar.titleView.setText(2131820610);
+      this.binding.toolbar.titleView.setText(R.string.choose_tenant_title);
       this.binding.toolbar.backButton.setVisibility(0);
       this.binding.toolbar.backButton.setOnClickListener(view -> onBackClicked(this, view));
    }

@@ -25,6 +25,7 @@ import app.util.DialogUtils;
 import app.util.NotificationSettingsDialog;
 import app.util.UpdateChecker;
 
+import com.allelix.app.R;
 import com.google.gson.Gson;
 import com.allelix.app.database.tenant.Tenant;
 
@@ -146,7 +147,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
 
         // Keep this "<label> (<size>)" format the same as the one in CaptionSizeListener, which
         // rewrites this text after a new choice.
-        binding_of_eight.footerView.setText(this.getString(2131820614) + " (" + LocalPrefs.getInstance(this).getCaptionSize() + ")");
+        binding_of_eight.footerView.setText(this.getString(R.string.caption_size) + " (" + LocalPrefs.getInstance(this).getCaptionSize() + ")");
         SettingsBinding binding_of_nine = this.binding;
 
         // Listeners are attached only after every switch has been given its stored state, so
@@ -171,7 +172,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
         binding.rowBinding.titleView.setGravity(8388627);
         SettingsBinding binding_of_one = SettingActivity.this.binding;
 
-        binding_of_one.rowBinding.titleView.setText(this.getString(2131820858));
+        binding_of_one.rowBinding.titleView.setText(this.getString(R.string.settings));
         SettingsBinding binding_of_two = SettingActivity.this.binding;
 
         binding_of_two.rowBinding.closeButton.setVisibility(View.VISIBLE);
@@ -255,7 +256,7 @@ public final class SettingActivity extends BaseNotificationActivity implements C
         switch(buttonView.getId()) {
             // The notification switch never stores its own value. This branch only reverts a
             // change or confirms one made in code.
-            case 2131361891:
+            case R.id.notificationsSwitch:
                 // A toggle by the user is reverted and a prompt to change the system setting is shown instead
                 SettingsBinding binding_of_one = SettingActivity.this.binding;
                 if (isChecked) {
@@ -265,25 +266,25 @@ public final class SettingActivity extends BaseNotificationActivity implements C
                         // A user toggle is reverted, and the dialog asks them to change the system
                         // setting instead.
                         binding_of_one.switchOne.setChecked(false);
-                        (new NotificationSettingsDialog(this, 2131820919, 2131820736)).show();
+                        (new NotificationSettingsDialog(this, R.string.notification_on_title, R.string.go_to_settings)).show();
                     } else {
                         binding_of_one.switchOne.setChecked(true);
                     }
                 } else if (this.userTouched) {
                     binding_of_one.switchOne.setChecked(true);
-                    (new NotificationSettingsDialog(this, 2131820917, 2131820736)).show();
+                    (new NotificationSettingsDialog(this, R.string.notification_off_title, R.string.go_to_settings)).show();
                 } else {
                     binding_of_one.switchOne.setChecked(false);
                 }
                 break;
-            case 2131361896:
+            case R.id.analyticsSwitch:
                 // The other switches write their state at once, with no confirmation.
                 AppUtils.saveBoolean(this, "is_download_sd_card", isChecked);
                 break;
-            case 2131361893:
+            case R.id.secondarySwitch:
                 AppUtils.saveBoolean(this, "is_closed_captions", isChecked);
                 break;
-            case 2131361892:
+            case R.id.primarySwitch:
                 AppUtils.saveBoolean(this, "is_wi_fi", isChecked);
                 break;
             default:

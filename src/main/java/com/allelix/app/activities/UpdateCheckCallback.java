@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.allelix.app.R;
+
 import app.util.DialogUtils;
 import app.util.ProgressCallback;
 
@@ -44,7 +46,7 @@ public final class UpdateCheckCallback extends ProgressCallback {
     @Override
     public void onProgress(int progress) {
         Context context = this.activity;
-        DialogUtils.showToast(context, context.getString(2131820756));
+        DialogUtils.showToast(context, context.getString(R.string.up_to_date));
     }
 
     @Override
@@ -53,10 +55,10 @@ public final class UpdateCheckCallback extends ProgressCallback {
         // the toast.
         if (status > versionCode) {
             Context context = this.activity;
-            DialogUtils.showTwoButtonDialog(context, context.getString(2131820584), this.activity.getString(2131820923), this.activity.getString(2131820933), this.activity.getString(2131820809), dialog -> openStore(this.activity, this.packageName, dialog));
+            DialogUtils.showTwoButtonDialog(context, context.getString(R.string.update_title), this.activity.getString(R.string.update_message), this.activity.getString(R.string.update_now), this.activity.getString(R.string.later), dialog -> openStore(this.activity, this.packageName, dialog));
         } else {
             Context context = this.activity;
-            DialogUtils.showToast(context, context.getString(2131820756));
+            DialogUtils.showToast(context, context.getString(R.string.up_to_date));
         }
 
         Log.e("Result", "onReceived: " + status);

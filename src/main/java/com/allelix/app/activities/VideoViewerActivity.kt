@@ -76,6 +76,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
+import com.allelix.app.R
 import com.allelix.app.database.login.UserToken
 import com.allelix.app.seminar.model.Captions
 import com.allelix.app.seminar.model.PopupOptions
@@ -310,7 +311,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
     private fun setFullscreenIcon(isFullscreen: Boolean) {
         binding.suggestionRow.bottomController.fullscreenIcon.setImageDrawable(
             ContextCompat.getDrawable(this,
-                if (isFullscreen) 2131231003 else 2131231004))
+                if (isFullscreen) R.drawable.ic_fullscreen_exit else R.drawable.ic_fullscreen))
     }
 
     private fun handleBackNavigation() {
@@ -482,62 +483,62 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
             binding.suggestionRow.rlPartialVideoLayout.layoutParams =
                 createRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT)
-            binding.llMainLayout.setBackgroundResource(2131099684)
-            setViewMargins(binding.suggestionRow.llSpeakerName, resources.getDimension(2131165195).toInt(),
-                resources.getDimension(2131165840).toInt(), 0, 0)
+            binding.llMainLayout.setBackgroundResource(R.color.fullscreen_background)
+            setViewMargins(binding.suggestionRow.llSpeakerName, resources.getDimension(R.dimen.viewer_side_margin).toInt(),
+                resources.getDimension(R.dimen.viewer_speaker_top_margin).toInt(), 0, 0)
             binding.suggestionRow.playerView.setPadding(0, 0, 0, 0)
             window?.setSoftInputMode(32)
             AppUtils.hideKeyboardIfActive(this)
             setViewMargins(binding.suggestionRow.llProgressLayout,
-                resources.getDimension(2131165793).toInt(), 0,
-                resources.getDimension(2131165793).toInt(),
-                resources.getDimension(2131165317).toInt())
+                resources.getDimension(R.dimen.viewer_bottom_margin).toInt(), 0,
+                resources.getDimension(R.dimen.viewer_bottom_margin).toInt(),
+                resources.getDimension(R.dimen.viewer_margin_medium).toInt())
 
             if (seminar?.isLive() == true) {
                 setViewMargins(binding.suggestionRow.bottomController.root,
-                    resources.getDimension(2131165793).toInt(), 0,
-                    resources.getDimension(2131165793).toInt(),
-                    resources.getDimension(2131165793).toInt())
+                    resources.getDimension(R.dimen.viewer_bottom_margin).toInt(), 0,
+                    resources.getDimension(R.dimen.viewer_bottom_margin).toInt(),
+                    resources.getDimension(R.dimen.viewer_bottom_margin).toInt())
             } else {
                 setViewMargins(binding.suggestionRow.bottomController.root,
-                    resources.getDimension(2131165793).toInt(), 0,
-                    resources.getDimension(2131165793).toInt(),
-                    resources.getDimension(2131165439).toInt())
+                    resources.getDimension(R.dimen.viewer_bottom_margin).toInt(), 0,
+                    resources.getDimension(R.dimen.viewer_bottom_margin).toInt(),
+                    resources.getDimension(R.dimen.viewer_top_margin).toInt())
             }
 
-            setTextSize(binding.suggestionRow.bottomController.tvAlert, resources.getDimension(2131165232))
-            setTextSize(binding.suggestionRow.txtSpeakerName, resources.getDimension(2131165256))
-            setTextSize(binding.suggestionRow.txtSpeakerCompany, resources.getDimension(2131165196))
-            setTextSize(binding.suggestionRow.tvCertificateCodeText, resources.getDimension(2131165244))
-            setTextSize(binding.suggestionRow.tvCertificateCode, resources.getDimension(2131165292))
-            setButtonTextSize(binding.suggestionRow.btnSaveLetter, resources.getDimension(2131165232))
-            setTextSize(binding.suggestionRow.tvSeminarTimer, resources.getDimension(2131165244))
+            setTextSize(binding.suggestionRow.bottomController.tvAlert, resources.getDimension(R.dimen.viewer_alert_text_size_full))
+            setTextSize(binding.suggestionRow.txtSpeakerName, resources.getDimension(R.dimen.viewer_name_text_size_full))
+            setTextSize(binding.suggestionRow.txtSpeakerCompany, resources.getDimension(R.dimen.viewer_company_text_size_full))
+            setTextSize(binding.suggestionRow.tvCertificateCodeText, resources.getDimension(R.dimen.viewer_code_text_size))
+            setTextSize(binding.suggestionRow.tvCertificateCode, resources.getDimension(R.dimen.viewer_code_label_text_size))
+            setButtonTextSize(binding.suggestionRow.btnSaveLetter, resources.getDimension(R.dimen.viewer_alert_text_size_full))
+            setTextSize(binding.suggestionRow.tvSeminarTimer, resources.getDimension(R.dimen.viewer_code_text_size))
             binding.resultContainer.visibility = View.GONE
             binding.suggestionRow.btnSaveLetter.setPadding(
-                resources.getDimension(2131165816).toInt(),
-                0, resources.getDimension(2131165816).toInt(), 0)
-            binding.suggestionRow.btnSaveLetter.minHeight = resources.getDimension(2131165341).toInt()
+                resources.getDimension(R.dimen.viewer_button_padding).toInt(),
+                0, resources.getDimension(R.dimen.viewer_button_padding).toInt(), 0)
+            binding.suggestionRow.btnSaveLetter.minHeight = resources.getDimension(R.dimen.viewer_button_min_height_full).toInt()
             scheduleLogoResize()
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT && !isFullscreen) {
-            setContentPadding(resources.getDimension(2131165427).toInt())
+            setContentPadding(resources.getDimension(R.dimen.viewer_content_padding).toInt())
             binding.filterRow.root.setVisible(true)
             showPlayerControls()
             setFullscreenIcon(true)
             binding.playerSpacer.visibility = View.VISIBLE
             binding.historyRow.tabContainer.visibility = View.VISIBLE
             setViewMargins(binding.suggestionRow.llSpeakerName,
-                resources.getDimension(2131165195).toInt(),
-                resources.getDimension(2131165439).toInt(), 0, 0)
-            setTextSize(binding.suggestionRow.txtSpeakerName, resources.getDimension(2131165220))
-            setTextSize(binding.suggestionRow.txtSpeakerCompany, resources.getDimension(2131165861))
+                resources.getDimension(R.dimen.viewer_side_margin).toInt(),
+                resources.getDimension(R.dimen.viewer_top_margin).toInt(), 0, 0)
+            setTextSize(binding.suggestionRow.txtSpeakerName, resources.getDimension(R.dimen.viewer_name_text_size))
+            setTextSize(binding.suggestionRow.txtSpeakerCompany, resources.getDimension(R.dimen.viewer_company_text_size))
             binding.suggestionRow.playerView.setPadding(0, 0, 0,
-                resources.getDimension(2131165860).toInt())
+                resources.getDimension(R.dimen.viewer_tab_margin).toInt())
             setViewMargins(binding.suggestionRow.llProgressLayout, 0, 0, 0, 0)
             setViewMargins(binding.suggestionRow.bottomController.root, 0, 0, 0, 0)
 
             binding.suggestionRow.rlPartialVideoLayout.layoutParams =
                 createRelativeParams(videoWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-            binding.llMainLayout.setBackgroundResource(2131099895)
+            binding.llMainLayout.setBackgroundResource(R.color.viewer_background)
 
             // The tab name is read from the tab's text. The keyboard mode therefore depends on the
             // visible tab title matching askTheSpeakersTabName.
@@ -559,7 +560,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
                     ViewGroup.LayoutParams.WRAP_CONTENT, 3, binding.playerSpacer.id)
             binding.historyRow.tabSeparator.layoutParams =
                 createRelativeParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    resources.getDimension(2131165860).toInt(), 3, binding.historyRow.tabLayout.id)
+                    resources.getDimension(R.dimen.viewer_tab_margin).toInt(), 3, binding.historyRow.tabLayout.id)
             viewPager?.layoutParams =
                 createRelativeParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 3, binding.historyRow.tabSeparator.id)
@@ -599,28 +600,28 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
             // 2320. The video pane is then 1160 wide and 1080 tall, and the tabs take the rest.
             val videoHeight = videoWidth
             val paneWidth = availableWidth + extraSpace
-            setContentPadding(resources.getDimension(2131165427).toInt())
+            setContentPadding(resources.getDimension(R.dimen.viewer_content_padding).toInt())
             binding.filterRow.root.setVisible(true)
             showPlayerControls()
             setFullscreenIcon(true)
-            binding.llMainLayout.setBackgroundResource(2131099895)
+            binding.llMainLayout.setBackgroundResource(R.color.viewer_background)
             binding.suggestionRow.playerView.setPadding(0, 0, 0,
-                resources.getDimension(2131165860).toInt())
+                resources.getDimension(R.dimen.viewer_tab_margin).toInt())
             binding.playerSpacer.visibility = View.VISIBLE
             binding.historyRow.tabContainer.visibility = View.VISIBLE
             setViewMargins(binding.suggestionRow.llProgressLayout, 0, 0, 0, 0)
             setViewMargins(binding.suggestionRow.llSpeakerName,
-                resources.getDimension(2131165195).toInt(),
-                resources.getDimension(2131165439).toInt(), 0, 0)
+                resources.getDimension(R.dimen.viewer_side_margin).toInt(),
+                resources.getDimension(R.dimen.viewer_top_margin).toInt(), 0, 0)
             setViewMargins(binding.suggestionRow.bottomController.root, 0, 0, 0, 0)
-            setTextSize(binding.suggestionRow.txtSpeakerName, resources.getDimension(2131165220))
-            setTextSize(binding.suggestionRow.txtSpeakerCompany, resources.getDimension(2131165861))
+            setTextSize(binding.suggestionRow.txtSpeakerName, resources.getDimension(R.dimen.viewer_name_text_size))
+            setTextSize(binding.suggestionRow.txtSpeakerCompany, resources.getDimension(R.dimen.viewer_company_text_size))
             window?.setSoftInputMode(32)
 
             binding.suggestionRow.rlPartialVideoLayout.layoutParams =
                 createRelativeParams(paneWidth / 2, videoHeight)
             binding.playerSpacer.layoutParams =
-                createRelativeParams(resources.getDimension(2131165427).toInt(), videoHeight, 17,
+                createRelativeParams(resources.getDimension(R.dimen.viewer_content_padding).toInt(), videoHeight, 17,
                     binding.suggestionRow.rlPartialVideoLayout.id)
             binding.historyRow.tabContainer.layoutParams =
                 createRelativeParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -638,10 +639,10 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
                             ViewGroup.LayoutParams.WRAP_CONTENT, 17, binding.playerSpacer.id)
                 } else {
                     tabLayout?.layoutParams = createBottomRuleParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        resources.getDimension(2131165317).toInt(), 12)
+                        resources.getDimension(R.dimen.viewer_margin_medium).toInt(), 12)
                     tabSeparator?.layoutParams =
                         createRelativeParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            resources.getDimension(2131165549).toInt(), 2, binding.historyRow.root.id)
+                            resources.getDimension(R.dimen.login_edit_text_padding).toInt(), 2, binding.historyRow.root.id)
                     viewPager?.layoutParams =
                         createRelativeParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, 2, binding.playerSpacer.id)
@@ -815,7 +816,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
     private fun createBottomRuleParams(width: Int, height: Int, rule: Int): RelativeLayout.LayoutParams {
         val params = RelativeLayout.LayoutParams(width, height)
         params.addRule(rule)
-        params.bottomMargin = resources.getDimension(2131165793).toInt()
+        params.bottomMargin = resources.getDimension(R.dimen.viewer_bottom_margin).toInt()
         return params
     }
 
@@ -866,15 +867,15 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
     }
 
     private fun updateTextSizes() {
-        setTextSize(binding.suggestionRow.bottomController.tvAlert, resources.getDimension(2131165208))
-        setTextSize(binding.suggestionRow.tvCertificateCodeText, resources.getDimension(2131165208))
-        setTextSize(binding.suggestionRow.tvCertificateCode, resources.getDimension(2131165256))
-        setButtonTextSize(binding.suggestionRow.btnSaveLetter, resources.getDimension(2131165196))
-        setTextSize(binding.suggestionRow.tvSeminarTimer, resources.getDimension(2131165208))
+        setTextSize(binding.suggestionRow.bottomController.tvAlert, resources.getDimension(R.dimen.viewer_alert_text_size))
+        setTextSize(binding.suggestionRow.tvCertificateCodeText, resources.getDimension(R.dimen.viewer_alert_text_size))
+        setTextSize(binding.suggestionRow.tvCertificateCode, resources.getDimension(R.dimen.viewer_name_text_size_full))
+        setButtonTextSize(binding.suggestionRow.btnSaveLetter, resources.getDimension(R.dimen.viewer_company_text_size_full))
+        setTextSize(binding.suggestionRow.tvSeminarTimer, resources.getDimension(R.dimen.viewer_alert_text_size))
         binding.suggestionRow.btnSaveLetter.setPadding(
-            resources.getDimension(2131165816).toInt(), 0,
-            resources.getDimension(2131165816).toInt(), 0)
-        binding.suggestionRow.btnSaveLetter.minHeight = resources.getDimension(2131165303).toInt()
+            resources.getDimension(R.dimen.viewer_button_padding).toInt(), 0,
+            resources.getDimension(R.dimen.viewer_button_padding).toInt(), 0)
+        binding.suggestionRow.btnSaveLetter.minHeight = resources.getDimension(R.dimen.viewer_button_min_height).toInt()
     }
 
     private fun setButtonTextSize(button: Button, sizePx: Float) {
@@ -924,7 +925,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
             // The logo is 12% of the measured video pane width, and its height keeps the
             // bitmap's aspect ratio. Example: a 1000 px pane and a 300x100 bitmap give width 120
             // and height 40. A 250x100 bitmap gives height 48.
-            params.rightMargin = resources.getDimension(2131165195).toInt()
+            params.rightMargin = resources.getDimension(R.dimen.viewer_side_margin).toInt()
             params.bottomMargin = (binding.suggestionRow.rlPartialVideoLayout.measuredHeight * 0.1).roundToInt()
             binding.suggestionRow.ivBugLogo.layoutParams = params
         } catch (e: Exception) {
@@ -950,12 +951,12 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
             binding.suggestionRow.playerView.layoutParams = createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, portraitVideoHeight)
             binding.suggestionRow.playerOverlay.layoutParams = createRelativeParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                portraitVideoHeight - resources.getDimension(2131165882).toInt())
+                portraitVideoHeight - resources.getDimension(R.dimen.viewer_tab_height).toInt())
         } else {
             binding.suggestionRow.playerOverlay.layoutParams = createRelativeParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT).apply {
-                    bottomMargin = resources.getDimension(2131165882).toInt()
+                    bottomMargin = resources.getDimension(R.dimen.viewer_tab_height).toInt()
                 }
             binding.suggestionRow.playerView.layoutParams =
                 createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -1056,8 +1057,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         if (seminar?.isLive() == false && seminar?.archive == false &&
             seminar?.mediaClips?.size == 0 &&
             seminar?.productTypeId != MediaType.ON_DEMAND.value) {
-            DialogUtils.showTwoButtonDialog(this, getString(2131820587), getString(2131820857),
-                getString(2131820821), "") { _ -> finish() }
+            DialogUtils.showTwoButtonDialog(this, getString(R.string.no_media_title), getString(R.string.no_media_message),
+                getString(R.string.ok_button), "") { _ -> finish() }
         }
 
         playbackSync = seminar?.let { SeminarPlaybackSync(it, this) }
@@ -1096,11 +1097,11 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
 
     fun onMoreClick(v: View) {
         val options = ArrayList<PopupOptions>()
-        options.add(PopupOptions("Refresh", 2131230978))
-        options.add(PopupOptions("Playback Speed", 2131231028))
+        options.add(PopupOptions("Refresh", R.drawable.ic_refresh))
+        options.add(PopupOptions("Playback Speed", R.drawable.ic_playback_speed))
 
         if (playerController?.player?.hasQualities == true) {
-            options.add(PopupOptions("Quality", 2131231037,
+            options.add(PopupOptions("Quality", R.drawable.ic_quality,
                 playerController?.player?.selectedQualityLabel.toString()))
         }
         if (playerController?.player?.hasCaptions == true) {
@@ -1111,10 +1112,10 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
             } else {
                 ""
             }
-            options.add(PopupOptions("Captions", 2131230985, captionsLabel))
+            options.add(PopupOptions("Captions", R.drawable.ic_captions, captionsLabel))
         }
         if (fromSource != AppMode.DEMO.toString()) {
-            options.add(PopupOptions("Help & feedback", 2131231005))
+            options.add(PopupOptions("Help & feedback", R.drawable.ic_help))
         }
 
         val listener = object : VideoQualityDialog.VideoSelectListener {
@@ -1190,10 +1191,10 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
     }
 
     fun setupViews() {
-        binding.filterRow.ivBack.setImageResource(2131230980)
-        binding.filterRow.ivMore.setImageResource(2131231016)
-        binding.suggestionRow.ivBack.setImageResource(2131230980)
-        binding.suggestionRow.ivMenu.setImageResource(2131231016)
+        binding.filterRow.ivBack.setImageResource(R.drawable.ic_back)
+        binding.filterRow.ivMore.setImageResource(R.drawable.ic_more)
+        binding.suggestionRow.ivBack.setImageResource(R.drawable.ic_back)
+        binding.suggestionRow.ivMenu.setImageResource(R.drawable.ic_more)
         // A non-root copy opened with isFromBack finishes before activeInstance is set, so the
         // running viewer stays the one returned by getInstance.
         if (!isTaskRoot && intent.hasExtra("isFromBack")) {
@@ -1204,10 +1205,10 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         registerPhoneStateReceiver()
         hideSystemUi()
         scaleDetector = ScaleGestureDetector(this, activeInstance!!)
-        spacing = resources.getDimension(2131165255).toInt()
-        extraSpace = resources.getDimension(2131165657).toInt()
-        portraitPadding = resources.getDimension(2131165307).toInt()
-        portraitVideoHeight = resources.getDimension(2131165245).toInt()
+        spacing = resources.getDimension(R.dimen.viewer_spacing).toInt()
+        extraSpace = resources.getDimension(R.dimen.viewer_extra_space).toInt()
+        portraitPadding = resources.getDimension(R.dimen.portrait_padding).toInt()
+        portraitVideoHeight = resources.getDimension(R.dimen.portrait_video_height).toInt()
         displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         // Layout runs before any seminar has loaded, so tabsController is still null and the
@@ -1303,8 +1304,8 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
         loadingBar = binding.suggestionRow.playerProgressBar
         captionPortraitIcon = binding.suggestionRow.ivCaptionPortrait
         moreIcon = binding.suggestionRow.ivExtra
-        rotateIcon = binding.suggestionRow.rlPartialVideoLayout.findViewById(2131362263)
-        ivPartialIcon = binding.suggestionRow.rlPartialVideoLayout.findViewById(2131362269)
+        rotateIcon = binding.suggestionRow.rlPartialVideoLayout.findViewById(R.id.rotate_icon)
+        ivPartialIcon = binding.suggestionRow.rlPartialVideoLayout.findViewById(R.id.partial_icon)
 
         // DEMO uses the demo endpoint and OFFLINE parses the seminar from the intent. NORMAL and
         // any unknown source go through the token check.
@@ -1413,7 +1414,7 @@ class VideoViewerActivity : BaseNotificationActivity(), PlaybackTickListener, Sc
             // The selected quality is marked with an icon. Positions in options match indexes in
             // videoQualities, which are snapshotted when the popup opens.
             if (videoQualities[i].isSelected == true) {
-                options.add(PopupOptions(videoQualities[i].label, 2131230994))
+                options.add(PopupOptions(videoQualities[i].label, R.drawable.ic_selected))
             } else {
                 options.add(PopupOptions(videoQualities[i].label))
             }

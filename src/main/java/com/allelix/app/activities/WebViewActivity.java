@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.allelix.app.R;
+
 import app.base.BaseNotificationActivity;
 import app.util.DialogUtils;
 
@@ -128,8 +130,8 @@ public class WebViewActivity extends BaseNotificationActivity {
     }
 
     public void setupWebView() {
-        webView = findViewById(2131361904);
-        progressBar = findViewById(2131361902);
+        webView = findViewById(R.id.web_page_view);
+        progressBar = findViewById(R.id.web_page_progress);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webView.getSettings().setDomStorageEnabled(true);
@@ -148,10 +150,10 @@ public class WebViewActivity extends BaseNotificationActivity {
     }
 
     protected void setupToolbar() {
-        Toolbar toolBarInclude = findViewById(2131361903);
-        TextView textView = toolBarInclude.findViewById(2131362530);
-        ImageView imageView = toolBarInclude.findViewById(2131362522);
-        textView.setText(getString(2131820929));
+        Toolbar toolBarInclude = findViewById(R.id.web_page_toolbar);
+        TextView textView = toolBarInclude.findViewById(R.id.toolbar_title);
+        ImageView imageView = toolBarInclude.findViewById(R.id.toolbar_back);
+        textView.setText(getString(R.string.web_page_title));
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(v -> onNavigationClick(v));
     }
@@ -165,7 +167,7 @@ public class WebViewActivity extends BaseNotificationActivity {
 
         super.onCreate( savedInstanceState);
         // The layout must be set before the setup methods, because both look up views in it.
-        setContentView(2131558441);
+        setContentView(R.layout.activity_web_page);
         setupToolbar();
         setupWebView();
     }

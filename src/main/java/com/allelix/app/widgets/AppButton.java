@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
+import com.allelix.app.R;
+
 public class AppButton extends AppCompatButton {
 
     @SuppressLint("RestrictedApi")
@@ -20,8 +22,8 @@ public class AppButton extends AppCompatButton {
         setTextColor(Color.WHITE);
         // Both tint setters get the same color: the framework setter only takes effect on newer
         // API levels, and the support setter covers older ones.
-        setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131099911)));
-        setSupportCompoundDrawablesTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131099911)));
+        setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.button_text)));
+        setSupportCompoundDrawablesTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.button_text)));
         setAllCaps(true);
         applyFont(context, attrs);
     }

@@ -55,7 +55,7 @@ public class ExpandableTextView extends AppTextView {
         // the trimmed text.
         super.setText(getDisplayableText(), bufferType);
         super.setMovementMethod(LinkMovementMethod.getInstance());
-        super.setLinkTextColor(ContextCompat.getColor(getContext(), 2131099678));
+        super.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.link_more));
         super.setFocusable(false);
     }
 
