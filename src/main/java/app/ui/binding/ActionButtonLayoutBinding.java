@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppButton;
 import com.allelix.app.widgets.AppTextView;
 
@@ -41,13 +42,13 @@ public final class ActionButtonLayoutBinding {
     int id;
     // Each step sets id before its lookup, so a break leaves id naming the view that was missing.
     missingId: {
-      id = 2131361977;
+      id = R.id.action_button_layout_action_button;
       AppButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362291;
+      id = R.id.action_button_layout_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -57,7 +58,7 @@ public final class ActionButtonLayoutBinding {
       // LinearLayout throws ClassCastException here.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = 2131362758;
+      id = R.id.action_button_layout_title_text;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

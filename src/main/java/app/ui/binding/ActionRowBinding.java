@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
 
 /**
@@ -103,43 +104,43 @@ public final class ActionRowBinding {
         missingId: {
             // Checks run in ascending id order. If several views are absent, only the first is
             // named in the exception.
-            id = 2131362079;
+            id = R.id.action_row_search_field;
             AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchField == null) {
                 break missingId;
             }
 
-            id = 2131362222;
+            id = R.id.action_row_icon_back;
             ImageView iconBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }
 
-            id = 2131362223;
+            id = R.id.action_row_icon_clear;
             ImageView iconClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconClear == null) {
                 break missingId;
             }
 
-            id = 2131362224;
+            id = R.id.action_row_icon_voice;
             ImageView iconVoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconVoice == null) {
                 break missingId;
             }
 
-            id = 2131362227;
+            id = R.id.action_row_icon_scan;
             ImageView iconScan = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconScan == null) {
                 break missingId;
             }
 
-            id = 2131362307;
+            id = R.id.action_row_container;
             LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131362475;
+            id = R.id.action_row_icon_filter;
             ImageView iconFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFilter == null) {
                 break missingId;
@@ -147,7 +148,7 @@ public final class ActionRowBinding {
 
             // menuView is cast to the appcompat ActionMenuView. A framework ActionMenuView with
             // this id would fail the cast.
-            id = 2131362661;
+            id = R.id.action_row_menu_view;
             ActionMenuView menuView = (ActionMenuView) ViewBindings.findChildViewById(rootView, id);
             if (menuView == null) {
                 break missingId;
@@ -155,61 +156,61 @@ public final class ActionRowBinding {
 
             // The six icons are each looked up and checked separately. Reordering these blocks
             // changes which missing view gets reported.
-            id = 2131362662;
+            id = R.id.action_row_icon_first;
             ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            id = 2131362663;
+            id = R.id.action_row_icon_second;
             ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            id = 2131362664;
+            id = R.id.action_row_icon_third;
             ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThird == null) {
                 break missingId;
             }
 
-            id = 2131362665;
+            id = R.id.action_row_icon_fourth;
             ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFourth == null) {
                 break missingId;
             }
 
-            id = 2131362666;
+            id = R.id.action_row_icon_fifth;
             ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFifth == null) {
                 break missingId;
             }
 
-            id = 2131362667;
+            id = R.id.action_row_icon_sixth;
             ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSixth == null) {
                 break missingId;
             }
 
-            id = 2131362668;
+            id = R.id.action_row_chips_row;
             LinearLayout chipsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (chipsRow == null) {
                 break missingId;
             }
 
-            id = 2131362670;
+            id = R.id.action_row_history_row;
             LinearLayout historyRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (historyRow == null) {
                 break missingId;
             }
 
-            id = 2131362671;
+            id = R.id.action_row_hint_text;
             AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131362672;
+            id = R.id.action_row_result_text;
             AppTextView resultText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (resultText == null) {
                 break missingId;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
+
 /**
  * Binds a layout with two buttons. The fields are final and filled once, so callers share these
  * view references for as long as the root lives.
@@ -54,7 +56,7 @@ public final class DualButtonLayoutBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching here as well as below would add the
     // root twice.
-    View root = inflater.inflate(2131558474, parent, false);
+    View root = inflater.inflate(R.layout.layout_dual_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,31 +70,31 @@ public final class DualButtonLayoutBinding {
   public static DualButtonLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361970;
+      id = R.id.dual_button_layout_positive_button;
       AppCompatButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131361981;
+      id = R.id.dual_button_layout_negative_button;
       AppCompatButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = 2131362488;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = 2131362783;
+      id = R.id.dual_button_layout_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362788;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

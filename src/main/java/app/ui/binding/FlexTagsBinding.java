@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.allelix.app.widgets.AppTextView;
 
@@ -38,7 +39,7 @@ public final class FlexTagsBinding {
                                           boolean attachToParent) {
         // Inflating without attaching and then adding below avoids a double attach. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(2131558445, parent, false);
+        View root = inflater.inflate(R.layout.item_flex_tags, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,19 +54,19 @@ public final class FlexTagsBinding {
         // Every required child must exist; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131362143;
+            id = R.id.flex_tags_primary_tags;
             FlexboxLayout primaryTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (primaryTags == null) {
                 break missingId;
             }
 
-            id = 2131362144;
+            id = R.id.flex_tags_secondary_tags;
             FlexboxLayout secondaryTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondaryTags == null) {
                 break missingId;
             }
 
-            id = 2131362695;
+            id = R.id.flex_tags_count_text;
             AppTextView countText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
+
 /**
  * Binds an icon row: one ImageView and two labels, under a LinearLayout root.
  */
@@ -37,7 +39,7 @@ public final class IconTextRowBinding {
                                              boolean attachToParent) {
         // The view is inflated unattached and added once below. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(2131558447, parent, false);
+        View root = inflater.inflate(R.layout.item_icon_text_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,19 +54,19 @@ public final class IconTextRowBinding {
         // Every required child must exist; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131362252;
+            id = R.id.icon_text_row_icon_view;
             ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131362713;
+            id = R.id.icon_text_row_title_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362718;
+            id = R.id.icon_text_row_description_text;
             TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;

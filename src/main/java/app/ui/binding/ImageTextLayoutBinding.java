@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
 
 /**
@@ -61,7 +62,7 @@ public final class ImageTextLayoutBinding {
    */
   public static ImageTextLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.layout_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +72,7 @@ public final class ImageTextLayoutBinding {
   public static ImageTextLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362228;
+      id = R.id.image_text_layout_icon_image;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -81,19 +82,19 @@ public final class ImageTextLayoutBinding {
       // therefore return the same view.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = 2131362740;
+      id = R.id.image_text_layout_title_text;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362745;
+      id = R.id.image_text_layout_subtitle_text;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362764;
+      id = R.id.image_text_layout_footer_text;
       AppTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.utils.CustomWebView;
 import com.allelix.app.widgets.AppButton;
 import com.allelix.app.widgets.AppTextView;
@@ -71,7 +72,7 @@ public final class ImageWebLayoutBinding {
    */
   public static ImageWebLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558476, parent, false);
+    View root = inflater.inflate(R.layout.layout_image_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +86,37 @@ public final class ImageWebLayoutBinding {
   public static ImageWebLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361953;
+      id = R.id.image_web_layout_action_button;
       AppButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362245;
+      id = R.id.image_web_layout_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362488;
+      id = R.id.button_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362735;
+      id = R.id.image_web_layout_title_text;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362736;
+      id = R.id.web_title_text;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362805;
+      id = R.id.body_web_view;
       CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

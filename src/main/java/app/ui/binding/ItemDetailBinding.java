@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppImageView;
 import com.allelix.app.widgets.AppTextView;
 
@@ -157,7 +158,7 @@ public final class ItemDetailBinding {
     public static ItemDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
         // Attach stays false here so the root is added to parent at most once, below.
-        View root = inflater.inflate(2131558448, parent, false);
+        View root = inflater.inflate(R.layout.item_seminar_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -176,7 +177,7 @@ public final class ItemDetailBinding {
             // ClassCastException even when every child is present.
             LinearLayout bodyLayout = (LinearLayout) rootView;
 
-            id = 2131362198;
+            id = R.id.item_detail_header_panel;
             View headerPanel = ViewBindings.findChildViewById(rootView, id);
             if (headerPanel == null) {
                 break missingId;
@@ -185,25 +186,25 @@ public final class ItemDetailBinding {
             // KeypadBinding.bind is thrown before coverImage or any later view is checked.
             KeypadBinding binding_headerPanel = KeypadBinding.bind(headerPanel);
 
-            id = 2131362256;
+            id = R.id.item_detail_cover_image;
             AppImageView coverImage = (AppImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131362259;
+            id = R.id.imgPin;
             ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
-            id = 2131362338;
+            id = R.id.media_frame;
             FrameLayout mediaFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaFrame == null) {
                 break missingId;
             }
 
-            id = 2131362349;
+            id = R.id.item_detail_info_row;
             LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
@@ -211,115 +212,115 @@ public final class ItemDetailBinding {
 
             // This id is looked up like the others. Nothing here ties footerRow to any other
             // binding that uses the same id.
-            id = 2131362370;
+            id = R.id.footer_row;
             LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) {
                 break missingId;
             }
 
-            id = 2131362447;
+            id = R.id.item_detail_loading_bar;
             ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
-            id = 2131362497;
+            id = R.id.item_detail_overlay_layout;
             RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
-            id = 2131362685;
+            id = R.id.recordingLayout;
             AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362686;
+            id = R.id.seminar_subtitle_text;
             AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131362693;
+            id = R.id.item_detail_description_text;
             AppTextView descriptionText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = 2131362709;
+            id = R.id.item_detail_author_text;
             AppTextView authorText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
-            id = 2131362719;
+            id = R.id.seminar_min_text;
             AppTextView dateText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131362720;
+            id = R.id.seminar_max_text;
             AppTextView countText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131362722;
+            id = R.id.item_detail_rating_text;
             AppTextView ratingText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = 2131362723;
+            id = R.id.seminar_duration_text;
             AppTextView priceText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131362724;
+            id = R.id.item_detail_tag_text;
             AppTextView tagText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
-            id = 2131362726;
+            id = R.id.item_detail_footer_text;
             AppTextView footerText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131362727;
+            id = R.id.item_detail_info_text;
             AppTextView infoText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = 2131362728;
+            id = R.id.item_detail_more_text;
             AppTextView moreText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (moreText == null) {
                 break missingId;
             }
 
-            id = 2131362729;
+            id = R.id.item_detail_share_text;
             AppTextView shareText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (shareText == null) {
                 break missingId;
             }
 
-            id = 2131362730;
+            id = R.id.artist_text;
             AppTextView likeText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (likeText == null) {
                 break missingId;
             }
 
-            id = 2131362731;
+            id = R.id.status_text;
             AppTextView commentText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (commentText == null) {
                 break missingId;
             }
 
-            id = 2131362732;
+            id = R.id.item_detail_views_text;
             AppTextView viewsText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (viewsText == null) {
                 break missingId;

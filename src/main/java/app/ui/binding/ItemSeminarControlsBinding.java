@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
 
 /**
@@ -96,7 +97,7 @@ public final class ItemSeminarControlsBinding {
                                                      boolean attachToParent) {
         // Passing false keeps inflate from attaching the view, so the root is added to parent at
         // most once, below. A non-null parent still lets the root's layout params be resolved.
-        View root = inflater.inflate(2131558444, parent, false);
+        View root = inflater.inflate(R.layout.item_seminar_controls, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -114,58 +115,58 @@ public final class ItemSeminarControlsBinding {
         // was not found.
         missingId: {
             View headerPanel;
-            id = 2131361938;
+            id = R.id.seminar_buttons_panel;
             headerPanel = ViewBindings.findChildViewById(rootView, id);
             if (headerPanel != null) {
                 // KeypadBinding.bind checks the included panel's own children here. A failure
                 // there is thrown before cardView or any later view is checked.
                 KeypadBinding binding_headerPanel = KeypadBinding.bind(headerPanel);
-                id = 2131362024;
+                id = R.id.player_controls2_card_view;
                 CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                 if (cardView != null) {
                     // contentLayout is the root itself, not a looked-up child, so it and getRoot()
                     // are the same object.
                     LinearLayout contentLayout = (LinearLayout) rootView;
-                    id = 2131362255;
+                    id = R.id.player_controls2_thumbnail;
                     AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (thumbnail != null) {
-                        id = 2131362369;
+                        id = R.id.player_controls2_footer_panel;
                         View footerPanel = ViewBindings.findChildViewById(rootView, id);
                         if (footerPanel != null) {
                             // The footer panel's children are checked now, ahead of actionRow and
                             // the text views.
                             ButtonTextBinding binding_footerPanel = ButtonTextBinding.bind(footerPanel);
-                            id = 2131362370;
+                            id = R.id.footer_row;
                             LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (actionRow != null) {
-                                id = 2131362542;
+                                id = R.id.player_controls2_progress_bar;
                                 AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
                                 if (progressBar != null) {
-                                    id = 2131362685;
+                                    id = R.id.recordingLayout;
                                     AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
-                                        id = 2131362686;
+                                        id = R.id.seminar_subtitle_text;
                                         AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
-                                            id = 2131362696;
+                                            id = R.id.player_controls2_value_text;
                                             AppTextView valueText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (valueText != null) {
-                                                id = 2131362702;
+                                                id = R.id.player_controls2_unit_text;
                                                 AppTextView unitText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (unitText != null) {
-                                                    id = 2131362719;
+                                                    id = R.id.seminar_min_text;
                                                     AppTextView minText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (minText != null) {
-                                                        id = 2131362720;
+                                                        id = R.id.seminar_max_text;
                                                         AppTextView maxText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (maxText != null) {
-                                                            id = 2131362721;
+                                                            id = R.id.player_controls2_time_text;
                                                             AppTextView timeText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (timeText != null) {
-                                                                id = 2131362723;
+                                                                id = R.id.seminar_duration_text;
                                                                 AppTextView durationText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (durationText != null) {
-                                                                    id = 2131362731;
+                                                                    id = R.id.status_text;
                                                                     AppTextView statusText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (statusText != null) {
                                                                         return new ItemSeminarControlsBinding((LinearLayout) rootView, binding_headerPanel, cardView, contentLayout, thumbnail, binding_footerPanel, actionRow, progressBar, titleText, subtitleText, valueText, unitText, minText, maxText, timeText, durationText, statusText);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.allelix.app.widgets.AppButton;
 import com.allelix.app.widgets.AppTextView;
@@ -163,60 +164,60 @@ public final class KeypadBinding {
      */
     public static KeypadBinding bind(@NonNull View rootView) {
         int id;
-        id = 2131361943;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131361943);
+        id = R.id.download_progress_bar;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.download_progress_bar);
         if (progressBar != null) {
-            id = 2131361955;
-            AppButton numberButton1 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361955);
+            id = R.id.calenderLayout;
+            AppButton numberButton1 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.calenderLayout);
             if (numberButton1 != null) {
-                id = 2131361956;
-                AppButton numberButton2 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361956);
+                id = R.id.tvViewAgenda;
+                AppButton numberButton2 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.tvViewAgenda);
                 if (numberButton2 != null) {
-                    id = 2131361959;
-                    AppButton numberButton3 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361959);
+                    id = R.id.certificationLayout;
+                    AppButton numberButton3 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.certificationLayout);
                     if (numberButton3 != null) {
-                        id = 2131361963;
-                        AppButton numberButton4 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361963);
+                        id = R.id.btnDownloadAgenda;
+                        AppButton numberButton4 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.btnDownloadAgenda);
                         if (numberButton4 != null) {
-                            id = 2131361964;
-                            AppButton numberButton5 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361964);
+                            id = R.id.btn_delete_download;
+                            AppButton numberButton5 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.btn_delete_download);
                             if (numberButton5 != null) {
-                                id = 2131361966;
-                                AppButton numberButton6 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361966);
+                                id = R.id.handOutLayout;
+                                AppButton numberButton6 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.handOutLayout);
                                 if (numberButton6 != null) {
-                                    id = 2131361967;
-                                    AppCompatButton numberButton7 = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131361967);
+                                    id = R.id.btnLaunch;
+                                    AppCompatButton numberButton7 = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btnLaunch);
                                     if (numberButton7 != null) {
-                                        id = 2131361969;
-                                        AppButton numberButton8 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361969);
+                                        id = R.id.btnEventLocation;
+                                        AppButton numberButton8 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.btnEventLocation);
                                         if (numberButton8 != null) {
-                                            id = 2131361972;
-                                            AppButton numberButton9 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361972);
+                                            id = R.id.downloadLayout;
+                                            AppButton numberButton9 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.downloadLayout);
                                             if (numberButton9 != null) {
-                                                id = 2131361974;
-                                                AppButton numberButton10 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361974);
+                                                id = R.id.btnViewLessons;
+                                                AppButton numberButton10 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.btnViewLessons);
                                                 if (numberButton10 != null) {
-                                                    id = 2131361975;
-                                                    AppButton numberButton11 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361975);
+                                                    id = R.id.btn_remove;
+                                                    AppButton numberButton11 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.btn_remove);
                                                     if (numberButton11 != null) {
-                                                        id = 2131361976;
-                                                        AppButton numberButton12 = (AppButton) ViewBindings.findChildViewById(rootView, 2131361976);
+                                                        id = R.id.btn_remove_download;
+                                                        AppButton numberButton12 = (AppButton) ViewBindings.findChildViewById(rootView, R.id.btn_remove_download);
                                                         if (numberButton12 != null) {
-                                                            id = 2131362158;
+                                                            id = R.id.keypad_flex_layout;
                                                             // The buttons are looked up individually by id, not
                                                             // by walking this container's children. Reordering
                                                             // them in the layout does not change which field
                                                             // each lands in.
-                                                            FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, 2131362158);
+                                                            FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, R.id.keypad_flex_layout);
                                                             if (flexLayout != null) {
-                                                                id = 2131362492;
-                                                                RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362492);
+                                                                id = R.id.keypad_top_bar;
+                                                                RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.keypad_top_bar);
                                                                 if (topBar != null) {
-                                                                    id = 2131362496;
-                                                                    RelativeLayout footerBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362496);
+                                                                    id = R.id.downloadProgressLayout;
+                                                                    RelativeLayout footerBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.downloadProgressLayout);
                                                                     if (footerBar != null) {
-                                                                        id = 2131362703;
-                                                                        AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362703);
+                                                                        id = R.id.keypad_title_text;
+                                                                        AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.keypad_title_text);
                                                                         if (titleText != null) {
                                                                             // The root is cast only after all children are
                                                                             // found. A root that is not a LinearLayout throws

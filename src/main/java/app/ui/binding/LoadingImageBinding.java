@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
+
 /**
  * Binds an image, an overlay image and a progress bar, held under a RelativeLayout root.
  */
@@ -49,7 +51,7 @@ public final class LoadingImageBinding {
                                               boolean attachToParent) {
         // The view is inflated unattached and added once below. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(2131558449, parent, false);
+        View root = inflater.inflate(R.layout.layout_loading_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,19 +66,19 @@ public final class LoadingImageBinding {
         // Every required child must exist; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131362210;
+            id = R.id.loading_image_image_view;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131362211;
+            id = R.id.loading_image_overlay_image;
             ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (overlayImage == null) {
                 break missingId;
             }
 
-            id = 2131362371;
+            id = R.id.loading_image_loading_bar;
             ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;

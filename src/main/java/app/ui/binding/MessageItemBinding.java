@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
 
 public final class MessageItemBinding {
@@ -36,14 +37,14 @@ public final class MessageItemBinding {
     public static MessageItemBinding bind(@NonNull View rootView) {
         int id;
 
-        id = 2131362014;
-        FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362014);
+        id = R.id.message_item_container_layout;
+        FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.message_item_container_layout);
         if (containerLayout != null) {
             // contentLayout is the root itself, the same object getRoot returns.
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-            id = 2131362773;
-            AppTextView messageText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362773);
+            id = R.id.message_item_message_text;
+            AppTextView messageText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.message_item_message_text);
             if (messageText != null) {
                 return new MessageItemBinding(
                         (RelativeLayout) rootView,
@@ -72,7 +73,7 @@ public final class MessageItemBinding {
         // Always inflates unattached, so the returned view is the layout's own root, which bind
         // needs. When attachToParent is true, parent must be non-null or addView throws
         // NullPointerException.
-        View rootView = inflater.inflate(2131558428, parent, false);
+        View rootView = inflater.inflate(R.layout.item_message, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

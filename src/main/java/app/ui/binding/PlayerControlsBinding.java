@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppImageView;
 import com.allelix.app.widgets.AppTextView;
 
@@ -138,64 +139,64 @@ public final class PlayerControlsBinding {
      */
     public static PlayerControlsBinding bind(@NonNull View rootView) {
         int id;
-        id = 2131361872;
-        AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131361872);
+        id = R.id.player_controls_title_text;
+        AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.player_controls_title_text);
         if (titleText != null) {
-            id = 2131361873;
-            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131361873);
+            id = R.id.player_controls_subtitle_text;
+            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.player_controls_subtitle_text);
             if (subtitleText != null) {
-                id = 2131361874;
-                AppTextView durationText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131361874);
+                id = R.id.player_controls_duration_text;
+                AppTextView durationText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.player_controls_duration_text);
                 if (durationText != null) {
                     // The root itself serves as frameContainer. If the root is not a FrameLayout,
                     // this cast throws ClassCastException after the three lookups above have
                     // already succeeded.
                     FrameLayout frameContainer = (FrameLayout) rootView;
-                    id = 2131362163;
-                    View controlsPanel = ViewBindings.findChildViewById(rootView, 2131362163);
+                    id = R.id.controls_panel;
+                    View controlsPanel = ViewBindings.findChildViewById(rootView, R.id.controls_panel);
                     if (controlsPanel != null) {
                         // KeypadBinding.bind throws its own NullPointerException if the panel
                         // lacks one of its children. The message then names the keypad's missing
                         // id, not one of this layout's.
                         KeypadBinding keypadBinding = KeypadBinding.bind(controlsPanel);
-                        id = 2131362254;
-                        AppCompatImageView artworkImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362254);
+                        id = R.id.player_controls_artwork_image;
+                        AppCompatImageView artworkImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.player_controls_artwork_image);
                         if (artworkImage != null) {
-                            id = 2131362270;
-                            AppImageView coverImage = (AppImageView) ViewBindings.findChildViewById(rootView, 2131362270);
+                            id = R.id.player_controls_cover_image;
+                            AppImageView coverImage = (AppImageView) ViewBindings.findChildViewById(rootView, R.id.player_controls_cover_image);
                             if (coverImage != null) {
-                                id = 2131362260;
-                                ImageView previousIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362260);
+                                id = R.id.player_controls_previous_icon;
+                                ImageView previousIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.player_controls_previous_icon);
                                 if (previousIcon != null) {
-                                    id = 2131362271;
-                                    ImageView nextIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362271);
+                                    id = R.id.player_controls_next_icon;
+                                    ImageView nextIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.player_controls_next_icon);
                                     if (nextIcon != null) {
-                                        id = 2131362338;
-                                        FrameLayout overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362338);
+                                        id = R.id.media_frame;
+                                        FrameLayout overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.media_frame);
                                         if (overlayLayout != null) {
-                                            id = 2131362445;
-                                            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362445);
+                                            id = R.id.player_controls_loading_bar;
+                                            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.player_controls_loading_bar);
                                             if (loadingBar != null) {
-                                                id = 2131362495;
-                                                RelativeLayout bottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362495);
+                                                id = R.id.player_controls_bottom_bar;
+                                                RelativeLayout bottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.player_controls_bottom_bar);
                                                 if (bottomBar != null) {
-                                                    id = 2131362543;
-                                                    AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, 2131362543);
+                                                    id = R.id.player_controls_seek_bar;
+                                                    AppCompatSeekBar seekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, R.id.player_controls_seek_bar);
                                                     if (seekBar != null) {
-                                                        id = 2131362685;
-                                                        AppTextView timeText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362685);
+                                                        id = R.id.recordingLayout;
+                                                        AppTextView timeText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.recordingLayout);
                                                         if (timeText != null) {
-                                                            id = 2131362748;
-                                                            AppTextView totalTimeText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362748);
+                                                            id = R.id.player_controls_total_time_text;
+                                                            AppTextView totalTimeText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.player_controls_total_time_text);
                                                             if (totalTimeText != null) {
-                                                                id = 2131362752;
-                                                                AppTextView artistText2 = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362752);
+                                                                id = R.id.player_controls_artist_text2;
+                                                                AppTextView artistText2 = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.player_controls_artist_text2);
                                                                 if (artistText2 != null) {
-                                                                    id = 2131362730;
-                                                                    AppTextView artistText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362730);
+                                                                    id = R.id.artist_text;
+                                                                    AppTextView artistText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.artist_text);
                                                                     if (artistText != null) {
-                                                                        id = 2131362763;
-                                                                        AppTextView lyricsText = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362763);
+                                                                        id = R.id.player_controls_lyrics_text;
+                                                                        AppTextView lyricsText = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.player_controls_lyrics_text);
                                                                         if (lyricsText != null) {
                                                                             return new PlayerControlsBinding(
                                                                                     frameContainer,

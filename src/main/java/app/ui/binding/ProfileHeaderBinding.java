@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppImageView;
 import com.allelix.app.widgets.AppTextView;
 
@@ -210,79 +211,79 @@ public final class ProfileHeaderBinding {
     @NonNull
     public static ProfileHeaderBinding bind(@NonNull View rootView) {
         int id;
-        id = 2131362156;
+        id = R.id.image_layout;
         // frameLayout, imageView, appImageView and appCompatImageView become imageLayout,
         // profileImage, bgimage and verifyImage, by their position in the constructor call.
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362156);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.image_layout);
         if (frameLayout != null) {
-            id = 2131362202;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362202);
+            id = R.id.profile_image;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.profile_image);
             if (imageView != null) {
-                id = 2131362217;
-                AppImageView appImageView = (AppImageView) ViewBindings.findChildViewById(rootView, 2131362217);
+                id = R.id.bg_image;
+                AppImageView appImageView = (AppImageView) ViewBindings.findChildViewById(rootView, R.id.bg_image);
                 if (appImageView != null) {
-                    id = 2131362232;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362232);
+                    id = R.id.verify_image;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.verify_image);
                     if (appCompatImageView != null) {
-                        id = 2131362296;
+                        id = R.id.copy_layout;
                         // linearLayout through linearLayout11 map, in order, to copyLayout,
                         // copyStartLayout, copyBasicInfoLayout, copyEducationLayout,
                         // copyFeelingLayout, copyChildCareLayout, copyMyCourseOaLayout,
                         // copyCourseLayout, copyPartnerLayout, mobileLayout and
                         // upgradeSubscriptionLayout.
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362296);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_layout);
                         if (linearLayout != null) {
-                            id = 2131362297;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362297);
+                            id = R.id.copy_start_layout;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_start_layout);
                             if (linearLayout2 != null) {
-                                id = 2131362298;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362298);
+                                id = R.id.copy_basic_info_layout;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_basic_info_layout);
                                 if (linearLayout3 != null) {
-                                    id = 2131362299;
-                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362299);
+                                    id = R.id.copy_education_layout;
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_education_layout);
                                     if (linearLayout4 != null) {
-                                        id = 2131362303;
-                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362303);
+                                        id = R.id.copy_feeling_layout;
+                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_feeling_layout);
                                         if (linearLayout5 != null) {
-                                            id = 2131362304;
-                                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362304);
+                                            id = R.id.copy_child_care_layout;
+                                            LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_child_care_layout);
                                             if (linearLayout6 != null) {
-                                                id = 2131362309;
-                                                LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362309);
+                                                id = R.id.copy_my_course_oa_layout;
+                                                LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_my_course_oa_layout);
                                                 if (linearLayout7 != null) {
-                                                    id = 2131362310;
-                                                    LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362310);
+                                                    id = R.id.copy_course_layout;
+                                                    LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_course_layout);
                                                     if (linearLayout8 != null) {
-                                                        id = 2131362311;
-                                                        LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362311);
+                                                        id = R.id.copy_partner_layout;
+                                                        LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.copy_partner_layout);
                                                         if (linearLayout9 != null) {
-                                                            id = 2131362312;
-                                                            LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362312);
+                                                            id = R.id.mobile_layout;
+                                                            LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mobile_layout);
                                                             if (linearLayout10 != null) {
-                                                                id = 2131362315;
-                                                                LinearLayout linearLayout11 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362315);
+                                                                id = R.id.upgrade_subscription_layout;
+                                                                LinearLayout linearLayout11 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.upgrade_subscription_layout);
                                                                 if (linearLayout11 != null) {
-                                                                    id = 2131362687;
+                                                                    id = R.id.name_txt;
                                                                     // appTextView through appTextView4 become nameTxt,
                                                                     // emailTxt, educationTxt and addressTxt, in that
                                                                     // order. textView becomes info_msg and appTextView5
                                                                     // becomes type1.
-                                                                    AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362687);
+                                                                    AppTextView appTextView = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.name_txt);
                                                                     if (appTextView != null) {
-                                                                        id = 2131362701;
-                                                                        AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362701);
+                                                                        id = R.id.email_txt;
+                                                                        AppTextView appTextView2 = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.email_txt);
                                                                         if (appTextView2 != null) {
-                                                                            id = 2131362710;
-                                                                            AppTextView appTextView3 = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362710);
+                                                                            id = R.id.education_txt;
+                                                                            AppTextView appTextView3 = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.education_txt);
                                                                             if (appTextView3 != null) {
-                                                                                id = 2131362739;
-                                                                                AppTextView appTextView4 = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362739);
+                                                                                id = R.id.address_txt;
+                                                                                AppTextView appTextView4 = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.address_txt);
                                                                                 if (appTextView4 != null) {
-                                                                                    id = 2131362784;
-                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362784);
+                                                                                    id = R.id.info_msg;
+                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.info_msg);
                                                                                     if (textView != null) {
-                                                                                        id = 2131362779;
-                                                                                        AppTextView appTextView5 = (AppTextView) ViewBindings.findChildViewById(rootView, 2131362779);
+                                                                                        id = R.id.type1;
+                                                                                        AppTextView appTextView5 = (AppTextView) ViewBindings.findChildViewById(rootView, R.id.type1);
                                                                                         if (appTextView5 != null) {
                                                                                             // The root is cast only after every child was found.
                                                                                             // A root that is not a LinearLayout then throws

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
 
 /**
@@ -103,7 +104,7 @@ public final class ProgressDetailLayoutBinding {
    */
   public static ProgressDetailLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558477, parent, false);
+    View root = inflater.inflate(R.layout.layout_progress_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,79 +118,79 @@ public final class ProgressDetailLayoutBinding {
   public static ProgressDetailLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361943;
+      id = R.id.download_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131362328;
+      id = R.id.btnRemoveDownload;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362329;
+      id = R.id.delete_text;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131362330;
+      id = R.id.ll_delete_main;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = 2131362331;
+      id = R.id.btnCancel;
       LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = 2131362346;
+      id = R.id.ll_main_pause;
       LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = 2131362350;
+      id = R.id.download_text;
       LinearLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
-      id = 2131362699;
+      id = R.id.progress_detail_layout_label_one;
       AppTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131362700;
+      id = R.id.progress_detail_layout_label_two;
       AppTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131362704;
+      id = R.id.progress_detail_layout_label_three;
       AppTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131362714;
+      id = R.id.progress_detail_layout_label_four;
       AppTextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131362715;
+      id = R.id.progress_detail_layout_label_five;
       AppTextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = 2131362731;
+      id = R.id.status_text;
       AppTextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;

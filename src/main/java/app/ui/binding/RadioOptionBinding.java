@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
+
 /**
  * Binds one radio option row: the RadioButton and its two labels, held under a LinearLayout root.
  */
@@ -37,7 +39,7 @@ public final class RadioOptionBinding {
                                              boolean attachToParent) {
         // The view is inflated unattached and added once below. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(2131558446, parent, false);
+        View root = inflater.inflate(R.layout.item_radio_option, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,19 +54,19 @@ public final class RadioOptionBinding {
         // Every required child must exist; the first missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131362469;
+            id = R.id.radio_option_option_radio;
             RadioButton optionRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionRadio == null) {
                 break missingId;
             }
 
-            id = 2131362705;
+            id = R.id.radio_option_title_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362706;
+            id = R.id.radio_option_description_text;
             TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;

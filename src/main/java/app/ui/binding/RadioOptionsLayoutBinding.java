@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
+
 /**
  * Binds three radio options, their RadioGroup and three labels as separate fields. Nothing here
  * checks that the options sit inside the group.
@@ -62,7 +64,7 @@ public final class RadioOptionsLayoutBinding {
    */
   public static RadioOptionsLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558475, parent, false);
+    View root = inflater.inflate(R.layout.layout_radio_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,43 +78,43 @@ public final class RadioOptionsLayoutBinding {
   public static RadioOptionsLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362470;
+      id = R.id.radio_options_layout_first_option;
       AppCompatRadioButton firstOption = ViewBindings.findChildViewById(rootView, id);
       if (firstOption == null) {
         break missingId;
       }
 
-      id = 2131362471;
+      id = R.id.radio_options_layout_second_option;
       AppCompatRadioButton secondOption = ViewBindings.findChildViewById(rootView, id);
       if (secondOption == null) {
         break missingId;
       }
 
-      id = 2131362472;
+      id = R.id.radio_options_layout_third_option;
       AppCompatRadioButton thirdOption = ViewBindings.findChildViewById(rootView, id);
       if (thirdOption == null) {
         break missingId;
       }
 
-      id = 2131362478;
+      id = R.id.radio_options_layout_option_group;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = 2131362688;
+      id = R.id.header_text;
       AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362692;
+      id = R.id.radio_options_layout_second_label;
       AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131362712;
+      id = R.id.list_footer_text;
       AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;

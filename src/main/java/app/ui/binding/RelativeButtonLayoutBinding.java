@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
 
 /**
@@ -55,31 +56,31 @@ public final class RelativeButtonLayoutBinding {
   public static RelativeButtonLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361946;
+      id = R.id.relative_button_layout_left_button;
       AppCompatButton leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131361949;
+      id = R.id.relative_button_layout_right_button;
       AppCompatButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = 2131362216;
+      id = R.id.relative_button_layout_icon_image;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362777;
+      id = R.id.relative_button_layout_title_text;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362778;
+      id = R.id.relative_button_layout_subtitle_text;
       AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

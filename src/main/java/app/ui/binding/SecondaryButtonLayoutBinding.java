@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppButton;
 import com.allelix.app.widgets.AppTextView;
 
@@ -40,13 +41,13 @@ public final class SecondaryButtonLayoutBinding {
   public static SecondaryButtonLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361979;
+      id = R.id.secondary_button_layout_secondary_button;
       AppButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362292;
+      id = R.id.secondary_button_layout_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -56,7 +57,7 @@ public final class SecondaryButtonLayoutBinding {
       // root that is not a LinearLayout throws ClassCastException.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = 2131362766;
+      id = R.id.secondary_button_layout_title_text;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

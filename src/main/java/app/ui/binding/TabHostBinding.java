@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.google.android.material.tabs.TabLayout;
 import com.allelix.app.utils.NonSwipeableViewPager;
 
@@ -42,17 +43,17 @@ public final class TabHostBinding {
         // runs before any child lookup, so a root that is not a RelativeLayout fails first, with
         // ClassCastException.
         RelativeLayout contentLayout = (RelativeLayout) rootView;
-        int id = 2131362618;
-        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, 2131362618);
+        int id = R.id.tab_host_tabs;
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_host_tabs);
         if (tabLayout != null) {
 
-            id = 2131362620;
+            id = R.id.tab_host_divider;
             // Kept as a plain View, so any view class may carry this id.
-            View divider = ViewBindings.findChildViewById(rootView, 2131362620);
+            View divider = ViewBindings.findChildViewById(rootView, R.id.tab_host_divider);
             if (divider != null) {
 
-                id = 2131362800;
-                NonSwipeableViewPager pager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, 2131362800);
+                id = R.id.tab_host_pager;
+                NonSwipeableViewPager pager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, R.id.tab_host_pager);
                 if (pager != null) {
                     return new TabHostBinding(
                             (RelativeLayout) rootView,

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.allelix.app.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -115,44 +116,44 @@ public final class TabPagerBinding {
     public static TabPagerBinding bind(@NonNull View rootView) {
         int id;
 
-        id = 2131361944;
-        ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131361944);
+        id = R.id.tab_pager_background_image;
+        ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tab_pager_background_image);
         if (backgroundImage != null) {
 
-            id = 2131361948;
-            AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131361948);
+            id = R.id.tab_pager_first_button;
+            AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.tab_pager_first_button);
             if (firstButton != null) {
 
-                id = 2131361971;
-                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131361971);
+                id = R.id.tab_pager_second_button;
+                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.tab_pager_second_button);
                 if (secondButton != null) {
 
-                    id = 2131361950;
-                    LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361950);
+                    id = R.id.tab_pager_action_row;
+                    LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tab_pager_action_row);
                     if (actionRow != null) {
 
-                        id = 2131361980;
-                        AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131361980);
+                        id = R.id.tab_pager_third_button;
+                        AppCompatButton thirdButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.tab_pager_third_button);
                         if (thirdButton != null) {
 
-                            id = 2131362181;
-                            FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362181);
+                            id = R.id.tab_pager_content_container;
+                            FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.tab_pager_content_container);
                             if (contentContainer != null) {
 
-                                id = 2131362359;
-                                LinearLayout bottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362359);
+                                id = R.id.tab_pager_bottom_panel;
+                                LinearLayout bottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tab_pager_bottom_panel);
                                 if (bottomPanel != null) {
 
-                                    id = 2131362435;
-                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, 2131362435);
+                                    id = R.id.tab_pager_view_pager;
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.tab_pager_view_pager);
                                     if (viewPager != null) {
 
-                                        id = 2131362499;
-                                        RelativeLayout mainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131362499);
+                                        id = R.id.tab_pager_main_layout;
+                                        RelativeLayout mainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.tab_pager_main_layout);
                                         if (mainLayout != null) {
 
-                                            id = 2131362616;
-                                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, 2131362616);
+                                            id = R.id.tab_pager_tab_layout;
+                                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_pager_tab_layout);
                                             if (tabLayout != null) {
                                                 // The root is cast only after all children were
                                                 // found. A root that is not a FrameLayout throws

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppButton;
 
 /**
@@ -65,7 +66,7 @@ public final class TripleButtonLayoutBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent is passed with attach false, so the root takes its layout params while attaching
     // stays with the check below.
-    View root = inflater.inflate(2131558479, parent, false);
+    View root = inflater.inflate(R.layout.layout_triple_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,49 +80,49 @@ public final class TripleButtonLayoutBinding {
   public static TripleButtonLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361961;
+      id = R.id.triple_button_layout_primary_button;
       AppButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131361962;
+      id = R.id.triple_button_layout_secondary_button;
       AppCompatButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131361973;
+      id = R.id.triple_button_layout_tertiary_button;
       AppButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = 2131362301;
+      id = R.id.triple_button_layout_left_layout;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131362305;
+      id = R.id.triple_button_layout_center_layout;
       LinearLayout centerLayout = ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
-      id = 2131362488;
+      id = R.id.button_layout;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.triple_button_layout_left_text;
       TextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = 2131362788;
+      id = R.id.message_text;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.utils.CustomWebView;
 import com.allelix.app.widgets.AppButton;
 import com.allelix.app.widgets.AppTextView;
@@ -57,7 +58,7 @@ public final class WebViewLayoutBinding {
    */
   public static WebViewLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558473, parent, false);
+    View root = inflater.inflate(R.layout.layout_web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +70,25 @@ public final class WebViewLayoutBinding {
     // Lookups run in a fixed order and stop at the first miss. id is always assigned before its
     // lookup, so it names the missing view.
     missingId: {
-      id = 2131361945;
+      id = R.id.web_view_layout_action_button;
       AppButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362488;
+      id = R.id.button_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362736;
+      id = R.id.web_title_text;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362805;
+      id = R.id.body_web_view;
       CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
