@@ -2,7 +2,7 @@ package alert;
 
 import app.player.AlertDialogHelper;
 
-import app.viewer.PlayerView2;
+import app.viewer.PlaybackTickListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -23,13 +23,13 @@ import kotlin.jvm.internal.Lambda;
 public final class SeminarPlaybackSync {
    private Seminar seminar;
    private VideoViewerActivity activity;
-   private PlayerView2 playerView;
+   private PlaybackTickListener playerView;
    private Disposable timerSubscription;
 
    public SeminarPlaybackSync(Seminar mSeminar, VideoViewerActivity mActivity) {
       this.seminar = mSeminar;
       this.activity = mActivity;
-      // The activity also serves as the PlayerView2 that is told about time changes.
+      // The activity also serves as the PlaybackTickListener that is told about time changes.
       this.playerView = mActivity;
       // The first tick can fire at once, before the offset below has been set.
       this.startTimer();
@@ -70,13 +70,13 @@ public final class SeminarPlaybackSync {
             }
          }
 
-         this.seekTo(elapsedSeconds, (Integer)null);
+         this.seekTo(elapsedSeconds, null);
       } else if (Intrinsics.areEqual(this.seminar.getLive(), Boolean.TRUE)) {
          // Rounded to the nearest second, e.g. 12,900 ms → 13.
          int elapsedSeconds = (int)Math.rint((double)(AlertDialogHelper.currentTimeMillis() - this.seminar.getViewerServerOffset() - AlertDialogHelper.parseUtcMillis(this.seminar.getStartTimeUtc())) / 1000.0D);
-         this.seekTo(elapsedSeconds, (Integer)null);
+         this.seekTo(elapsedSeconds, null);
       } else {
-         this.seekTo((int)this.getPlaybackPosition(), (Integer)null);
+         this.seekTo((int)this.getPlaybackPosition(), null);
       }
 
    }
@@ -97,7 +97,7 @@ public final class SeminarPlaybackSync {
          }
       }
       Function1 onTick = new TickCallback();
-      this.timerSubscription = observable.subscribe(tick -> startTimer$lambda$0(onTick, tick));
+      this.timerSubscription = observable.subscribe(tick -> onTimerTick(onTick, tick));
    }
 
    private final void disposeTimer() {
@@ -137,7 +137,7 @@ public final class SeminarPlaybackSync {
       this.disposeTimer();
    }
 
-   private static final void startTimer$lambda$0(Function1 callback, Object tick) {
+   private static final void onTimerTick(Function1 callback, Object tick) {
       Intrinsics.checkNotNullParameter(callback, "$tmp0");
       callback.invoke(tick);
    }

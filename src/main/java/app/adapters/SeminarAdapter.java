@@ -3,7 +3,7 @@ package app.adapters;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.KeypadBinding;
-import app.ui.binding.PlayerControlsBinding2;
+import app.ui.binding.ItemSeminarControlsBinding;
 
 import app.home.menu.SeminarButtons;
 
@@ -27,6 +27,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allelix.app.R;
 import com.allelix.app.models.ButtonInfo;
 import com.allelix.app.models.SeminarList;
 import com.allelix.app.models.TrackingProgress;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter over a list of SeminarList rows, each drawn by a SeminarViewHolder from
- * PlayerControlsBinding2. List entries may be null; such rows get only a content description.
+ * ItemSeminarControlsBinding. List entries may be null; such rows get only a content description.
  */
 public final class SeminarAdapter extends RecyclerView.Adapter {
    private Context context;   private ArrayList seminars;
@@ -53,12 +54,12 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
    }
    
    /**
-    * The row's item is looked up with viewHolder.j(), not with the position argument. A null entry
-    * still gets a content description, and then bind is skipped.
+    * The row's item is looked up with viewHolder.getAdapterPosition(), not with the position
+    * argument. A null entry still gets a content description, and then bind is skipped.
     */
    public void bindSeminar(SeminarViewHolder viewHolder, int position) {
       SeminarList seminar = (SeminarList)this.seminars.get(viewHolder.getAdapterPosition());
-      viewHolder.itemView.setContentDescription(this.context.getString(2131820856) + " " + (seminar != null ? seminar.getName() : null));
+      viewHolder.itemView.setContentDescription(this.context.getString(R.string.content_desc_seminar) + " " + (seminar != null ? seminar.getName() : null));
       if (seminar != null) {
          viewHolder.bind(seminar, this.context, this.registrantId, this.listener);
       }
@@ -67,7 +68,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
    
    @Override
    public SeminarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      PlayerControlsBinding2 itemBinding = PlayerControlsBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+      ItemSeminarControlsBinding itemBinding = ItemSeminarControlsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       return new SeminarViewHolder(itemBinding);
    }
    
@@ -120,7 +121,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
    
    public static final class SeminarViewHolder extends RecyclerView.ViewHolder {
 	  
-      private final PlayerControlsBinding2 binding;
+      private final ItemSeminarControlsBinding binding;
       private final ColorStateList defaultCardColor;
       private final ColorStateList defaultStatusColor;
       private final ColorStateList defaultUnitColor;
@@ -128,7 +129,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
       private final ColorStateList defaultValueColor;
       private final ColorStateList defaultMinTextColor;
       
-      public SeminarViewHolder(PlayerControlsBinding2 itemBinding) {
+      public SeminarViewHolder(ItemSeminarControlsBinding itemBinding) {
          super(itemBinding.getRoot());
          this.binding = itemBinding;
          this.defaultCardColor = itemBinding.cardView.getCardBackgroundColor();
@@ -156,11 +157,11 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
        */
       public final void bind(SeminarList seminar, Context mContext, Integer registrantId, ViewCallback onItemClickListener) {
          this.binding.statusText.setText(seminar.getName());
-         this.binding.unitText.setText(mContext.getString(2131820839) + " " + seminar.getProductType());
+         this.binding.unitText.setText(mContext.getString(R.string.product_type) + " " + seminar.getProductType());
          AppTextView durationView = this.binding.durationText;
          CharSequence displayDuration = seminar.getDisplayDuration();
          PlayerUtils.setVisible(durationView, !(displayDuration == null || displayDuration.length() == 0));
-         this.binding.durationText.setText(mContext.getString(2131820650) + " " + seminar.getDisplayDuration());
+         this.binding.durationText.setText(mContext.getString(R.string.duration) + " " + seminar.getDisplayDuration());
          Double lastMediaTime = seminar.getLastMediaTime();
          int watchedTime;
          if (lastMediaTime != null) {
@@ -185,7 +186,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          this.binding.valueText.setTextColor(this.defaultValueColor);
          // partly watched
          if (1 <= watchedTime && watchedTime < totalDuration) {
-            this.binding.cardView.setCardBackgroundColor(mContext.getColor(2131099781));
+            this.binding.cardView.setCardBackgroundColor(mContext.getColor(R.color.partly_watched_card));
             this.binding.statusText.setTextColor(-16777216);
             this.binding.unitText.setTextColor(-16777216);
             this.binding.durationText.setTextColor(-16777216);
@@ -195,7 +196,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
 
          // fully watched
          if (watchedTime == totalDuration && watchedTime != 0) {
-            this.binding.cardView.setCardBackgroundColor(mContext.getColor(2131099816));
+            this.binding.cardView.setCardBackgroundColor(mContext.getColor(R.color.fully_watched_card));
          }
 
          CharSequence creditText = seminar.getCreditText();
@@ -213,8 +214,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
                LinearLayout creditRow = this.binding.actionRow;
                PlayerUtils.setVisible(creditRow, true);
                this.binding.minText.setClickable(true);
-               this.binding.minText.setText(" " + mContext.getString(2131820878));
-               this.binding.minText.setTextColor(ContextCompat.getColor(mContext, 2131099685));
+               this.binding.minText.setText(" " + mContext.getString(R.string.credit_link));
+               this.binding.minText.setTextColor(ContextCompat.getColor(mContext, R.color.credit_link));
             } else {
                LinearLayout creditRow = this.binding.actionRow;
                PlayerUtils.setVisible(creditRow, false);
@@ -224,7 +225,7 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          CharSequence activeDateString = seminar.getActiveDateString();
          if (activeDateString != null && activeDateString.length() != 0) {
             PlayerUtils.setVisible(this.binding.subtitleText, true);
-            this.binding.subtitleText.setText(mContext.getString(2131820596) + " " + seminar.getActiveDateString());
+            this.binding.subtitleText.setText(mContext.getString(R.string.active_date) + " " + seminar.getActiveDateString());
          } else {
             AppTextView availableView = this.binding.subtitleText;
             PlayerUtils.setVisible(availableView, false);
@@ -255,8 +256,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          AppButton downloadFileButton = bottomButtons.numberButton4;
          ButtonInfo downloadButtonInfo = seminar.getDownloadButtonInfo();
          AppButton removeDownloadFileButton = bottomButtons.numberButton12;
-         // The remove callback reads q() when it fires, not at bind time, and reports
-         // numberButton12 as the view.
+         // The remove callback reads getAdapterPosition() when it fires, not at bind time, and
+         // reports numberButton12 as the view.
          seminarButtons.bindOfflineButtons(downloadFileButton, downloadButtonInfo, programRegistrantId, removeDownloadFileButton, mContext, new SeminarButtons.RemoveDownloadCallback() {
             @Override
             public void onRemoveDownload(SeminarList seminar) {
@@ -341,8 +342,8 @@ public final class SeminarAdapter extends RecyclerView.Adapter {
          }
 
          AppTextView timerView = this.binding.timeText;
-         // Like the remove callback, this reads q() when the timer finishes and reports timeText
-         // as the view.
+         // Like the remove callback, this reads getAdapterPosition() when the timer finishes and
+         // reports timeText as the view.
          seminarButtons.startTimer(seminar, timerView, new SeminarButtons.TimerFinishedCallback() {
             @Override
             public void onTimerFinished() {

@@ -4,7 +4,7 @@ import app.constants.DownloadStatus
 import app.database.dao.BookmarkSeminarDao
 import app.database.dao.DownloadDao
 import app.database.dao.DownloadItemDao
-import app.database.dao.ProgramDao
+import app.database.dao.SeminarContentDao
 import app.database.dao.SeminarsDao
 import app.database.usertoken.UserTokenDao
 import com.allelix.app.MyApp
@@ -41,7 +41,7 @@ object DownloadRepository {
 
     fun downloadFileDao(): ItemStore = getDownloadItemDao()
 
-    fun getInstance(): ContentStore = ContentStore(database.getProgramDao())
+    fun getInstance(): ContentStore = ContentStore(database.getSeminarContentDao())
 
     fun getDao(): ContentStore = getInstance()
 
@@ -63,15 +63,11 @@ object DownloadRepository {
 
         fun getDownload(id: Int): UserDownload = getById(id)
 
-        fun getDownloadItem2(id: Int): UserDownload = getById(id)
-
-        fun findDownloadItem2(id: Int): UserDownload? = getById(id)
-
         fun getByRegistrantId(id: Int): UserDownload? = getByEntityIdItem(id)
 
         fun getInteractiveByRegistrantId(id: Int): UserDownload? = getByFileType(id)
 
-        fun getDownloadId(entityId: Int): Int? = getStatus(entityId)
+        fun getDownloadId(entityId: Int): Int? = getIdByEntityId(entityId)
 
         fun getDownloadedIds(): List<Int> = getCompleted()
 
@@ -85,25 +81,23 @@ object DownloadRepository {
 
         fun resetStatus(id: Int) = updateStatusById(id, DownloadStatus.InProgress.value)
 
-        fun getTotalSize(id: Int): Long = getFileSize(id)
-
-        fun getTotalSlides(id: Int): Int = getCount(id)
+        fun getTotalSlides(id: Int): Int = getTotalSlide(id)
 
         /** Progress = the bytes of the item files downloaded so far. */
-        fun updateVideoStatus(id: Int) = deleteByParentId(id)
+        fun updateVideoStatus(id: Int) = updateProgress(id)
 
-        fun resetProgress(id: Int) = deleteByParentId(id)
+        fun resetProgress(id: Int) = updateProgress(id)
 
         /** DownloadedSlide = the slides downloaded so far. */
-        fun updateSlideStatus(id: Int) = deleteByEntityId(id)
+        fun updateSlideStatus(id: Int) = updateDownloadedSlide(id)
 
         /** Stores the progress text and sets Status to Complete or InProgress from the totals. */
-        fun updateProgress(id: Int, progressText: String?) = updateTitle(id, progressText)
+        fun updateProgress(id: Int, progressText: String?) = updatePerProgress(id, progressText)
 
         /** Stores the progress text and marks the download Complete. */
-        fun completeSlides(id: Int, progressText: String?) = updatePath(id, progressText)
+        fun completeSlides(id: Int, progressText: String?) = markCompleted(id, progressText)
 
-        fun updateProgressText(id: Int, progressText: String?) = updatePath(id, progressText)
+        fun updateProgressText(id: Int, progressText: String?) = markCompleted(id, progressText)
     }
 
     /** DownloadItems rows (the files of a download). */
@@ -120,18 +114,14 @@ object DownloadRepository {
     }
 
     /** SeminarContent rows (single files downloaded from the download screen). */
-    class ContentStore(dao: ProgramDao) : ProgramDao by dao {
+    class ContentStore(dao: SeminarContentDao) : SeminarContentDao by dao {
         fun insert(content: SeminarContent) = insertAll(content)
 
-        fun insert(downloadId: Long, id: Int) = updateRank(downloadId, id)
+        fun insert(downloadId: Long, id: Int) = updateDownloadId(downloadId, id)
 
-        fun updateStatus(status: Int, downloadId: Long) = updateOrder(status, downloadId)
+        fun updateStatus(status: Int, downloadId: Long) = updateStatusByDownloadId(status, downloadId)
 
-        fun getByFileName(fileName: String?): SeminarContent? = getProgramByName(fileName)
-
-        fun deleteByFileName(fileName: String?) = deleteByName(fileName)
-
-        fun getContentJson(entityId: Int?): String? = getProgramNameById(entityId)
+        fun getContentJson(entityId: Int?): String? = getJsonDataByEntityId(entityId)
 
         fun getByRegistrantId(entityId: Int?): SeminarContent? = getProgramById(entityId)
 
@@ -183,5 +173,3 @@ object DownloadRepository {
         fun setNotificationEnabled(enabled: Boolean, tenantId: Int) = userTokenDao().updatePushNotification(enabled, tenantId)
     }
 }
-
-typealias RepoProvider = DownloadRepository

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds a Toolbar-rooted bar holding a search field, fifteen image and row views, an
@@ -104,114 +104,114 @@ public final class ActionRowBinding {
         missingId: {
             // Checks run in ascending id order. If several views are absent, only the first is
             // named in the exception.
-            id = 2131362079;
-            AppCompatEditText searchField = (AppCompatEditText) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_search_field;
+            AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchField == null) {
                 break missingId;
             }
 
-            id = 2131362222;
-            ImageView iconBack = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_back;
+            ImageView iconBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconBack == null) {
                 break missingId;
             }
 
-            id = 2131362223;
-            ImageView iconClear = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_clear;
+            ImageView iconClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconClear == null) {
                 break missingId;
             }
 
-            id = 2131362224;
-            ImageView iconVoice = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_voice;
+            ImageView iconVoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconVoice == null) {
                 break missingId;
             }
 
-            id = 2131362227;
-            ImageView iconScan = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_scan;
+            ImageView iconScan = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconScan == null) {
                 break missingId;
             }
 
-            id = 2131362307;
-            LinearLayout container = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_container;
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131362475;
-            ImageView iconFilter = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_filter;
+            ImageView iconFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFilter == null) {
                 break missingId;
             }
 
             // menuView is cast to the appcompat ActionMenuView. A framework ActionMenuView with
             // this id would fail the cast.
-            id = 2131362661;
-            ActionMenuView menuView = (ActionMenuView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_menu_view;
+            ActionMenuView menuView = (ActionMenuView) ViewBindings.findChildViewById(rootView, id);
             if (menuView == null) {
                 break missingId;
             }
 
             // The six icons are each looked up and checked separately. Reordering these blocks
             // changes which missing view gets reported.
-            id = 2131362662;
-            ImageView iconFirst = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_first;
+            ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            id = 2131362663;
-            ImageView iconSecond = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_second;
+            ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            id = 2131362664;
-            ImageView iconThird = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_third;
+            ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThird == null) {
                 break missingId;
             }
 
-            id = 2131362665;
-            ImageView iconFourth = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_fourth;
+            ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFourth == null) {
                 break missingId;
             }
 
-            id = 2131362666;
-            ImageView iconFifth = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_fifth;
+            ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFifth == null) {
                 break missingId;
             }
 
-            id = 2131362667;
-            ImageView iconSixth = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_icon_sixth;
+            ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSixth == null) {
                 break missingId;
             }
 
-            id = 2131362668;
-            LinearLayout chipsRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_chips_row;
+            LinearLayout chipsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (chipsRow == null) {
                 break missingId;
             }
 
-            id = 2131362670;
-            LinearLayout historyRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_history_row;
+            LinearLayout historyRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (historyRow == null) {
                 break missingId;
             }
 
-            id = 2131362671;
-            AppTextView hintText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_hint_text;
+            AppTextView hintText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131362672;
-            AppTextView resultText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.action_row_result_text;
+            AppTextView resultText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (resultText == null) {
                 break missingId;
             }

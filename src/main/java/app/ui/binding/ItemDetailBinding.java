@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppImageView;
 import com.allelix.app.widgets.AppTextView;
-
-import viewutil.ViewLookup;
 
 /**
  * Holds all twenty-four children of the item detail layout. bodyLayout and getRoot() are the same
@@ -157,7 +158,7 @@ public final class ItemDetailBinding {
     public static ItemDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
         // Attach stays false here so the root is added to parent at most once, below.
-        View root = inflater.inflate(2131558448, parent, false);
+        View root = inflater.inflate(R.layout.item_seminar_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -176,8 +177,8 @@ public final class ItemDetailBinding {
             // ClassCastException even when every child is present.
             LinearLayout bodyLayout = (LinearLayout) rootView;
 
-            id = 2131362198;
-            View headerPanel = ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_header_panel;
+            View headerPanel = ViewBindings.findChildViewById(rootView, id);
             if (headerPanel == null) {
                 break missingId;
             }
@@ -185,142 +186,142 @@ public final class ItemDetailBinding {
             // KeypadBinding.bind is thrown before coverImage or any later view is checked.
             KeypadBinding binding_headerPanel = KeypadBinding.bind(headerPanel);
 
-            id = 2131362256;
-            AppImageView coverImage = (AppImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_cover_image;
+            AppImageView coverImage = (AppImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131362259;
-            ImageView badgeIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+            id = R.id.imgPin;
+            ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
-            id = 2131362338;
-            FrameLayout mediaFrame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.media_frame;
+            FrameLayout mediaFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaFrame == null) {
                 break missingId;
             }
 
-            id = 2131362349;
-            LinearLayout infoRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_info_row;
+            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
 
             // This id is looked up like the others. Nothing here ties footerRow to any other
             // binding that uses the same id.
-            id = 2131362370;
-            LinearLayout footerRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.footer_row;
+            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) {
                 break missingId;
             }
 
-            id = 2131362447;
-            ProgressBar loadingBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_loading_bar;
+            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
-            id = 2131362497;
-            RelativeLayout overlayLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_overlay_layout;
+            RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
-            id = 2131362685;
-            AppTextView titleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.recordingLayout;
+            AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362686;
-            AppTextView subtitleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.seminar_subtitle_text;
+            AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131362693;
-            AppTextView descriptionText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_description_text;
+            AppTextView descriptionText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = 2131362709;
-            AppTextView authorText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_author_text;
+            AppTextView authorText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
-            id = 2131362719;
-            AppTextView dateText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.seminar_min_text;
+            AppTextView dateText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131362720;
-            AppTextView countText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.seminar_max_text;
+            AppTextView countText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131362722;
-            AppTextView ratingText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_rating_text;
+            AppTextView ratingText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = 2131362723;
-            AppTextView priceText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.seminar_duration_text;
+            AppTextView priceText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131362724;
-            AppTextView tagText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_tag_text;
+            AppTextView tagText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
-            id = 2131362726;
-            AppTextView footerText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_footer_text;
+            AppTextView footerText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131362727;
-            AppTextView infoText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_info_text;
+            AppTextView infoText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = 2131362728;
-            AppTextView moreText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_more_text;
+            AppTextView moreText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (moreText == null) {
                 break missingId;
             }
 
-            id = 2131362729;
-            AppTextView shareText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_share_text;
+            AppTextView shareText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (shareText == null) {
                 break missingId;
             }
 
-            id = 2131362730;
-            AppTextView likeText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.artist_text;
+            AppTextView likeText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (likeText == null) {
                 break missingId;
             }
 
-            id = 2131362731;
-            AppTextView commentText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.status_text;
+            AppTextView commentText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (commentText == null) {
                 break missingId;
             }
 
-            id = 2131362732;
-            AppTextView viewsText = (AppTextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.item_detail_views_text;
+            AppTextView viewsText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
             if (viewsText == null) {
                 break missingId;
             }

@@ -32,7 +32,7 @@ import api.FailureCallback
 import com.allelix.app.webservices.ApiInteractor
 import api.SuccessListener
 import app.adapters.FilterAdapter
-import app.adapters.SeminarAdapter2
+import app.adapters.HomeSeminarAdapter
 import app.database.DownloadRepository
 import app.dialog.DownloadDialog
 import app.dialog.NotificationPromptDialog
@@ -47,7 +47,7 @@ import app.player.isNetworkAvailable
 import app.player.isWithinThreeDays
 import app.player.setVisible
 import app.ui.binding.RefreshListBinding
-import app.ui.callbacks.ValueCallback2
+import app.ui.callbacks.FilterSelectCallback
 import app.ui.callbacks.ViewCallback
 import app.util.AppConstants
 import app.util.AppUtils
@@ -65,7 +65,7 @@ import com.allelix.app.models.HomeScreenFilterModel
 import com.allelix.app.models.SeminarList
 import com.allelix.app.models.SeminarStringList
 import app.constants.DownloadStatus
-import download.model.UserDownload as DownloadItem2
+import download.model.UserDownload
 import download.model.FileTypeInfo
 import download.model.ItemId
 import java.util.Date
@@ -77,16 +77,16 @@ import java.util.Locale
  * broadcasts are handled here too.
  */
 class HomeFragment : NotificationCheckFragment(),
-    SwipeRefreshLayout.OnRefreshListener, ViewCallback, ValueCallback2 {
+    SwipeRefreshLayout.OnRefreshListener, ViewCallback, FilterSelectCallback {
 
-    private var seminarAdapter: SeminarAdapter2? = null
+    private var seminarAdapter: HomeSeminarAdapter? = null
 
     private var isLoading = false
     private var isEndReached = false
     private var searchQuery: String? = null
     private var selectedFilter = 0
     private var lastClickTime: Long = 0
-    private var currentDownload: DownloadItem2? = null
+    private var currentDownload: UserDownload? = null
     private var manager: NotificationManagerCompat? = null
     private var _binding: RefreshListBinding? = null
     /**
@@ -127,7 +127,7 @@ class HomeFragment : NotificationCheckFragment(),
         // update is posted to the UI thread because it touches the adapter.
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null && intent.hasExtra("download_values")) {
-                val downloadItem = Gson().fromJson(intent.getStringExtra("download_values"), DownloadItem2::class.java)
+                val downloadItem = Gson().fromJson(intent.getStringExtra("download_values"), UserDownload::class.java)
                     ?: return
                 activity?.runOnUiThread {
                     highlightDownload(downloadItem)
@@ -494,7 +494,7 @@ class HomeFragment : NotificationCheckFragment(),
             LinearLayoutManager.VERTICAL, false)
 
         binding.secondaryList.layoutManager = manager
-        seminarAdapter = SeminarAdapter2(requireContext(), seminars, this)
+        seminarAdapter = HomeSeminarAdapter(requireContext(), seminars, this)
         binding.secondaryList.adapter = seminarAdapter
         binding.secondaryList.isFocusable = false
         setupScrollListener(manager)
@@ -523,7 +523,7 @@ class HomeFragment : NotificationCheckFragment(),
                 ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.WRITE_CALENDAR) ==
                 PackageManager.PERMISSION_GRANTED
 
-    private fun highlightDownload(downloadItem: DownloadItem2?) {
+    private fun highlightDownload(downloadItem: UserDownload?) {
         // Only items whose program and seminar registrant ids are equal are handled.
         if (downloadItem?.programRegistrantId != downloadItem?.seminarRegistrantId) return
         currentDownload = downloadItem

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
+import com.allelix.app.R;
 import com.allelix.app.widgets.AppTextView;
-
-import viewutil.ViewLookup;
 
 /**
  * Holds direct references to every child of the player-controls layout, so callers need no
  * repeated lookups. Once construction succeeds, every field is non-null.
  */
-public final class PlayerControlsBinding2 {
+public final class ItemSeminarControlsBinding {
     private final LinearLayout rootView;
 
     public final KeypadBinding headerPanel;
@@ -56,13 +56,13 @@ public final class PlayerControlsBinding2 {
      * Private, so instances come only from bind, which has already null-checked every view it
      * passes in.
      */
-    private PlayerControlsBinding2(LinearLayout rootView, KeypadBinding headerPanel,
-                                   CardView cardView, LinearLayout contentLayout, AppCompatImageView thumbnail,
-                                   ButtonTextBinding footerPanel, LinearLayout actionRow,
-                                   AppCompatSeekBar progressBar, AppTextView titleText, AppTextView subtitleText,
-                                   AppTextView valueText, AppTextView unitText, AppTextView minText,
-                                   AppTextView maxText, AppTextView timeText, AppTextView durationText,
-                                   AppTextView statusText) {
+    private ItemSeminarControlsBinding(LinearLayout rootView, KeypadBinding headerPanel,
+                                       CardView cardView, LinearLayout contentLayout, AppCompatImageView thumbnail,
+                                       ButtonTextBinding footerPanel, LinearLayout actionRow,
+                                       AppCompatSeekBar progressBar, AppTextView titleText, AppTextView subtitleText,
+                                       AppTextView valueText, AppTextView unitText, AppTextView minText,
+                                       AppTextView maxText, AppTextView timeText, AppTextView durationText,
+                                       AppTextView statusText) {
         this.rootView = rootView;
         this.headerPanel = headerPanel;
         this.cardView = cardView;
@@ -93,11 +93,11 @@ public final class PlayerControlsBinding2 {
      * When attachToParent is true, parent must be non-null, or addView below throws
      * NullPointerException.
      */
-    public static PlayerControlsBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
-                                                 boolean attachToParent) {
+    public static ItemSeminarControlsBinding inflate(LayoutInflater inflater, ViewGroup parent,
+                                                     boolean attachToParent) {
         // Passing false keeps inflate from attaching the view, so the root is added to parent at
         // most once, below. A non-null parent still lets the root's layout params be resolved.
-        View root = inflater.inflate(2131558444, parent, false);
+        View root = inflater.inflate(R.layout.item_seminar_controls, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,68 +108,68 @@ public final class PlayerControlsBinding2 {
      * The root must be a LinearLayout. Otherwise the cast at construction throws
      * ClassCastException, and only after every child lookup has passed.
      */
-    public static PlayerControlsBinding2 bind(View rootView) {
+    public static ItemSeminarControlsBinding bind(View rootView) {
         // Every required child must exist; the first missing one is reported by its resource name.
         int id;
         // Each step sets id before its lookup. On any early exit, id therefore names the view that
         // was not found.
         missingId: {
             View headerPanel;
-            id = 2131361938;
-            headerPanel = ViewLookup.findChildView(rootView, id);
+            id = R.id.seminar_buttons_panel;
+            headerPanel = ViewBindings.findChildViewById(rootView, id);
             if (headerPanel != null) {
                 // KeypadBinding.bind checks the included panel's own children here. A failure
                 // there is thrown before cardView or any later view is checked.
                 KeypadBinding binding_headerPanel = KeypadBinding.bind(headerPanel);
-                id = 2131362024;
-                CardView cardView = (CardView) ViewLookup.findChildView(rootView, id);
+                id = R.id.player_controls2_card_view;
+                CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                 if (cardView != null) {
                     // contentLayout is the root itself, not a looked-up child, so it and getRoot()
                     // are the same object.
                     LinearLayout contentLayout = (LinearLayout) rootView;
-                    id = 2131362255;
-                    AppCompatImageView thumbnail = (AppCompatImageView) ViewLookup.findChildView(rootView, id);
+                    id = R.id.player_controls2_thumbnail;
+                    AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (thumbnail != null) {
-                        id = 2131362369;
-                        View footerPanel = ViewLookup.findChildView(rootView, id);
+                        id = R.id.player_controls2_footer_panel;
+                        View footerPanel = ViewBindings.findChildViewById(rootView, id);
                         if (footerPanel != null) {
                             // The footer panel's children are checked now, ahead of actionRow and
                             // the text views.
                             ButtonTextBinding binding_footerPanel = ButtonTextBinding.bind(footerPanel);
-                            id = 2131362370;
-                            LinearLayout actionRow = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                            id = R.id.footer_row;
+                            LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (actionRow != null) {
-                                id = 2131362542;
-                                AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewLookup.findChildView(rootView, id);
+                                id = R.id.player_controls2_progress_bar;
+                                AppCompatSeekBar progressBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
                                 if (progressBar != null) {
-                                    id = 2131362685;
-                                    AppTextView titleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                    id = R.id.recordingLayout;
+                                    AppTextView titleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
-                                        id = 2131362686;
-                                        AppTextView subtitleText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                        id = R.id.seminar_subtitle_text;
+                                        AppTextView subtitleText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
-                                            id = 2131362696;
-                                            AppTextView valueText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                            id = R.id.player_controls2_value_text;
+                                            AppTextView valueText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (valueText != null) {
-                                                id = 2131362702;
-                                                AppTextView unitText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                id = R.id.player_controls2_unit_text;
+                                                AppTextView unitText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (unitText != null) {
-                                                    id = 2131362719;
-                                                    AppTextView minText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                    id = R.id.seminar_min_text;
+                                                    AppTextView minText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (minText != null) {
-                                                        id = 2131362720;
-                                                        AppTextView maxText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                        id = R.id.seminar_max_text;
+                                                        AppTextView maxText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (maxText != null) {
-                                                            id = 2131362721;
-                                                            AppTextView timeText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                            id = R.id.player_controls2_time_text;
+                                                            AppTextView timeText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (timeText != null) {
-                                                                id = 2131362723;
-                                                                AppTextView durationText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                                id = R.id.seminar_duration_text;
+                                                                AppTextView durationText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (durationText != null) {
-                                                                    id = 2131362731;
-                                                                    AppTextView statusText = (AppTextView) ViewLookup.findChildView(rootView, id);
+                                                                    id = R.id.status_text;
+                                                                    AppTextView statusText = (AppTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (statusText != null) {
-                                                                        return new PlayerControlsBinding2((LinearLayout) rootView, binding_headerPanel, cardView, contentLayout, thumbnail, binding_footerPanel, actionRow, progressBar, titleText, subtitleText, valueText, unitText, minText, maxText, timeText, durationText, statusText);
+                                                                        return new ItemSeminarControlsBinding((LinearLayout) rootView, binding_headerPanel, cardView, contentLayout, thumbnail, binding_footerPanel, actionRow, progressBar, titleText, subtitleText, valueText, unitText, minText, maxText, timeText, durationText, statusText);
                                                                     }
                                                                 }
                                                             }
