@@ -1,0 +1,7 @@
+package app.util.callback;
+
+/**
+ * Declares no methods, so it only gives implementers the kotlin.Function supertype.
+ */
+public interface Marker extends kotlin.Function<Object> {
+}
