@@ -321,7 +321,7 @@ class HomeFragment : NotificationCheckFragment(),
                         binding.swipeRefresh.setRefreshing(false)
                         val start = seminars.size
                         seminars.clear()
-                        notifyItemsInserted(start)
+                        notifyItemsRemoved(start)
                         binding.secondaryList.isFocusable = false
                         updateEmptyView()
                         isLoading = false
@@ -350,7 +350,7 @@ class HomeFragment : NotificationCheckFragment(),
      * Announces removal of rows 0 until start. Callers clear seminars first and pass the size it
      * had before.
      */
-    private fun notifyItemsInserted(start: Int) {
+    private fun notifyItemsRemoved(start: Int) {
         binding.secondaryList.adapter?.notifyItemRangeRemoved(0, start)
     }
 
@@ -394,7 +394,7 @@ class HomeFragment : NotificationCheckFragment(),
     private fun loadSeminarsFromCache() {
         val start = seminars.size
         seminars.clear()
-        notifyItemsInserted(start)
+        notifyItemsRemoved(start)
         binding.swipeRefresh.setRefreshing(false)
 
         val tenantPreferences = DownloadRepository
@@ -661,7 +661,7 @@ class HomeFragment : NotificationCheckFragment(),
         // Timers are cancelled before their rows are cleared.
         SeminarButtons.cancelTimers()
         seminars.clear()
-        notifyItemsInserted(start)
+        notifyItemsRemoved(start)
         page = 1
         refreshData(false, false)
         binding.listView.layoutManager?.onRestoreInstanceState(scrollPosition)
@@ -933,7 +933,7 @@ class HomeFragment : NotificationCheckFragment(),
         isFrom = from
         val start = seminars.size
         seminars.clear()
-        notifyItemsInserted(start)
+        notifyItemsRemoved(start)
         page = 1
         refreshData(true, isClick)
     }
@@ -965,7 +965,7 @@ class HomeFragment : NotificationCheckFragment(),
         searchQuery = query?.lowercase(Locale.getDefault())?.trim()?.toString()
         val start = seminars.size
         seminars.clear()
-        notifyItemsInserted(start)
+        notifyItemsRemoved(start)
 
         if (searchQuery.isNullOrEmpty()) {
             binding.tvSeminarNoAvailable.setVisible(false)
@@ -987,7 +987,7 @@ class HomeFragment : NotificationCheckFragment(),
                 nameMatches || (speaker != null && seminar?.productTypeId == selectedFilter)
             }
 
-            notifyItemsInserted(seminars.size)
+            notifyItemsRemoved(seminars.size)
             seminars.clear()
             seminars.addAll(filteredSeminars)
             binding.tvSeminarNoAvailable.setVisible(seminars.isEmpty())
