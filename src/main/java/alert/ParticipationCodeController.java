@@ -419,16 +419,7 @@ public final class ParticipationCodeController {
                         } else {
                             if (this.audioPlaybackEnabled) {
                                 this.releasePlayer();
-                                VideoViewerActivity viewer = this.activity;
-                                if (viewer != null) {
-                                    SeminarPlayer viewerPlayer = viewer.getPlayerController();
-                                    if (viewerPlayer != null) {
-                                        PlayerController controller = viewerPlayer.getPlayer();
-                                        if (controller != null) {
-                                            controller.resumePlayback();
-                                        }
-                                    }
-                                }
+                                this.resumeVideo();
                             }
 
                         }

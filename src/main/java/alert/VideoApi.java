@@ -345,7 +345,13 @@ public final class VideoApi {
                 // as the message. The listener does not run on this path.
                 signInCallback.setOnError(new Function1<String, Unit>() {
                     public Unit invoke(String it) {
-                        offline.OfflineQueue.INSTANCE.enqueue("mobile/viewer/saveattendance", "POST", "", jsonObject.toString(), String.valueOf(it), 0);
+                        offline.OfflineQueue.INSTANCE.enqueue(
+                                "mobile/viewer/saveattendance",
+                                "POST",
+                                "",
+                                jsonObject.toString(),
+                                String.valueOf(it),
+                                0);
                         return Unit.INSTANCE;
                     }
                 });
