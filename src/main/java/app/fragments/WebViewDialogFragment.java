@@ -34,7 +34,7 @@ public class WebViewDialogFragment extends DialogFragment {
         ProgressBar progressBar = view.findViewById(R.id.pbWebview);
         ImageView btnClose = view.findViewById(R.id.btnClose);
         webView.setBackgroundColor(0x00000000);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
