@@ -16,6 +16,8 @@ import com.allelix.app.seminar.model.ActionSignalR;
 import com.allelix.app.seminar.model.Seminar;
 import com.allelix.app.seminar.model.SpeakerGraphicAlert;
 
+import graphics.GraphicData;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -75,9 +77,9 @@ public final class SpeakerGraphicOverlay {
         this.currentAlert = speakerGraphicAlert;
         // 0 is View.VISIBLE.
         this.ll_speakerName.setVisibility(0);
-        speakerGraphicAlert.getGraphicData();
-        this.txt_speakerName.setText(null);
-        this.txt_speakerCompany.setText(null);
+        GraphicData graphicData = speakerGraphicAlert.getGraphicData();
+        this.txt_speakerName.setText(graphicData != null ? graphicData.getName() : null);
+        this.txt_speakerCompany.setText(graphicData != null ? graphicData.getCompany() : null);
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);

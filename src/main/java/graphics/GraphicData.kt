@@ -1,9 +1,13 @@
 package graphics
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /**
- * Gson target of a speaker graphic's `alertText` JSON; no field of it is read.
+ * Gson target of a speaker graphic's `alertText` JSON: the speaker's name and company.
  */
 @Keep
-class GraphicData
+class GraphicData(
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("company") val company: String? = null
+)

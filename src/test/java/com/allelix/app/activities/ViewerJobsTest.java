@@ -289,6 +289,18 @@ public class ViewerJobsTest {
         assertEquals("No end", viewer.getTvAlert().getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void aDueSpeakerGraphicShowsTheSpeakersNameAndCompany() throws Exception {
+        VideoViewerActivity viewer = replay(120_000, " \"speakerGraphicAlerts\": [{\"alertId\": 5, \"displayDuration\": 100, \"triggerTime\": 100,"
+                + " \"alertText\": \"{\\\"name\\\": \\\"Dr. Rosa Hall\\\", \\\"company\\\": \\\"Wound Care Unit\\\"}\"}],");
+        View speaker = viewer.findViewById(R.id.layout_volume);
+        await(speaker::isShown);
+        Screens.draw(viewer, "viewer-speaker");
+        assertEquals("Dr. Rosa Hall", ((TextView) speaker.findViewById(R.id.text_artist)).getText().toString());
+        assertEquals("Wound Care Unit", ((TextView) speaker.findViewById(R.id.text_duration)).getText().toString());
+    }
+
     private static VideoViewerActivity replay(long startedAgoMillis, String more) {
         return stored(startedAgoMillis, more, "file:///sdcard/demo.mp4");
     }
