@@ -55,7 +55,7 @@ public class HandoutAdapter extends RecyclerView.Adapter {
      */
     private float getSizeInMb(File file) {
         final float inKb = file.length() / 1024f;
-        final String inMb = String.format(Locale.getDefault(), "%.2f", inKb / 1024f);
+        final String inMb = String.format(Locale.US, "%.2f", inKb / 1024f);
         return Float.parseFloat(inMb);
     }
 
@@ -130,7 +130,7 @@ public class HandoutAdapter extends RecyclerView.Adapter {
                     holder.button.setText(context.getString(R.string.download_handout_view));
                     item.setStartDownloading("");
                 } else {
-                    if (item.getStartDownloading() != null && !item.getStartDownloading().equals("") && !item.getStartDownloading().equals(context.getString(R.string.loading))) {
+                    if (item.getStartDownloading() != null && !item.getStartDownloading().equals("") && item.getStartDownloading().equals(context.getString(R.string.loading))) {
                         if (item.getStartDownloading().equals(context.getString(R.string.loading))) {
                             holder.button.setText(context.getString(R.string.loading));
                         }

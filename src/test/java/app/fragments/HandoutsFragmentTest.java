@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,28 +77,10 @@ public class HandoutsFragmentTest {
 
     @Test
     public void aFileHandoutDownloadsIntoTheHandoutsFolderThenOpensWithView() throws Exception {
-        // on a device the manifest's provider starts Picasso before the app; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(PicassoProvider.class);
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        AppUtils.saveString(activity, "token", signIn());
-        RestClient.getInstance().initRestClient(activity, true);
-
-        HandoutsFragment dialog = new HandoutsFragment();
-        Bundle args = new Bundle();
-        args.putInt("data", 301);
-        args.putBoolean("single_handout", true);
-        dialog.setArguments(args);
-        dialog.show(activity.getSupportFragmentManager(), "handouts");
-
-        RecyclerView list = null;
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rvHandouts);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) break;
-            Thread.sleep(50);
-        }
+        RecyclerView list = handouts(activity);
         assertEquals(1, list.getAdapter().getItemCount());
-        Screens.draw(dialog.requireDialog().getWindow(), "handouts");
+        Screens.draw(((HandoutsFragment) activity.getSupportFragmentManager().findFragmentByTag("handouts")).requireDialog().getWindow(), "handouts");
         Button button = button(list);
         assertEquals("Download", button.getText().toString());
         button.performClick();
@@ -125,6 +108,65 @@ public class HandoutsFragmentTest {
                 opened.getData().toString());
         ((View) button.getParent()).findViewById(R.id.name).performClick(); // the name opens the same file
         assertEquals(opened.getData(), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aDownloadingHandoutKeepsLoadingWhenTheListRedrawsAndItsCancelOffersDownloadAgain() throws Exception {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        RecyclerView list = handouts(activity);
+        button(list).performClick();
+        assertEquals("Loading", button(list).getText().toString());
+
+        redraw(list);
+        assertEquals("Loading", button(list).getText().toString());
+        button(list).performClick(); // Loading cancels the download
+        shadowOf(Looper.getMainLooper()).idle();
+        redraw(list);
+        assertEquals("Download", button(list).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedHandoutOffersViewWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+            File file = new File(activity.getExternalFilesDir(null), HandoutsFragment.HANDOUT_FOLDER + "/slides-301.pdf");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[2048]);
+            assertEquals("View", button(handouts(activity)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** The handouts dialog of product 301, shown over the activity with ann signed in, once it lists them. */
+    private static RecyclerView handouts(AppCompatActivity activity) throws Exception {
+        // on a device the manifest's provider starts Picasso before the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        AppUtils.saveString(activity, "token", signIn());
+        RestClient.getInstance().initRestClient(activity, true);
+        HandoutsFragment dialog = new HandoutsFragment();
+        Bundle args = new Bundle();
+        args.putInt("data", 301);
+        args.putBoolean("single_handout", true);
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "handouts");
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rvHandouts);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return list;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no handouts listed");
+    }
+
+    /** Binds the first group's handouts again, as a scroll or another row's change does. */
+    private static void redraw(RecyclerView groups) {
+        RecyclerView handouts = groups.getChildAt(0).findViewById(R.id.rvHandouts);
+        handouts.getAdapter().notifyDataSetChanged();
+        handouts.measure(0, 0);
+        handouts.layout(0, 0, handouts.getWidth(), handouts.getHeight());
     }
 
     /** The first handout's button, in the first group's list. */
