@@ -23,8 +23,8 @@ public abstract class FileBackup {
         }
 
         /**
-         * Stores the first 100 bytes of the file as a Base64 preference keyed by its path,
-         * unless one is already stored.
+         * Stores the first 100 bytes of the file (all of a shorter one, none of an empty or new one)
+         * as a Base64 preference keyed by its path, unless one is already stored.
          */
         public final void backupToBase64(Context context, String filePath) {
             Intrinsics.checkNotNullParameter(context, "context");
@@ -37,15 +37,16 @@ public abstract class FileBackup {
                 byte[] bArr = new byte[100];
                 RandomAccessFile source = new RandomAccessFile(new File(filePath), "rw");
                 Throwable readFailure = null;
+                int read;
                 try {
-                    source.read(bArr);
+                    read = source.read(bArr);
                 } catch (Throwable t) {
                     readFailure = t;
                     throw t;
                 } finally {
                     CloseableKt.closeFinally(source, readFailure);
                 }
-                String encodeToString = Base64.encodeToString(bArr, 2);
+                String encodeToString = Base64.encodeToString(bArr, 0, Math.max(read, 0), 2);
                 if (Intrinsics.areEqual(encodeToString, "")) {
                     return;
                 }

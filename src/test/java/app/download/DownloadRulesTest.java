@@ -51,6 +51,21 @@ public class DownloadRulesTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(file.getPath(), ""));
     }
 
+    @Test
+    public void fileBackupPutsAShortFileOrARetriedDownloadBackAsItWas() throws Exception {
+        byte[] bytes = {1, 2, 3, 4, 5};
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "short.mp4");
+        File retried = new File(RuntimeEnvironment.getApplication().getFilesDir(), "retried.mp4");
+        Files.write(file.toPath(), bytes);
+        FileBackup.companion.backupToBase64(RuntimeEnvironment.getApplication(), retried.getPath()); // it failed: no file yet
+        Files.write(retried.toPath(), bytes);
+        for (File f : new File[] {file, retried}) {
+            FileBackup.companion.backupToBase64(RuntimeEnvironment.getApplication(), f.getPath());
+            FileBackup.companion.restoreFromBase64(RuntimeEnvironment.getApplication(), f.getPath());
+            assertArrayEquals(f.getName(), bytes, Files.readAllBytes(f.toPath()));
+        }
+    }
+
     private static String label(DownloadAdapter adapter, Activity activity) {
         DownloadAdapter.DownloadViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 0);
