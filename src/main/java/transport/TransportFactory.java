@@ -47,7 +47,7 @@ public class TransportFactory {
       SessionDataProvider sessionDataProvider, ReportProvider reportProvider) {
     TransportRuntime.initialize(context);
 
-    transport.TransportFactory registry = TransportRuntime.getInstance()
+    com.google.android.datatransport.TransportFactory registry = TransportRuntime.getInstance()
         .newFactory(new CCTDestination(logSourceTag, logSourceName));
 
     Class<CrashReport> payloadType = CrashReport.class;
